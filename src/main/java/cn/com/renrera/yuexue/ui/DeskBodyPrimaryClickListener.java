@@ -1,0 +1,24 @@
+package cn.com.renrera.yuexue.ui;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * 第一个按钮点击监听器。
+ */
+class DeskBodyPrimaryClickListener implements OnClickListener {
+	/** 包含本对象的面板类对象 */
+	final DeskBodyFragment fragment;
+
+	DeskBodyPrimaryClickListener(DeskBodyFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Clicks are ignored while no path menu handler is set on the fragment.
+		if (fragment.pathMenuHandler != null) {
+			fragment.pathMenuHandler.onPrimaryClick();
+		}
+	}
+}

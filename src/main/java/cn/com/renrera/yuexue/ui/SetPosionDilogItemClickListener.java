@@ -1,0 +1,24 @@
+package cn.com.renrera.yuexue.ui;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.com.renrera.yuexue.model.PosionInfo;
+
+class SetPosionDilogItemClickListener implements AdapterView.OnItemClickListener {
+
+    final SetPosionDilog dialog;
+
+    SetPosionDilogItemClickListener (SetPosionDilog dialog){
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ((PosionInfo) dialog.posions.get(position)).getPosionid();
+        dialog.listener.onClose();
+        Log.d(SetPosionDilog.TAG, "+++monitorUser" + dialog.monitorUser.getUsername());
+    }
+
+}

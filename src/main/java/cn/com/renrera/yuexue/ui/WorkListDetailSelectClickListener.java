@@ -1,0 +1,18 @@
+package cn.com.renrera.yuexue.ui;
+
+import android.view.View;
+
+class WorkListDetailSelectClickListener implements View.OnClickListener {
+
+    final workListDetailFragment detailFragment;
+
+    WorkListDetailSelectClickListener(workListDetailFragment detailFragment) {
+        this.detailFragment = detailFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        detailFragment.taskCallback.onSelect(detailFragment.task);
+    }
+
+}

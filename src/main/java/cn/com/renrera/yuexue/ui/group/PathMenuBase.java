@@ -1,0 +1,37 @@
+package cn.com.renrera.yuexue.ui.group;
+
+/**
+ * Forwards title, message and page requests to the delegate. Each call is silently dropped while
+ * the delegate is null.
+ */
+public abstract class PathMenuBase implements PathMenuController {
+
+	protected MenuActionListener delegate = null;
+	
+	@Override
+	public void showTitle(String title) {
+		if ( null != delegate )
+			delegate.showTitle(title);
+	}
+
+	@Override
+	public void showMessage(String text) {
+		if ( null != delegate )
+			delegate.showMessage(text);
+	}
+
+	/**
+	 * The prev flag is always passed as true.
+	 */
+	@Override
+	public void openPage(int page) {
+		if ( null != delegate )
+			delegate.setPage(page, true);
+	}
+
+	@Override
+	public MenuActionListener getDelegate() {
+		return delegate;
+	}
+
+}

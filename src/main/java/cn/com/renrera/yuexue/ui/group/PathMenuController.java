@@ -1,0 +1,28 @@
+package cn.com.renrera.yuexue.ui.group;
+
+import cn.welnetor.extra.widget.pathmenu.MenuItem;
+
+/**
+ * Controls a path menu page and exposes the listener it reports to.
+ */
+public interface PathMenuController {
+	
+	void showTitle(String title);
+	
+	void showMessage(String text);
+	
+	void setItemMenu(MenuItem item);
+	
+	void setHint(String text);
+	
+	void removeItem(int id);
+	
+	void clear();
+	
+	void hide();
+	
+	void openPage(int pageNo);
+	
+	MenuActionListener getDelegate();
+
+}

@@ -1,0 +1,39 @@
+package cn.com.renrera.yuexue.ui.menu;
+
+import cn.welnetor.android.task.TaskCallback;
+import cn.welnetor.android.task.TaskResult;
+import cn.welnetor.android.util.CollectionUtils;
+
+import java.util.List;
+
+/**
+ * Listener for task result.
+ */
+class StuCourseTaskListener implements TaskCallback {
+    final StuCourseListMenuUi menuUi;
+
+    StuCourseTaskListener(StuCourseListMenuUi menuUi) {
+        this.menuUi = menuUi;
+    }
+
+    @Override
+    public void handleResult(TaskResult o) {
+        if (o.isError()) {
+            final List classes = (List) o.getData("task.data");
+            // A null or empty list keeps the current courses and skips the list refresh.
+            if (!CollectionUtils.isEmpty(classes)) {
+                menuUi.courses.clear();
+                menuUi.courses.addAll(classes);
+                menuUi.refreshList();
+            }
+        } else if (o.isSuccess()) {
+            menuUi.showToast("取课程错误," + o.getMessage());
+        }
+    }
+
+    @Override
+    public String getName() {
+        // This name identifies the task whose result this callback receives.
+        return "task.getcourses";
+    }
+}

@@ -1,0 +1,27 @@
+package cn.com.renrera.yuexue.ui.paper;
+
+import android.view.View;
+
+import cn.com.renrera.yuexue.model.PaperPraxes;
+
+/**
+ * Draws the bar chart for the question now shown.
+ */
+class AnalysisPraxesTwoClickListener implements View.OnClickListener {
+
+    final AnalysisPaperView analysisView;
+
+    AnalysisPraxesTwoClickListener(AnalysisPaperView analysisView) {
+        this.analysisView = analysisView;
+    }
+
+    /**
+     * Reads praxesList at currentIndex, so the index must be inside the list.
+     */
+    @Override
+    public void onClick(View arg0) {
+        PaperPraxes pp = (PaperPraxes) analysisView.praxesList.get(analysisView.currentIndex);
+        analysisView.drawBarChart(pp);
+    }
+
+}

@@ -1,0 +1,34 @@
+package cn.com.renrera.yuexue.ui.paper;
+
+import cn.welnetor.android.task.AbstractNamedTask;
+import cn.welnetor.android.task.TaskResult;
+import cn.com.renrera.yuexue.model.TrainLimitPaperMode;
+
+/**
+ * Removes the deleted paper returned by the task from paperList, then hands the list to the
+ * adapter again.
+ */
+class DeletePaperTaskCallback extends AbstractNamedTask {
+
+    final LimitTrainPaperTeaListView outer;
+
+    @Override
+    public void handleResult(TaskResult taskresult) {
+        if (taskresult.isSuccess()) {
+            TrainLimitPaperMode trainlimitpapermode = (TrainLimitPaperMode) taskresult.getData("task.data");
+            // remove relies on equals of TrainLimitPaperMode; if nothing matches, the list stays
+            // the same.
+            outer.paperList.remove(trainlimitpapermode);
+            outer.adapter.replaceItems(outer.paperList);
+            outer.updateEmptyView();
+            outer.adapter.notifyDataSetChanged();
+        } else {
+            outer.showLongToast("删除试卷习题错误:" + taskresult.getMessage());
+        }
+    }
+
+    DeletePaperTaskCallback(LimitTrainPaperTeaListView limittrainpapertealistview, String s) {
+        super(s);
+        outer = limittrainpapertealistview;
+    }
+}

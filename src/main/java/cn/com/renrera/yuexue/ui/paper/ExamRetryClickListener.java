@@ -1,0 +1,22 @@
+package cn.com.renrera.yuexue.ui.paper;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog, then reloads the paper with the flag true.
+ */
+class ExamRetryClickListener implements DialogInterface.OnClickListener {
+
+    final ExamPaperView examPaperView;
+
+    ExamRetryClickListener(ExamPaperView examPaperView) {
+        this.examPaperView = examPaperView;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        examPaperView.reloadPaper(true);
+    }
+
+}

@@ -1,0 +1,33 @@
+package cn.com.renrera.yuexue.ui.paper;
+
+import cn.welnetor.android.task.TaskCallback;
+import cn.welnetor.android.task.TaskResult;
+
+import java.util.List;
+
+/**
+ * Passes the loaded student answers to the analysis view. Here isError() being true is the data
+ * path.
+ */
+class StudentAnswerLoadListener implements TaskCallback {
+    final AnalysisPaperView paperView;
+
+    StudentAnswerLoadListener(AnalysisPaperView paperView) {
+        this.paperView = paperView;
+    }
+    @Override
+    public void handleResult(TaskResult result) {
+        if (result.isError()) {
+            List pras = (List) result.getData("task.data");
+            // A null list is passed through as it is. Only the view decides how to handle it.
+            paperView.setPraxesList(pras);
+        } else {
+            paperView.showLongToast("取学生答题情况错误:" + result.getMessage());
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "task.load.study.praxes.stu";
+    }
+}

@@ -1,0 +1,17 @@
+package cn.com.renrera.yuexue.ui.paper;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismiss hook for the teacher paper dialogs. It does nothing at present.
+ */
+class TeaPaperDismissListener implements DialogInterface.OnDismissListener {
+    final LimitTrainTeaPaper teaPaperView;
+
+    TeaPaperDismissListener(LimitTrainTeaPaper teaPaperView){
+        this.teaPaperView = teaPaperView;
+    }
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+    }
+}

@@ -1,0 +1,9 @@
+package cn.welnetor.android.exception;
+
+import java.io.IOException;
+
+/**
+ * Checked exception, unlike the others here.
+ */
+public class StreamException extends IOException {
+}
