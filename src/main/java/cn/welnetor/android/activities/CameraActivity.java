@@ -116,12 +116,12 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         Collections.sort(sizes, sizeComparator);
         // Picture and preview sizes are chosen separately against the same screen ratio but their
         // own target heights.
-        Camera.Size prevSize = PreviewSizeChooser.chooseSize(sizes, screenRatio, pictureHeight);
+        Camera.Size prevSize = PreviewSizeChooser.chooseSize(sizes, (float) screenRatio, pictureHeight);
         params.setPictureSize(prevSize.width, prevSize.height);
         
         sizes = params.getSupportedPreviewSizes();
         Collections.sort(sizes, sizeComparator);
-        prevSize = PreviewSizeChooser.chooseSize(sizes, screenRatio, previewHeight);
+        prevSize = PreviewSizeChooser.chooseSize(sizes, (float) screenRatio, previewHeight);
         params.setPreviewSize(prevSize.width, prevSize.height);
         camera.setParameters(params);
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.welnetor.android.ResourceIds;
 import cn.welnetor.android.net.ApiProxy;
+import cn.welnetor.oauth.client.AccessToken;
 import cn.welnetor.android.net.SearchLogger;
 import cn.welnetor.android.net.TokenProvider;
 import cn.welnetor.android.net.client.SearchLogClient;
@@ -63,7 +64,7 @@ public class LoginTestActivity extends Activity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        getMenuInflater().inflate(ResourceIds.XmlRes.login_test, menu);
+        getMenuInflater().inflate(ResourceIds.MenuRes.login_test, menu);
         return true;
     }
 
@@ -144,16 +145,16 @@ public class LoginTestActivity extends Activity {
                 ApiProxy.getInstance().configure(SearchLogClient.class, SearchLogger.class);
                 TokenProvider tokenProvider = ApiProxy.getInstance().getTokenProvider();
                 
-                String loginResult = tokenProvider.loginWithPassword(email, password);
+                AccessToken loginResult = tokenProvider.loginWithPassword(email, password);
                 System.out.println(loginResult);
                 
                 SearchLogger searchLogger = (SearchLogger) ApiProxy.getInstance().getProxy();
                 searchLogger.sendSearchLog();
+                return true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Always false, so onPostExecute never finishes the activity and the password error
-            // shows after every attempt.
+            // A failed login shows the password error.
             return false;
         }
 

@@ -78,8 +78,8 @@ public class ApiProxy {
 			}
 		}
 		
-		String tokenValue = PrefUtils.getString2("welnetor.accesstoken");
-		String keyValue = PrefUtils.getString2("welnetor.accesskey");
+		String tokenValue = PrefUtils.getString("welnetor.accesstoken");
+		String keyValue = PrefUtils.getString("welnetor.accesskey");
 		
 		AccessToken filterTokenS = null;
 		// The saved token is applied only when both token and key are present. Otherwise the

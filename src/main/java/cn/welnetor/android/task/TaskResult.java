@@ -58,7 +58,7 @@ public class TaskResult implements Serializable {
 					.success("Token\u8fc7\u671f,\u8bf7\u91cd\u65b0\u767b\u5f55");
 		} else if (exception instanceof ValueException) {
 			ValueException ve = (ValueException) exception;
-			String arg = ve.getValue();
+			String arg = ve.getCode();
 			// ValueException values longer than 3 characters use the exception's own message,
 			// others use a fixed text.
 			if (arg.length() > 3) {

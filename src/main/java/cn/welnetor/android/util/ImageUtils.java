@@ -11,7 +11,7 @@ import android.util.Log;
 import cn.welnetor.android.BCApplication;
 import cn.welnetor.android.activities.CameraActivity;
 import cn.welnetor.android.ResourceIds;
-import cn.welnetor.android.support.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageSize;

@@ -46,8 +46,8 @@ public class LauncherActivity extends BaseActivity {
 	}
 
 	private void routeToNextScreen() {
-		String accessToken = PrefUtils.getString2("welnetor.accesstoken");
-		String accessKey = PrefUtils.getString2("welnetor.accesskey");
+		String accessToken = PrefUtils.getString("welnetor.accesstoken");
+		String accessKey = PrefUtils.getString("welnetor.accesskey");
 		// Only when AppState.enabled is false and both stored credentials are non-empty does the
 		// app go straight to main with message pulling started; otherwise entities are registered
 		// and login opens.
@@ -55,7 +55,7 @@ public class LauncherActivity extends BaseActivity {
 				&& !FileUtils.isEmpty(accessKey)) {
 			/** 启动消息推送服务 */
 			PullMessgeService.startPullService(context);
-			PrefUtils.putBoolean2("is_in_application", false);
+			PrefUtils.putBoolean("is_in_application", false);
 			
 			Intent intent = new Intent();
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

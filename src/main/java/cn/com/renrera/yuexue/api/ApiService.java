@@ -1,6 +1,6 @@
 package cn.com.renrera.yuexue.api;
 
-import cn.welnetor.common.http.NameValuePair;
+import cn.welnetor.oauth.http.NameValuePair;
 import cn.welnetor.android.exception.CodedException;
 import cn.com.renrera.yuexue.api.param.BookQuery;
 import cn.com.renrera.yuexue.api.param.MessageListQuery;

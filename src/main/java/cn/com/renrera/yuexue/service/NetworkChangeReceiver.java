@@ -28,7 +28,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		boolean isAppLoginOut = PrefUtils.getBoolean2("user_is_login");
+		boolean isAppLoginOut = PrefUtils.getBoolean("user_is_login");
 		Log.v(LockPushletService.TAG, "-------isAppLoginOut----->>" + isAppLoginOut);
 		// Acts only when this stored flag is true; otherwise network changes are ignored.
 		if (isAppLoginOut) {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import cn.welnetor.android.task.BaseAsyncTask;
 import cn.welnetor.android.task.TaskResult;
-import cn.welnetor.net.http.NameValuePair;
+import cn.welnetor.oauth.http.NameValuePair;
 import cn.com.renrera.yuexue.api.ApiFactory;
 
 public class ChangePasswordTask extends BaseAsyncTask {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import cn.welnetor.common.net.NetworkInit;
+import cn.welnetor.oauth.http.NetworkInit;
 import cn.welnetor.android.util.AppUtils;
 import cn.welnetor.android.util.DialogUtils;
 import cn.welnetor.android.util.PrefUtils;
@@ -189,7 +189,7 @@ public class DownloadApkTask extends AsyncTask<Integer, Integer, Integer> {
 			intent.setDataAndType(Uri.fromFile(apkFile),
 					"application/vnd.android.package-archive");
 			context.startActivity(intent);
-			PrefUtils.putBoolean2("has_new_version", false);
+			PrefUtils.putBoolean("has_new_version", false);
 		}
 	}
 

@@ -64,7 +64,7 @@ public class RegisterDeviceTask extends AsyncTask<String, Integer, TaskResult>{
 		if (result.isError()) {
 			// Stored even when there is no current activity, so only the service start is skipped
 			// then.
-			PrefUtils.putString2("welnetor.deviceId", result.getMessage());
+			PrefUtils.putString("welnetor.deviceId", result.getMessage());
 			if(null!=activity)
 				PullMessgeService.startPullService(activity);
 		} else if (result.isSuccess() && activity !=null) {

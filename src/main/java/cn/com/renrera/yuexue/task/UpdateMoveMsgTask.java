@@ -2,7 +2,7 @@ package cn.com.renrera.yuexue.task;
 
 import cn.welnetor.android.task.BaseAsyncTask;
 import cn.welnetor.android.task.TaskResult;
-import cn.welnetor.net.http.NameValuePair;
+import cn.welnetor.oauth.http.NameValuePair;
 import cn.com.renrera.yuexue.api.ApiFactory;
 
 public class UpdateMoveMsgTask extends BaseAsyncTask {

@@ -1,6 +1,6 @@
 package cn.com.renrera.yuexue.ui;
 
-import cn.welnetor.android.task.TaskListener;
+import cn.welnetor.android.task.TaskCallback;
 import cn.welnetor.android.task.TaskResult;
 import cn.welnetor.android.util.CollectionUtils;
 import cn.com.renrera.yuexue.R;
@@ -12,7 +12,7 @@ import java.util.List;
  * 查询联系人群组回调函数
  * 
  */
-class MessageCtGroupListLoadCallback implements TaskListener {
+class MessageCtGroupListLoadCallback implements TaskCallback {
 
     final MessageCtGroupList list;
 

@@ -1,6 +1,6 @@
 package cn.com.renrera.yuexue.ui;
 
-import cn.welnetor.android.task.TaskListener;
+import cn.welnetor.android.task.TaskCallback;
 import cn.welnetor.android.task.TaskResult;
 import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.R;
@@ -10,7 +10,7 @@ import cn.com.renrera.yuexue.model.FileInfo;
  * 下载文件回调函数
  * 
  */
-class MessageTimelineDownloadCallback implements TaskListener {
+class MessageTimelineDownloadCallback implements TaskCallback {
 
     final MessageTimeline timeline;
 

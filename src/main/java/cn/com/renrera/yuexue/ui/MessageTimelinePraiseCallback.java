@@ -1,6 +1,6 @@
 package cn.com.renrera.yuexue.ui;
 
-import cn.welnetor.android.task.TaskListener;
+import cn.welnetor.android.task.TaskCallback;
 import cn.welnetor.android.task.TaskResult;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.dao.MessageDao;
@@ -10,7 +10,7 @@ import cn.com.renrera.yuexue.model.Message;
  * 点赞消息回调函数
  * 
  */
-class MessageTimelinePraiseCallback implements TaskListener {
+class MessageTimelinePraiseCallback implements TaskCallback {
 
     final MessageTimeline timeline;
 

@@ -1,6 +1,6 @@
 package cn.com.renrera.yuexue.ui;
 
-import cn.welnetor.android.task.TaskListener;
+import cn.welnetor.android.task.TaskCallback;
 import cn.welnetor.android.task.TaskResult;
 import cn.com.renrera.yuexue.model.Message;
 
@@ -8,7 +8,7 @@ import cn.com.renrera.yuexue.model.Message;
  * 回复消息回调函数
  * 
  */
-class MessageTimelineReplyCallback implements TaskListener {
+class MessageTimelineReplyCallback implements TaskCallback {
 
     final MessageTimeline timeline;
 

@@ -1,6 +1,6 @@
 package cn.com.renrera.yuexue.ui;
 
-import cn.welnetor.android.task.TaskListener;
+import cn.welnetor.android.task.TaskCallback;
 import cn.welnetor.android.task.TaskResult;
 import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.R;
@@ -14,7 +14,7 @@ import java.util.List;
  * 发送消息回调函数
  * 
  */
-class MessageTimelineSendCallback implements TaskListener {
+class MessageTimelineSendCallback implements TaskCallback {
 
     final MessageTimeline timeline;
 

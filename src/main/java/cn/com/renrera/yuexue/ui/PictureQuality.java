@@ -137,6 +137,6 @@ public class PictureQuality extends BaseUi implements View.OnClickListener {
         showSelectedCheck();
 
         // Save
-        PrefUtils.putString2("picture_type", pictureType);
+        PrefUtils.putString("picture_type", pictureType);
     }
 }

@@ -12,35 +12,35 @@ public class UserSession {
 	
 	
 	public static String getUserId(){
-		return PrefUtils.getString2("welnetor.userid");
+		return PrefUtils.getString("welnetor.userid");
 	}
 	
 	public static String getUserType(){
-		return PrefUtils.getString2("welnetor.usertype");
+		return PrefUtils.getString("welnetor.usertype");
 	}
 	
 	public static String getUserName(){
-		return PrefUtils.getString2("welnetor.username");
+		return PrefUtils.getString("welnetor.username");
 	}
 	
 	public static String getUserScreenName(){
-		return PrefUtils.getString2("welnetor.userscreenname");
+		return PrefUtils.getString("welnetor.userscreenname");
 	}
 	
 	public static String getProfileUrl(){
-		return PrefUtils.getString2("welnetor.profileurl");
+		return PrefUtils.getString("welnetor.profileurl");
 	}
 	
 	public static String getUserGender() {
-		return PrefUtils.getString2("welnetor.usergender");
+		return PrefUtils.getString("welnetor.usergender");
 	}
 	
 	public static String getCurrentGradeClass() {
-		return PrefUtils.getString2("current.grade.class");
+		return PrefUtils.getString("current.grade.class");
 	}
 	
 	public static String getCurrentGradeClassName() {
-		return PrefUtils.getString2("current.grade.clsname");
+		return PrefUtils.getString("current.grade.clsname");
 	}
 	
 	/**
@@ -85,7 +85,7 @@ public class UserSession {
 		UserDao dao = new UserDao();
 		User user = dao.findById(getUserId());
 		if (user == null) {
-			String userJson = PrefUtils.getString2("welnetor.user.json");
+			String userJson = PrefUtils.getString("welnetor.user.json");
 			try {
 				// Any failure while parsing the JSON or mapping it is swallowed, so the method may
 				// return null.

@@ -1,6 +1,6 @@
 package cn.com.renrera.yuexue.api.param;
 
-import cn.welnetor.http.entity.NameValuePair;
+import cn.welnetor.oauth.http.NameValuePair;
 import cn.welnetor.jraf.pinyin.FileUtils;
 
 import java.util.ArrayList;

@@ -3,8 +3,8 @@ package cn.com.renrera.yuexue.api.param;
 import android.graphics.Bitmap;
 
 import cn.welnetor.http.entity.AttachmentPart;
-import cn.welnetor.http.entity.FilePart;
-import cn.welnetor.http.entity.NameValuePair;
+import cn.welnetor.oauth.http.FilePart;
+import cn.welnetor.oauth.http.NameValuePair;
 import cn.welnetor.android.util.ImageUtils;
 import cn.welnetor.jraf.pinyin.FileUtils;
 import cn.welnetor.jraf.pinyin.PathUtils;

@@ -1,8 +1,8 @@
 package cn.com.renrera.yuexue.api.param;
 
 import cn.welnetor.http.entity.AttachmentPart;
-import cn.welnetor.http.entity.FilePart;
-import cn.welnetor.http.entity.NameValuePair;
+import cn.welnetor.oauth.http.FilePart;
+import cn.welnetor.oauth.http.NameValuePair;
 import cn.welnetor.jraf.pinyin.PathUtils;
 import cn.welnetor.jraf.pinyin.FileUtils;
 

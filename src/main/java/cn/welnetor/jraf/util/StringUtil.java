@@ -1,0 +1,9 @@
+package cn.welnetor.jraf.util;
+
+import cn.welnetor.jraf.pinyin.FileUtils;
+
+/**
+ * Another name of the string helper {@link FileUtils}.
+ */
+public class StringUtil extends FileUtils {
+}
