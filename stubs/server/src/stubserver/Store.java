@@ -28,12 +28,26 @@ public class Store {
 
 	Store(String seedPath) throws IOException {
 		File seed = new File(seedPath);
-		tables = JSON.readValue(seed, new TypeReference<LinkedHashMap<String, ArrayList<LinkedHashMap<String, Object>>>>() {});
+		tables = read(seed);
+		// Each area's own seed file beside it (seed-<area>.json) adds its tables.
+		File[] more = seed.getAbsoluteFile().getParentFile().listFiles((d, n) -> n.startsWith("seed-") && n.endsWith(".json"));
+		if (more != null) {
+			java.util.Arrays.sort(more);
+			for (File f : more) {
+				for (Map.Entry<String, List<Map<String, Object>>> e : read(f).entrySet()) {
+					table(e.getKey()).addAll(e.getValue());
+				}
+			}
+		}
 		for (Map<String, Object> f : table("seed_files")) {
 			File file = new File(seed.getAbsoluteFile().getParentFile(), (String) f.get("file"));
 			files.put(String.valueOf(f.get("id")), new FilePart("file", file.getName(),
 					(String) f.get("content_type"), Files.readAllBytes(file.toPath())));
 		}
+	}
+
+	private static Map<String, List<Map<String, Object>>> read(File f) throws IOException {
+		return JSON.readValue(f, new TypeReference<LinkedHashMap<String, ArrayList<LinkedHashMap<String, Object>>>>() {});
 	}
 
 	public List<Map<String, Object>> table(String name) {
