@@ -106,7 +106,21 @@ CREATE TABLE IF NOT EXISTS message_contacts (
   member_id TEXT,
   classid TEXT,
   valid TEXT,
-  PRIMARY KEY (msg_groupId)
+  userid TEXT,
+  usercode TEXT,
+  username TEXT,
+  nickname TEXT,
+  portrait TEXT,
+  description TEXT,
+  email TEXT,
+  mobile TEXT,
+  gender TEXT,
+  usertype TEXT,
+  studentno TEXT,
+  classnm TEXT,
+  deptname TEXT,
+  jsonStr TEXT,
+  PRIMARY KEY (msg_groupId, userid)
 );
 
 CREATE TABLE IF NOT EXISTS subject_book (
@@ -178,3 +192,89 @@ CREATE TABLE IF NOT EXISTS study_homework (
   PRIMARY KEY (homework_id)
 );
 
+CREATE TABLE IF NOT EXISTS user (
+  userid TEXT,
+  usercode TEXT,
+  username TEXT,
+  nickname TEXT,
+  portrait TEXT,
+  description TEXT,
+  email TEXT,
+  mobile TEXT,
+  gender TEXT,
+  usertype TEXT,
+  studentno TEXT,
+  classid TEXT,
+  classnm TEXT,
+  deptname TEXT,
+  jsonStr TEXT,
+  PRIMARY KEY (userid)
+);
+
+CREATE TABLE IF NOT EXISTS grade_class (
+  classid TEXT,
+  classnm TEXT,
+  classclass TEXT,
+  classroomId TEXT,
+  teacherId TEXT,
+  icon TEXT,
+  PRIMARY KEY (classid)
+);
+
+CREATE TABLE IF NOT EXISTS course (
+  courseid TEXT,
+  coursenm TEXT,
+  subjecticon TEXT,
+  unReadNum INTEGER,
+  PRIMARY KEY (courseid)
+);
+
+CREATE TABLE IF NOT EXISTS exam_paper (
+  examId TEXT,
+  paper_id TEXT,
+  send_id TEXT,
+  resource_type TEXT,
+  status TEXT,
+  paper_name TEXT,
+  create_date TEXT,
+  classid TEXT,
+  courseid TEXT,
+  PRIMARY KEY (examId)
+);
+
+CREATE TABLE IF NOT EXISTS file_info (
+  attachment_id TEXT,
+  access_path TEXT,
+  file_name TEXT,
+  file_path TEXT,
+  file_type TEXT,
+  duration INTEGER,
+  downState INTEGER,
+  local_path TEXT,
+  islocal INTEGER,
+  relativeId TEXT,
+  PRIMARY KEY (attachment_id)
+);
+
+CREATE TABLE IF NOT EXISTS message_group (
+  groupId TEXT,
+  groupName TEXT,
+  groupType TEXT,
+  classid TEXT,
+  resourceType TEXT,
+  sendId TEXT,
+  examId TEXT,
+  comment TEXT,
+  portrait TEXT,
+  usertype TEXT,
+  gender TEXT,
+  create_by TEXT,
+  create_date TEXT,
+  PRIMARY KEY (groupId)
+);
+
+CREATE TABLE IF NOT EXISTS page_comment_paper (
+  paper_id TEXT,
+  paper_name TEXT,
+  PRIMARY KEY (paper_id)
+);

@@ -404,7 +404,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<Message> addComment(SendMessageRequest request) throws CodedException {
+	public List<Message> getMessages(SendMessageRequest request) throws CodedException {
 		List<FilePart> parts = request.toAttachments();
 		// The request is rejected locally before any network call when there is neither an
 		// attachment nor comment text. A message needs at least one of the two.
@@ -534,7 +534,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public void updateNickname(String mexId, String commond)
+	public void addGroupMember(String mexId, String commond)
 			throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("book_attachment_id", mexId),
@@ -809,7 +809,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public void updateProgress(String logId, int played) throws CodedException {
+	public void savePageNumber(String logId, int played) throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("log_id", logId),
 				new NameValuePair("play_time", played)
@@ -903,7 +903,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<TaskListModel> getTaskListsByType(String arg, String code,String type) throws CodedException {
+	public List<TaskListModel> queryTaskLists(String arg, String code,String type) throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("qry_resource_type", arg),
 				new NameValuePair("qry_subject_id", code),
@@ -996,7 +996,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<Message> getMessagesSince(String mexId, String praxesId)
+	public List<Message> getMessageListByBox(String mexId, String praxesId)
 			throws CodedException {
 		List<NameValuePair> paramsList=new ArrayList<NameValuePair>();
 		// Both filters are optional and are sent only when non-empty.

@@ -1,0 +1,7 @@
+package cn.com.renrera.yuexue.model;
+
+/**
+ * 视频课的内容 (yuexue/Attachment/getContent.json); it carries the same fields as MoveLesson.
+ */
+public class MoveLessonContent extends MoveLesson {
+}
