@@ -16,7 +16,7 @@ public class LearnGroup extends Entity {
 	private String group_name;
 	@OrmJson
 	private int member_count;
-	@OrmJson(name = "Members")
+	@OrmJson(name = "members")
 	@OrmReferList(cls = MonitorUser.class)
 	private List<MonitorUser> members;
 	private boolean sing;
