@@ -7,11 +7,11 @@ public enum ResourceType {
 	/**
 	 * 课件
 	 */
-	Course("10"),
+	Course("20"),
 	/**
 	 * 调查
 	 */
-	Survey("20"),
+	Survey("10"),
 	/**
 	 * 试卷
 	 */
