@@ -396,7 +396,7 @@ public class SubjectBookActivity extends BaseActivity implements OnClickListener
 	}
 
 	@Override
-	public void onImageTouch() {
+	public void onImageTouched() {
 		syncImageMatrix();
 	}
 

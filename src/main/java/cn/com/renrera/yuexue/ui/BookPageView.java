@@ -38,7 +38,7 @@ public class BookPageView extends BaseUi implements View.OnTouchListener {
 	protected ViewGroup currentView, previousView, nextView;
 	protected SubjectBook subjectBook;
 	protected OnPageSelectedListener pageListener;
-	protected TouchImageView.OnTouchImageViewListener imageListener;
+	protected TouchImageView.OnImageTouchListener imageListener;
 	@SuppressWarnings("unused")
 	protected long touchDownTime = 0;
 	@SuppressWarnings("unused")
@@ -317,7 +317,7 @@ public class BookPageView extends BaseUi implements View.OnTouchListener {
 	/**
 	 * Field initialised before createView runs, so createPageView can attach it to every page.
 	 */
-	private TouchImageView.OnTouchImageViewListener zoomImageListener = new BookPageTouchListener(BookPageView.this);
+	private TouchImageView.OnImageTouchListener zoomImageListener = new BookPageTouchListener(BookPageView.this);
 
 	/** * 获取当前活动页的图片视图 */
 	public TouchImageView getZoomImageView() {
@@ -325,7 +325,7 @@ public class BookPageView extends BaseUi implements View.OnTouchListener {
 		return imageView;
 	}
 
-	public void setZoomImageListener(TouchImageView.OnTouchImageViewListener imageListener) {
+	public void setZoomImageListener(TouchImageView.OnImageTouchListener imageListener) {
 		this.imageListener = imageListener;
 	}
 }

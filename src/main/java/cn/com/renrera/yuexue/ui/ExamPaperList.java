@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.welnetor.android.task.TaskCallback;
 import cn.welnetor.android.ui.BaseUi;
 import cn.welnetor.android.util.CollectionUtils;
-import cn.welnetor.extra.widget.PullListView;
+import cn.welnetor.extra.widget.PullRefreshListView;
 import cn.welnetor.extra.widget.PullRefreshListView;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.activities.StudyPaperViewActivity;
@@ -39,7 +39,7 @@ public class ExamPaperList extends BaseUi {
 	private TextView noMessageText;
 
 	private View noDataView;
-	PullListView listView;
+	PullRefreshListView listView;
 	List<ExamPaper> paperList = new ArrayList<ExamPaper>();
 	private ExamPaperAdapter paperAdapter = null;
 	

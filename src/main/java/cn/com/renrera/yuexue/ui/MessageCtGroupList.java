@@ -14,6 +14,7 @@ import cn.welnetor.android.task.TaskCallback;
 import cn.welnetor.android.ui.BaseUi;
 import cn.welnetor.android.util.CollectionUtils;
 import cn.welnetor.extra.widget.PullRefreshListView;
+import cn.welnetor.extra.widget.refresh.OnRefreshListener;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.adapter.MessageGroupAdapter;
 import cn.com.renrera.yuexue.dao.MessageGroupDao;
@@ -114,7 +115,7 @@ public class MessageCtGroupList extends BaseUi {
                 refresh();
             }
         });
-        groupListView.setPullListViewListener(new PullRefreshListView.IPullListViewListener(){
+        groupListView.setPullListViewListener(new OnRefreshListener(){
 			@Override
 			public void onRefresh() {
 				refreshFromTop();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.welnetor.android.task.TaskCallback;
 import cn.welnetor.android.ui.BaseUi;
 import cn.welnetor.android.util.CollectionUtils;
-import cn.welnetor.extra.widget.PullListView;
+import cn.welnetor.extra.widget.PullRefreshListView;
 import cn.welnetor.extra.widget.PullRefreshListView;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.activities.StudyPaperViewActivity;
@@ -37,7 +37,7 @@ public class StudyPaperList extends BaseUi {
     private View loadingView;
     private View noDataView;
     private TextView noMessageView;
-    PullListView listView;
+    PullRefreshListView listView;
 
     List<StudyPaper> papers = new ArrayList<StudyPaper>();
 

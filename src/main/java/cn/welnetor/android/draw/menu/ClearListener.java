@@ -13,6 +13,6 @@ class ClearListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // Only this listener clears the drawing; cancelling leaves it untouched.
-        this.menu.drawView.clear();
+        this.menu.drawView.clearCanvas();
     }
 }

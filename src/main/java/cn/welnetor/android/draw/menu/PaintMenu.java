@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import cn.welnetor.android.draw.DrawView;
+import cn.welnetor.android.draw.ActionCanvas;
 import cn.welnetor.android.draw.shapes.Circle;
 import cn.welnetor.android.draw.shapes.Eraser;
 import cn.welnetor.android.draw.shapes.FilledBlock;
@@ -20,7 +20,7 @@ import cn.welnetor.extra.widget.ColorPickerDialog;
 /** 画笔菜单 */
 public class PaintMenu {
 
-    DrawView drawView = null;
+    ActionCanvas drawView = null;
 
     /**
      * Each label must parse as an integer, because SizeListener turns the chosen label into the
@@ -59,7 +59,7 @@ public class PaintMenu {
     private AlertDialog.Builder sizeDialog;
 
     /** 初始化 */
-    public PaintMenu(Context context, DrawView drawView) {
+    public PaintMenu(Context context, ActionCanvas drawView) {
         this.context = context;
         this.drawView = drawView;
     }
@@ -110,7 +110,7 @@ public class PaintMenu {
     public void clearDrawing(boolean isClean) {
         // True clears at once; false asks the user first.
         if(isClean){
-            drawView.clear();        	
+            drawView.clearCanvas();        	
         }else{
         	showClearConfirm();
         }
@@ -125,7 +125,7 @@ public class PaintMenu {
     }
 
     public void setViewEnabled(boolean enabled) {
-    	this.drawView.setDrawingEnabled(enabled);
+    	this.drawView.setMarkEnabled(enabled);
     }
 
     /** 设置颜色 */

@@ -38,8 +38,8 @@ public class GroupMemberDropHandler extends AbstractDropListener{
 	}
 	
 	@Override
-	public void setupDropData(DragData dragData, int dropPosition) {
-		super.setupDropData(dragData, dropPosition);
+	public void onDrop(DragData dragData, int dropPosition) {
+		super.onDrop(dragData, dropPosition);
 		dragData.setDropGroupId(groupId);
 		dragData.setDropGroupName(groupName);
 	}

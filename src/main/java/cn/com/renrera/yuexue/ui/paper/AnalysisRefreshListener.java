@@ -1,11 +1,11 @@
 package cn.com.renrera.yuexue.ui.paper;
 
-import cn.welnetor.extra.widget.refresh.RefreshListener;
+import cn.welnetor.extra.widget.refresh.OnRefreshListener;
 
 /**
  * Pull-to-refresh and load-more both reload the whole analysis.
  */
-class AnalysisRefreshListener implements RefreshListener {
+class AnalysisRefreshListener implements OnRefreshListener {
 
     final AnalysisPaperView analysisView;
 

@@ -7,7 +7,7 @@ import cn.welnetor.extra.widget.PullRefreshGridView;
 /**
  * Pull-to-refresh on the status grid reloads all completion data.
  */
-class CompleteStatusPullRefreshListener implements PullRefreshGridView.PullRefreshBase.OnRefreshListener {
+class CompleteStatusPullRefreshListener implements PullRefreshGridView.RefreshBase.OnRefreshListener {
 
     final CompleteStatusPaperView completeStatusView;
 

@@ -150,20 +150,20 @@ public class CoursePaperView extends TeacherCoursePaperView {
       onVisibilityChanged(false);
       break;
     case 11: // 画笔
-      paintController.usePencil();
+      paintController.selectShape();
       break;
     // Ids 12 and 14 have no menu items here but are still handled if such items are supplied.
     case 12:
-      paintController.useHighlighter();
+      paintController.showSizeDialog();
       break;
     case 14:
-      paintController.useCrayon();
+      paintController.showColorPicker();
       break;
     case 15: // 橡皮
       paintController.useEraser();
       break;
     case 16: // 清除
-      paintController.clear();
+      paintController.showClearConfirm();
       break;
     case 17: // 返回
       exitPaintMode();
@@ -181,9 +181,9 @@ public class CoursePaperView extends TeacherCoursePaperView {
   @Override
   protected void exitPaintMode() {
     saveDraft();
-    pathMenu.hideMenu();
+    pathMenu.collapse();
     pathMenu.setMenuItems(defaultMenuItems);
-    pathMenu.showMenu();
+    pathMenu.layoutItems();
     bodyTitleText.setText(paperInfo.getPaper_name());
     markCanvas.setVisibility(View.GONE);
   }
@@ -202,7 +202,7 @@ public class CoursePaperView extends TeacherCoursePaperView {
 
   @Override
   protected void exitBodyMode() {
-    pathMenu.hideMenu();
+    pathMenu.collapse();
     bodyLayout.setVisibility(View.GONE);
     baseContentLayout.setVisibility(View.VISIBLE);
     startPaperBtnLayout.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class CoursePaperView extends TeacherCoursePaperView {
   protected void showDrafts() {
     showBodyView();
     pathMenu.setMenuItems(draftMenuItems);
-    pathMenu.showMenu();
+    pathMenu.layoutItems();
     bodyTitleText.setText("草稿");
     webView.setVisibility(View.GONE);
     webView.onPause();

@@ -242,10 +242,10 @@ public class ExamPaperView extends TeacherExamPaperView {
 		pathMenu.collapse();
 		// Restores whichever menu was showing before painting, based on workingMode.
 		pathMenu.setMenuItems(workingMode ? workingMenuItems : defaultMenuItems);
-		pathMenu.refresh();
+		pathMenu.layoutItems();
 
 		bodyTitleText.setText(paperInfo.getPaper_name());
-		markCanvas.clear();
+		markCanvas.clearCanvas();
 		markCanvas.setVisibility(View.GONE);
 	}
 
@@ -352,7 +352,7 @@ public class ExamPaperView extends TeacherExamPaperView {
 			draftViewPager.setVisibility(View.GONE);
 			pathMenu.setMenuItems(examStarted ? workingMenuItems
 					: viewingMenuItems);
-			pathMenu.refresh();
+			pathMenu.layoutItems();
 			// workingMode follows examStarted, so a finished paper opened here only gets the
 			// viewing menu.
 			workingMode = examStarted;

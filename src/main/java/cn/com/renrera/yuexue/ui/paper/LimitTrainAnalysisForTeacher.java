@@ -21,7 +21,7 @@ import cn.welnetor.extra.widget.NoScrollListView;
 import cn.welnetor.extra.widget.ObservableHScrollView;
 import cn.welnetor.extra.widget.ObservableHVScrollView;
 import cn.welnetor.extra.widget.ObservableVScrollView;
-import cn.welnetor.extra.widget.listener.ScrollListener;
+import cn.welnetor.extra.widget.scroll.ScrollListener;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.adapter.AnalysisGroupAdapter;
 import cn.com.renrera.yuexue.adapter.AnalysisPieAdapter;

@@ -562,7 +562,7 @@ public class LimitTrainAnalysisToSeeStuPaper extends BaseUi implements View.OnCl
             if (canDraw()) {
                 markCanvas.setVisibility(View.VISIBLE);
                 markCanvas.clear();
-                drawHelper.useCursor();
+                drawHelper.clearShape();
 
                 String path = ImageUrlUtils.getImageUrl(currentAnswerState.getPraxes().getStudent_draf_path());
                 loadMarkImage(currentAnswerState, currentAnswerState.getFileAnswer(), path);
@@ -603,23 +603,23 @@ public class LimitTrainAnalysisToSeeStuPaper extends BaseUi implements View.OnCl
             drawHelper.useEraser();
         } else if (this.drawTool == DrawTool.CURSOR) {
             drawHelper.setBitmap(null);
-            drawHelper.useCursor();
+            drawHelper.clearShape();
         } else {
             if (penBitmap == null) {
                 penBitmap = BitmapFactory.decodeResource(context.getResources(), this.drawTool.iconRes);
             }
             drawHelper.setBitmap(penBitmap);
-            drawHelper.setStrokeWidth(lineStyle.width);
+            drawHelper.setSize(lineStyle.width);
             drawHelper.setColor(this.drawTool.color);
-            drawHelper.usePen();
+            drawHelper.selectShape();
         }
     }
 
     protected void initDrawHelper() {
         imageOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).build();
         drawHelper = new PaintMenu(context, markCanvas);
-        drawHelper.setEditable(true);
-        drawHelper.useCursor();
+        drawHelper.setViewEnabled(true);
+        drawHelper.clearShape();
     }
 
     // ~ 资源加载

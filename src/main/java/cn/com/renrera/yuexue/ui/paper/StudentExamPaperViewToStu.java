@@ -292,16 +292,16 @@ public class StudentExamPaperViewToStu extends StudentCoursePaperView {
 	@Override
 	protected void exitPaintMode() {
 		updateMenu();
-		paintCanvas.clear();
+		paintCanvas.clearCanvas();
 		paintCanvas.setVisibility(View.GONE);
 	}
 
 	protected void updateMenu() {
-		pathMenu.reset();
+		pathMenu.collapse();
 		// The paint menu goes with the result web view. The reset menu, with submit and eraser,
 		// goes with the draft pager.
 		pathMenu.setMenuItems(showWebView ? paintMenuItems2 : resetMenuItems);
-		pathMenu.refresh();
+		pathMenu.layoutItems();
 	}
 
 	protected void switchMode(boolean isResulView) {
@@ -423,7 +423,7 @@ public class StudentExamPaperViewToStu extends StudentCoursePaperView {
 			showLongToast(R.string.no_connection);
 		}
 		pathMenu.setMenuItems(paintMenuItems2);
-		pathMenu.refresh();
+		pathMenu.layoutItems();
 	}
 
 	class PaperContentJsObject extends AbsctracJSObject {

@@ -565,7 +565,7 @@ public class WorkOderStuWritePaperForTea extends WorkOderStuWritePaper {
 		if (dataReady) {
 			markCanvas.setVisibility(View.VISIBLE);
 			markCanvas.reset();
-			drawController.reset();
+			drawController.clearShape();
 			// Cached marks are used first, otherwise a draft is requested from the server, and
 			// with no students a blank canvas is shown.
 			if (hasExamMarks()) {

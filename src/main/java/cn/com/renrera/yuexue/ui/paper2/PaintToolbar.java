@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import cn.welnetor.android.draw.DrawListener;
+import cn.welnetor.android.draw.ActionCanvas;
 import cn.welnetor.android.draw.menu.PaintMenu;
 import cn.welnetor.android.inject.ViewInjector;
 import cn.welnetor.android.inject.annotation.Injectable;
@@ -79,7 +79,7 @@ public class PaintToolbar implements View.OnClickListener {
 	 *            存放工具栏按钮的容器
 	 * @param drawListener
 	 */
-	public PaintToolbar(Context context, ViewGroup container,DrawListener drawListener){
+	public PaintToolbar(Context context, ViewGroup container,ActionCanvas drawListener){
 		this.context = context;
 		this.container = container;
 

@@ -2,7 +2,11 @@ package cn.welnetor.extra.widget.dragdrop.core;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import cn.welnetor.extra.widget.dragdrop.DragEventTarget;
 
 import java.lang.reflect.Field;
 
@@ -47,5 +51,23 @@ public class DragUtils {
     	    }
     	}
     	return ret;
+    }
+
+    /**
+     * Hands a drag event to each child of the group that is a drag target and lies under the
+     * event, in the child's own coordinates.
+     */
+    public static void dispatchToChildren(ViewGroup group, MotionEvent event) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            float offsetX = group.getScrollX() - child.getLeft();
+            float offsetY = group.getScrollY() - child.getTop();
+            if (child instanceof DragEventTarget && child.getVisibility() == View.VISIBLE
+                    && isPointInView(child, (int) (event.getX() + group.getScrollX()), (int) (event.getY() + group.getScrollY()))) {
+                event.offsetLocation(offsetX, offsetY);
+                ((DragEventTarget) child).dispatchDragEvent(event);
+                event.offsetLocation(-offsetX, -offsetY);
+            }
+        }
     }
 }
