@@ -85,7 +85,7 @@ public class CourseAdapter extends BaseAdapter {
             String iconUrl = ImageUrlUtils.getFullUrl(course.getSubjecticon());
             // If the icon is missing or fails to load, the image options fall back to the course
             // logo.
-            ImageLoader.getInstance().displayImage(iconUrl, holder.icon, ImageUtils.getIconOptions(R.drawable.icon_course_logo_circle));
+            ImageLoader.getInstance().displayImage(iconUrl, holder.icon, ImageUtils.createCircleOptions(R.drawable.icon_course_logo_circle));
         }
         return convertView;
     }

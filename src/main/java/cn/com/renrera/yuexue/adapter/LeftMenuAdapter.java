@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.renrera.yuexue.R;
-import cn.com.renrera.yuexue.ui.menu.tab.MenuItem;
+import cn.com.renrera.yuexue.ui.menu.tab.MenuTab;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class LeftMenuAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private int selectedId = 0;
-	private List<MenuItem> items = new ArrayList<MenuItem>();
+	private List<MenuTab> items = new ArrayList<MenuTab>();
 
 	public LeftMenuAdapter(Context context) {
 		this.context = context;
@@ -41,7 +41,7 @@ public class LeftMenuAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		MenuItem item = (MenuItem) getItem(position);
+		MenuTab item = (MenuTab) getItem(position);
 		// Falls back to the position when there is no item, so an out-of-range position still
 		// yields an id.
 		return item != null ? item.getId() : position;
@@ -62,11 +62,11 @@ public class LeftMenuAdapter extends BaseAdapter {
 			itemHolder = (MenuItemHolder) convertView.getTag();
 		}
 
-		MenuItem item = items.get(position);
+		MenuTab item = items.get(position);
 		if (item != null) {
 			itemHolder.name.setText(item.getName());
 			// Selection is matched on the item's own id, not its list position, so selectedId must
-			// hold a MenuItem id.
+			// hold a MenuTab id.
 			if (item.getId() == selectedId) {
 				itemHolder.icon.setImageResource(item.getSelectedIconRes());
 				itemHolder.name.setTextColor(context.getResources().getColor(
@@ -85,7 +85,7 @@ public class LeftMenuAdapter extends BaseAdapter {
 	 * Copies the entries into the adapter's own list; null clears it. The caller must still call
 	 * notifyDataSetChanged.
 	 */
-	public void setItems(List<MenuItem> items) {
+	public void setItems(List<MenuTab> items) {
 		this.items.clear();
 		if (items != null) {
 			this.items.addAll(items);

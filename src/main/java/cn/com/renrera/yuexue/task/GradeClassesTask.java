@@ -29,7 +29,7 @@ public class GradeClassesTask extends BaseAsyncTask {
 
 			new GradeClassDao().saveAll(list);
 
-			result = TaskResult.success();
+			result = TaskResult.error();
 			result.putData("task.data", list);
 
 		} catch (Exception e) {

@@ -18,13 +18,14 @@ import cn.welnetor.extra.widget.pathmenu.PathMenuView;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.adapter.ViewPagerAdapter;
 import cn.com.renrera.yuexue.ui.group.MenuActionListener;
+import cn.com.renrera.yuexue.ui.group.PathMenuBinder;
 import cn.com.renrera.yuexue.ui.group.PathMenuController;
 
 /**
  * Main body screen: a title bar with search and buttons, a view pager and a path menu. The title
  * bar is driven through BodyViewController.
  */
-public class DeskBodyFragment extends BaseUi implements OnItemClickListener {
+public class DeskBodyFragment extends BaseUi implements OnItemClickListener, PathMenuBinder {
 
 	private static final String TAG = DeskBodyFragment.class.getSimpleName();
 	
@@ -125,6 +126,15 @@ public class DeskBodyFragment extends BaseUi implements OnItemClickListener {
 		}
 
 		@Override
+		public void setRightButton(String text, int bgRes, int visible) {
+			rightButton.setText(text);
+			rightButton.setVisibility(visible);
+			if (-1 < bgRes) {
+				rightButton.setBackgroundResource(bgRes);
+			}
+		}
+
+		@Override
 		public void showTitle(String title) {
 			titleText.setText(title);
 		}
@@ -152,6 +162,18 @@ public class DeskBodyFragment extends BaseUi implements OnItemClickListener {
 		leftSpacer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		rightSpacer = new LinearLayout(context);
 		rightSpacer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+	}
+	
+	/**
+	 * Hands the title bar to the page: the bar's clicks, search and page changes go to it, and it
+	 * drives the bar through its delegate.
+	 */
+	@Override
+	public void attach(PathMenuController controller) {
+		pathMenuHandler = controller;
+		if (controller != null) {
+			controller.setDelegate(viewController);
+		}
 	}
 	
 	@Override

@@ -30,7 +30,7 @@ class DeskBodyPageChangeListener implements ViewPager.OnPageChangeListener {
 		fragment.titleLayout.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
 		// The title bar changes even with no handler; only the handler call is skipped.
 		if (fragment.pathMenuHandler != null) {
-			fragment.pathMenuHandler.onPageSelected(position);
+			fragment.pathMenuHandler.removeItem(position);
 		}
 	}
 }

@@ -18,7 +18,7 @@ class DeskBodyPrimaryClickListener implements OnClickListener {
 	public void onClick(View v) {
 		// Clicks are ignored while no path menu handler is set on the fragment.
 		if (fragment.pathMenuHandler != null) {
-			fragment.pathMenuHandler.onPrimaryClick();
+			fragment.pathMenuHandler.hide();
 		}
 	}
 }

@@ -17,7 +17,7 @@ class DeskBodySecondaryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Clicks are ignored while no path menu handler is set on the fragment.
 		if (fragment.pathMenuHandler != null) {
-			fragment.pathMenuHandler.onSecondaryClick();
+			fragment.pathMenuHandler.clear();
 		}
 	}
 }

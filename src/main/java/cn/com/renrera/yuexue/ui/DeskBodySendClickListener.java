@@ -18,7 +18,7 @@ class DeskBodySendClickListener implements View.OnClickListener {
 		if (fragment.pathMenuHandler != null) {
 			// The raw box text goes to the handler untrimmed, so an empty string is passed as it
 			// is.
-			fragment.pathMenuHandler.onSearch(fragment.searchEdit.getText().toString());
+			fragment.pathMenuHandler.setHint(fragment.searchEdit.getText().toString());
 		}
 	}
 }

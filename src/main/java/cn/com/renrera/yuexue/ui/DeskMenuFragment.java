@@ -12,7 +12,7 @@ import cn.welnetor.extra.widget.PullRefreshListView;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.adapter.LeftMenuAdapter;
 import cn.com.renrera.yuexue.util.UserSession;
-import cn.com.renrera.yuexue.ui.menu.tab.MenuItem;
+import cn.com.renrera.yuexue.ui.menu.tab.MenuTab;
 import cn.com.renrera.yuexue.ui.menu.tab.MenuTabs;
 import cn.com.renrera.yuexue.view.UserRole;
 
@@ -39,10 +39,10 @@ public class DeskMenuFragment extends BaseUi {
 	LeftMenuAdapter menuAdapter = null;
 	private int selectedPosition = -1;
 	
-	List<MenuItem> menuItems = new ArrayList<MenuItem>();
+	List<MenuTab> menuItems = new ArrayList<MenuTab>();
 	
-	MenuItem primaryMenuItem;
-	MenuItem secondaryMenuItem;
+	MenuTab primaryMenuItem;
+	MenuTab secondaryMenuItem;
 	
 	private MenuItemListener listener = null;
 	
@@ -106,7 +106,7 @@ public class DeskMenuFragment extends BaseUi {
 	 * Copies the items into the fragment's own list; null clears it. The adapter is updated only
 	 * once it has been created.
 	 */
-	public void setMenuItems(List<MenuItem> items) {
+	public void setMenuItems(List<MenuTab> items) {
 		menuItems.clear();
 		if (items != null) {
 			menuItems.addAll(items);
@@ -117,7 +117,7 @@ public class DeskMenuFragment extends BaseUi {
 		}
 	}
 	
-	public void onMenuItemClicked(MenuItem item) {
+	public void onMenuItemClicked(MenuTab item) {
 		// item.getName() is called before the null check below, so a null item throws here.
 		Log.d("MenuClick", item.getName());
 		if (item != null && listener != null) {
@@ -125,7 +125,11 @@ public class DeskMenuFragment extends BaseUi {
 		}
 	}
 	
+	public void setListener(MenuItemListener listener) {
+		this.listener = listener;
+	}
+	
 	public static interface MenuItemListener {
-		void onItemSelected(MenuItem item);
+		void onItemSelected(MenuTab item);
 	}
 }

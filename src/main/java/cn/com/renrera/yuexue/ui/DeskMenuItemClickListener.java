@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import cn.com.renrera.yuexue.ui.menu.tab.MenuItem;
+import cn.com.renrera.yuexue.ui.menu.tab.MenuTab;
 
 /**
  * 菜单项点击监听器。
@@ -21,7 +21,7 @@ class DeskMenuItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 列表首项不对应菜单项，位置需减一
 		if (fragment.menuItems.size() > position - 1) {
-			MenuItem item = (MenuItem) fragment.menuAdapter.getItem(position - 1);
+			MenuTab item = (MenuTab) fragment.menuAdapter.getItem(position - 1);
 			fragment.onMenuItemClicked(item);
 		}
 	}

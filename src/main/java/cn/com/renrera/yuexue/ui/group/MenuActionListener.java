@@ -15,4 +15,6 @@ public interface MenuActionListener {
 	
 	void setPage(int pageNo, boolean prev);
 	
+	void setRightButton(String text, int resId, int visible);
+	
 }

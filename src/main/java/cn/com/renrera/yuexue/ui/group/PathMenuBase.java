@@ -8,6 +8,27 @@ public abstract class PathMenuBase implements PathMenuController {
 
 	protected MenuActionListener delegate = null;
 	
+	/** The delegate of the page last attached; the static calls below go to it. */
+	private static MenuActionListener current = null;
+	
+	@Override
+	public void setDelegate(MenuActionListener delegate) {
+		this.delegate = delegate;
+		current = delegate;
+	}
+	
+	public static void setEnabled(boolean enable) {
+		if ( null != current )
+			current.setEnabled(enable);
+	}
+	
+	/**
+	 * The body has one switchable item, the path menu, so the position is not used.
+	 */
+	public static void setItemEnabled(int position, boolean enable) {
+		setEnabled(enable);
+	}
+	
 	@Override
 	public void showTitle(String title) {
 		if ( null != delegate )

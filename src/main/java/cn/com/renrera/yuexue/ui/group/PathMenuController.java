@@ -24,5 +24,7 @@ public interface PathMenuController {
 	void openPage(int pageNo);
 	
 	MenuActionListener getDelegate();
+	
+	void setDelegate(MenuActionListener delegate);
 
 }

@@ -271,7 +271,7 @@ public class StuCourseListMenuUi extends BaseMenuUi {
 
 	final void loadPaperLoader() {
 		if (isNetworkAvailable()) {
-			if (!delegate.hasTask(CoursesTask.class.getName())) {
+			if (!delegate.isTaskRunning(CoursesTask.class.getName())) {
 				loader = new CoursesTask();
 				// The task only takes over the loading view when there is nothing cached to show.
 				if (courses.size() == 0) {

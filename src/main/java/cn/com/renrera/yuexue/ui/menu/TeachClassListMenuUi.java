@@ -186,7 +186,7 @@ public class TeachClassListMenuUi extends BaseMenuUi {
 			paperList.refresh();
 		} else if (!clz.getClassid().equals(selectedClass.getClassid())) {
 			titleBar.showTitle(clz.getClassnm());
-			titleBar.selectPage(1);
+			titleBar.openPage(1);
 			paperList.refresh();
 		}
 		showingClasses = false;
@@ -195,7 +195,7 @@ public class TeachClassListMenuUi extends BaseMenuUi {
 
 	final void loadTask() {
 		if (isNetworkAvailable()) {
-			if (!delegate.hasTask(GradeClassesTask.class.getName())) {
+			if (!delegate.isTaskRunning(GradeClassesTask.class.getName())) {
 				loader = new GradeClassesTask();
 				// With cached classes present, the task runs without the blocking loading view.
 				if (classes.size() == 0)
