@@ -246,4 +246,9 @@ public interface ApiService {
      * readMessage and markRead both take one message id.
      */
     void readMessage(String id) throws CodedException;
+
+    /**
+     * 注册设备：设备标识和设备类型
+     */
+    void registerDevice(String deviceId, String deviceType) throws CodedException;
 }

@@ -121,7 +121,7 @@ public class LockPushletService extends Service {
 		i.setAction(reconnectAction);
 		// Must match the reconnect alarm's intent (same class, action and request code 0) or
 		// cancel finds nothing.
-		PendingIntent pi = PendingIntent.getService(this, 0, i, 0);
+		PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager alarmMgr = (AlarmManager) getSystemService(ALARM_SERVICE);
 		alarmMgr.cancel(pi);
 	}

@@ -1,6 +1,7 @@
 package cn.com.renrera.yuexue.task;
 
 import android.content.ContentResolver;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.provider.Settings;
 import android.util.Log;
@@ -12,6 +13,7 @@ import cn.welnetor.android.util.PrefUtils;
 import cn.welnetor.android.widget.BaseActivity;
 import cn.welnetor.jraf.pinyin.FileUtils;
 import cn.com.renrera.yuexue.api.ApiFactory;
+import cn.com.renrera.yuexue.service.LockPushletService;
 
 /**
  * Plain AsyncTask, not BaseAsyncTask, so it handles its own result in onPostExecute.
@@ -44,7 +46,7 @@ public class RegisterDeviceTask extends AsyncTask<String, Integer, TaskResult>{
 				ApiFactory.getApiService().registerDevice(deviceId, "1");
 				// Carries the device id as the message; handleResult reads it from there and
 				// stores it.
-				result = TaskResult.fromMessage(deviceId);
+				result = TaskResult.error(deviceId);
 			} else {
 				result = TaskResult.success();
 			}
@@ -60,13 +62,17 @@ public class RegisterDeviceTask extends AsyncTask<String, Integer, TaskResult>{
 		// May be null; the service start and the toast both need an activity.
 		BaseActivity activity = BCApplication.getInstance().getCurrentActivity();
 		// This is the branch taken after a completed registration: it stores the id and starts the
-		// pull service.
+		// pull and push services.
 		if (result.isError()) {
 			// Stored even when there is no current activity, so only the service start is skipped
 			// then.
 			PrefUtils.putString("welnetor.deviceId", result.getMessage());
-			if(null!=activity)
+			if(null!=activity) {
 				PullMessgeService.startPullService(activity);
+				Intent intent = new Intent(activity, LockPushletService.class);
+				intent.setAction(LockPushletService.actionPrefix + ".START");
+				activity.startService(intent);
+			}
 		} else if (result.isSuccess() && activity !=null) {
 			activity.showToast("设备的唯一标识获取失败");
 		}

@@ -1011,4 +1011,13 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 		return PojoMapper.getInstance().getPojoList(Message.class, resp.getDataList());
 	}
 	
+	@Override
+	public void registerDevice(String deviceId, String deviceType) throws CodedException {
+		NameValuePair[] params = {
+				new NameValuePair("device_id", deviceId),
+				new NameValuePair("device_type", deviceType)
+		};
+		postParams(getUrl(false).concat("yuexue/device/register.json"), params, true);
+	}
+
 }
