@@ -43,14 +43,20 @@ class Users {
 			return u;
 		});
 
-		s.register("pcmc/oauth2_client/getLatestVer.json", r -> {
+		// asked at the app's start, before login; the url is where the APK downloads from
+		s.registerOpen("pcmc/oauth2_client/getLatestVer.json", r -> {
 			Map<String, Object> newest = null;
 			for (Map<String, Object> v : db.table("versions")) {
 				if (newest == null || ((Number) v.get("version_code")).intValue() > ((Number) newest.get("version_code")).intValue()) {
 					newest = v;
 				}
 			}
-			return newest;
+			if (newest == null) {
+				return null;
+			}
+			Map<String, Object> v = new LinkedHashMap<String, Object>(newest);
+			v.put("url", "http://127.0.0.1:" + s.getPort() + newest.get("url"));
+			return v;
 		});
 
 		s.register("pcmc/sm_permission/logout.json", r -> {

@@ -23,7 +23,7 @@ class LoginServerListener implements DialogUtils.OnInputListener {
 			Config.setProperty("welnetor.ip", value);
 			// The config property and the session manager are updated together so both use the
 			// same address.
-			ApiFactory.getSessionManager().setServerIp(value);
+			ApiFactory.getSessionManager().setBaseUrl(value);
 		}
 	}
 
