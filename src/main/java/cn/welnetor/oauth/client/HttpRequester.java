@@ -298,7 +298,7 @@ public final class HttpRequester implements java.io.Serializable {
 					"Content-Disposition: form-data; name=\"" + param.getName() + "\"\r\n")
 					.append("Content-Type: text/plain; charset=" + encoding + "\r\n")
 					.append("Content-Transfer-Encoding: 8bit\r\n").append("\r\n")
-					.append(param.getValue()).append("\r\n");
+					.append(param.getValue() == null ? "" : param.getValue()).append("\r\n");
 		}
 		return buf.toString();
 	}

@@ -46,8 +46,8 @@ public class SaveExamTask extends BaseAsyncTask {
 	}
 	
 	/**
-	 * Sets the question list and ids together, but runTask sends only paper, mode and ids, never
-	 * this list.
+	 * Sets the question list and ids together; runTask then sends one answer a call, the ids with
+	 * the first and, for a submit, hands the paper in with the last.
 	 */
 	public void setPraxesAndIds(List<PraxesAnswer> praxes, List<String> ids){
 		this.praxes = praxes;
@@ -65,13 +65,25 @@ public class SaveExamTask extends BaseAsyncTask {
 	}
 
 	@Override
+	protected Object doInBackground(Object... params) {
+		return runTask((String[]) params);
+	}
+
 	protected TaskResult runTask(String... params) {
 		// Stays empty only if nothing below assigns it; both the normal and exception paths
 		// replace it.
 		TaskResult result = TaskResult.empty();
 		try{
-			List<PaperPraxes> data = ApiFactory.getApiService()
-					.saveExam(paperId, ownerId, paper ,mode, ids, isExam);
+			List<PaperPraxes> data = null;
+			if (praxes != null) {
+				for (int i = 0; i < praxes.size(); i++) {
+					data = ApiFactory.getApiService().getPaperPraxesByOptions(paperId, ownerId,
+							praxes.get(i), mode, i == 0 ? ids : null, isExam && i == praxes.size() - 1);
+				}
+			} else {
+				data = ApiFactory.getApiService()
+					.getPaperPraxesByOptions(paperId, ownerId, paper ,mode, ids, isExam);
+			}
 			// Reached only when saveExam returned; this state, not the exception one, is what
 			// carries the returned data.
 			result = TaskResult.error();

@@ -43,7 +43,7 @@ public class StudyPapersTask extends BaseAsyncTask {
 			} else if ("0".equals(gradeType)) {
 				bookId = params[1];
 			}
-			List<ExamPaper> data = ApiFactory.getApiService().getStudyPapers(courseId,
+			List<ExamPaper> data = ApiFactory.getApiService().getExamPapers(courseId,
 					textbookId, username, bookType, bookId);
 			if (data != null) {
 				Iterator<ExamPaper> itr = data.iterator();

@@ -195,7 +195,7 @@ public class ExamPaperList extends BaseUi {
 		return papers;
 	}
 
-	private void openPaper(ExamPaper expPaper) {
+	void openPaper(ExamPaper expPaper) {
 		if (expPaper != null) {
 			Log.d(TAG, expPaper.toString());
 			Bundle params = new Bundle();
@@ -214,7 +214,7 @@ public class ExamPaperList extends BaseUi {
 	 * The first paper's date is sent with refresh mode "1" to ask for papers newer than those
 	 * shown. The newSearch flag is not read.
 	 */
-	private void requestPapers(boolean newSearch) {
+	void requestPapers(boolean newSearch) {
 		String createDate = null;
 		if (!CollectionUtils.isEmpty(paperList)) {
 			ExamPaper lastPaper = paperList.get(0);

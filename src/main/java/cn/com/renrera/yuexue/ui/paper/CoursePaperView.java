@@ -27,6 +27,7 @@ import cn.com.renrera.yuexue.model.ExamPaper;
 import cn.com.renrera.yuexue.model.FileInfo;
 import cn.com.renrera.yuexue.model.PaperInfo;
 import cn.com.renrera.yuexue.model.PaperPraxes;
+import cn.com.renrera.yuexue.model.PraxesAnswer;
 import cn.com.renrera.yuexue.task.LoadPaperInfoTask;
 import cn.com.renrera.yuexue.task.ReceivePaperTask;
 import cn.com.renrera.yuexue.task.SaveExamTask;
@@ -338,7 +339,8 @@ public class CoursePaperView extends TeacherCoursePaperView {
         // The visibility flag is passed to the task. The save menu item always passes false.
         saveDraftTask = new SaveExamTask(examPaper.getPaper_id(), examPaper.getExamId(), visibility);
         saveDraftTask.setDialog(loadingDialog);
-        saveDraftTask.setIds(savedPaths);
+        // 课件没有题目: 只带草稿, 不带用时
+        saveDraftTask.setPaperAndIds(new PraxesAnswer(new PaperPraxes()), savedPaths, 10000);
         delegate.addTask(saveDraftTask);
         saveDraftTask.executeDefault();
       }

@@ -22,9 +22,9 @@ class ExamConfirmClickListener implements DialogInterface.OnClickListener {
         examPaperView.timer.cancel();
 
         // The leave task runs only when the exam has a time limit above zero.
-        if (examPaperView.examInfo.getLimit_times() > 0) {
+        if (examPaperView.paperInfo.getLimit_times() > 0) {
             LeaveExamTask leaveTask = new LeaveExamTask();
-            leaveTask.start(new String[] { examPaperView.examInfo.getExamId()
+            leaveTask.start(new String[] { examPaperView.paperInfo.getExamId()
             });
         }
         examPaperView.confirmSubmit();

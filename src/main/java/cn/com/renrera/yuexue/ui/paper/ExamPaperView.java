@@ -122,7 +122,7 @@ public class ExamPaperView extends TeacherExamPaperView {
 		examGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	}
 
-	private void showStudentStatus(StudyStatus status) {
+	void showStudentStatus(StudyStatus status) {
 		Log.d(TAG, "showStatusStart-----");
 		StuExamPaper paper = new StuExamPaper();
 		paper.setUser_id(status.getUserid());
@@ -563,7 +563,7 @@ public class ExamPaperView extends TeacherExamPaperView {
 	protected String getUnfinishedMessage() {
 		// Returns a 1-based message for the first unfinished question, or null when all are done.
 		for (int i = 0; i < praxesItemList.size(); i++) {
-			if (!praxesItemList.get(i).isFinished()) {
+			if (!praxesItemList.get(i).isComplete()) {
 				return "问题" + (i + 1) + "尚未完成";
 			}
 		}
@@ -626,7 +626,6 @@ public class ExamPaperView extends TeacherExamPaperView {
 	 * @param submit
 	 *            为 true 时提交试卷，否则只保存
 	 */
-	@Override
 	protected void saveExam(boolean submit) {
 		if (isNetworkAvailable()) {
 			loadingDialog = DialogUtils.createLoadingDialog(context,
@@ -640,7 +639,7 @@ public class ExamPaperView extends TeacherExamPaperView {
 				paperSaveTask = new SaveExamTask(examPaper.getPaper_id(),
 						examPaper.getExamId(), submit);
 				paperSaveTask.setDialog(loadingDialog);
-				paperSaveTask.setPraxesAndIds(praxesItemList, ids);
+				paperSaveTask.setPraxesAndIds(praxesItemList, savedDraftPaths);
 				delegate.addTask(paperSaveTask);
 				paperSaveTask.executeDefault();
 			}
@@ -669,7 +668,7 @@ public class ExamPaperView extends TeacherExamPaperView {
 		if (results != null) {
 
 			// Local ids are cleared once the server has returned results.
-			ids.clear();
+			savedDraftPaths.clear();
 			if (submit) {
 				timer.cancel();
 

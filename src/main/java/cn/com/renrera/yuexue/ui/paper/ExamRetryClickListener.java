@@ -3,7 +3,7 @@ package cn.com.renrera.yuexue.ui.paper;
 import android.content.DialogInterface;
 
 /**
- * Closes the dialog, then reloads the paper with the flag true.
+ * Closes the dialog, then submits the paper.
  */
 class ExamRetryClickListener implements DialogInterface.OnClickListener {
 
@@ -16,7 +16,7 @@ class ExamRetryClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        examPaperView.reloadPaper(true);
+        examPaperView.saveExam(true);
     }
 
 }
