@@ -16,8 +16,8 @@ import cn.com.renrera.yuexue.adapter.ViewPagerAdapter;
 import cn.com.renrera.yuexue.model.AbstractPaper;
 import cn.com.renrera.yuexue.ui.group.Refreshable;
 import cn.com.renrera.yuexue.ui.paper.AbstractStudyPaperView;
-import cn.com.renrera.yuexue.ui.paper.def.Paper2ViewDef;
-import cn.com.renrera.yuexue.ui.paper.def.Paper2ViewDefs;
+import cn.com.renrera.yuexue.ui.paper.tab.TabInfo;
+import cn.com.renrera.yuexue.ui.paper.tab.TabRegistry;
 import cn.com.renrera.yuexue.ui.paper2.PaperPresenter;
 
 import java.util.ArrayList;
@@ -140,6 +140,12 @@ public class StudyPaperViewActivity extends BaseActivity {
             @Override
             public void notifyRightButton(final boolean visible) {
                 Log.d(TAG5, "notifyRightButton visible=" + visible);
+                statusListener.refreshStatus(visible);
+            }
+
+            @Override
+            public void setRightIcon(int icon) {
+                rightButton.setBackgroundResource(icon);
             }
 
             @Override
@@ -149,7 +155,7 @@ public class StudyPaperViewActivity extends BaseActivity {
 
             @Override
             public void onStatusChange(AbstractPaper paper) {
-                Log.d(TAG5, "onStatusChange paper=" + paper.title + " status=" + paper.status);
+                Log.d(TAG5, "onStatusChange paper=" + paper);
             }
 
         };
@@ -157,14 +163,14 @@ public class StudyPaperViewActivity extends BaseActivity {
 
     private void loadPaperViews() {
         if (paper != null) {
-            Paper2ViewDef viewDef = Paper2ViewDefs.findByType(paperType);
+            TabInfo viewDef = TabRegistry.findById(paperType);
             if (viewDef != null) {
                 try {
                     // If the presenter can't be created, the error is only logged, paperPresenter
                     // stays null and no pages load.
-                    paperPresenter = viewDef.presenterClass.newInstance();
+                    paperPresenter = viewDef.fragmentClass.newInstance();
                 } catch (Exception e) {
-                    Log.d(TAG5, "newInstance err:" + viewDef.name, e);
+                    Log.d(TAG5, "newInstance err:" + viewDef.title, e);
                 }
             }
             if (paperPresenter != null) {
@@ -182,15 +188,19 @@ public class StudyPaperViewActivity extends BaseActivity {
                 paperPresenter.setPaper(paper);
                 // views is expected to be filled during this call, because the size is read right
                 // after it returns.
-                paperPresenter.loadPaper();//触发initialized()回调
+                paperPresenter.present();//触发initialized()回调
 
                 if (views.size() != 0) {
                     Log.d(TAG5, "--------------------viewData.size()=" + views.size());
                     List<View> viewData = new ArrayList<View>();
 
-                    for (AbstractStudyPaperView view : views) {
+                    for (int i = 0; i < views.size(); i++) {
+                        AbstractStudyPaperView view = views.get(i);
+                        view.attachContext(this, this);
+                        view.mergeArguments(extraParams);
                         view.setStartListener(viewListener);
                         viewData.add(view.createView(false));
+                        addTab(i, view.getTitle());
                     }
 
                     pagerAdapter.setViews(viewData);
@@ -299,6 +309,20 @@ public class StudyPaperViewActivity extends BaseActivity {
             currentView = view;
             currentView.init();
         }
+    }
+
+    /** 标题栏上的标签, 点击切换页面 */
+    private void addTab(final int page, String title) {
+        TextView tab = (TextView) getLayoutInflater().inflate(R.layout.study_paper_tab, titleGroup, false);
+        tab.setText(title);
+        tab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setCurrentPage(page);
+            }
+        });
+        titleGroup.addView(tab);
+        tabViews.add(tab);
     }
 
     private void updateTabSelection(int page) {

@@ -229,12 +229,12 @@ public class PaperListAdapter extends BaseAdapter
 			BaseActivity activity = BCApplication.getInstance().getCurrentActivity();
 			if(activity != null && activity.isNetworkConnected())
 			{
-				if(!activity.getListenerRegistry().contains(StudyPaperSendTask.class.getName())){
+				if(!activity.getListenerRegistry().isTaskRunning(StudyPaperSendTask.class.getName())){
 					LoadingDialog dialog = DialogUtils.createLoadingDialog(context, resend ? "正在重发试卷" : "正在发布试卷");
 					publishTask = new StudyPaperSendTask(paper);
 					publishTask.setDialog(dialog);
-					activity.getListenerRegistry().add(publishTask);
-					publishTask.execute(resend ? "2" : "1");
+					activity.getListenerRegistry().addTask(publishTask);
+					publishTask.execute(new String[] { resend ? "2" : "1" });
 				}
 			}
 			else if(activity != null)
@@ -264,12 +264,12 @@ public class PaperListAdapter extends BaseAdapter
 			BaseActivity activity = BCApplication.getInstance().getCurrentActivity();
 			if(activity != null && activity.isNetworkConnected())
 			{
-				if(!activity.getListenerRegistry().contains(StudyPaperSendTask.class.getName())){
+				if(!activity.getListenerRegistry().isTaskRunning(StudyPaperSendTask.class.getName())){
 					LoadingDialog dialog = DialogUtils.createLoadingDialog(context, recycle ? "正在收回答案" : "显示答案");
 					answerTask = new UpdateShowResultTask(paper);
 					answerTask.setDialog(dialog);
-					activity.getListenerRegistry().add(answerTask);
-					answerTask.execute(recycle ? "N" : "Y");
+					activity.getListenerRegistry().addTask(answerTask);
+					answerTask.execute(new String[] { recycle ? "N" : "Y" });
 				}
 			}
 			else if(activity != null)

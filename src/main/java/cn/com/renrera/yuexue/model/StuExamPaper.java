@@ -6,7 +6,7 @@ import cn.welnetor.jraf.orm.annotation.OrmJson;
 /**
  * 一个学生的试卷
  */
-public class StuExamPaper extends Entity {
+public class StuExamPaper extends AbstractPaper {
 	@OrmJson
 	private String user_id;
 	@OrmJson

@@ -33,7 +33,7 @@ public class LoadPaperInfoTask extends BaseAsyncTask {
 			String paperId = params[0];
 			String examId = params[1];
 			boolean isTrainLimit = "true".equals(params[2]);
-			PaperInfo data = ApiFactory.getApiService().loadPaperInfo(paperId, examId, isTrainLimit);
+			PaperInfo data = ApiFactory.getApiService().getPaperInfo(paperId, examId, isTrainLimit);
 			result = TaskResult.error();
 			result.putData("task.data", data);
 			// The paper is cached only when an exam ID is given, and it is stamped with that ID

@@ -46,7 +46,7 @@ public class LoadStudyPraxesStudentTask extends BaseAsyncTask {
 	protected TaskResult runTask(String... params) {
 		TaskResult result = TaskResult.empty();
 		try {
-			List<PaperPraxesStudent> data = ApiFactory.getApiService().loadPaperPraxesStudents(paperId, groupId, classId, params[0], params[1]);
+			List<PaperPraxesStudent> data = ApiFactory.getApiService().getPaperPraxesStudents(paperId, groupId, classId, params[0], params[1]);
 			result = TaskResult.error();
 			result.putData("task.data", data);
 		} catch (Exception e) {

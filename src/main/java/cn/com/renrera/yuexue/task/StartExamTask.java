@@ -36,6 +36,10 @@ public class StartExamTask extends BaseAsyncTask {
 	}
 
 	@Override
+	protected Object doInBackground(Object... params) {
+		return runTask((String[]) params);
+	}
+
 	protected TaskResult runTask(String... params) {
 		TaskResult result = TaskResult.empty();
 		try{
@@ -43,10 +47,10 @@ public class StartExamTask extends BaseAsyncTask {
 			// skips the reset.
 			if("1".equals(params[0])){
 				// Must run before startExam so the fetch sees the reset state.
-				ApiFactory.getApiService().resetExam(ownerId);
+				ApiFactory.getApiService().removeFavorite(ownerId);
 			}
 			List<PaperPraxes> data = ApiFactory.getApiService()
-					.startExam(paperId, ownerId);
+					.getPaperPraxesByPair(paperId, ownerId);
 			result = TaskResult.error();
 			result.putData("task.data", data);
 		}catch (Exception e) {

@@ -24,12 +24,16 @@ public class StudyPaperSendTask extends BaseAsyncTask{
 	}
 
 	@Override
+	protected Object doInBackground(Object... params) {
+		return runTask((String[]) params);
+	}
+
 	protected TaskResult runTask(String... params) {
 		TaskResult result = TaskResult.empty();
 		try {
 			String send_groups = params[0];
 			// params[0] holds the groups to send to.
-			StudyPaper paper = ApiFactory.getApiService().sendStudyPaper(studyPaper.getSendId(), send_groups );
+			StudyPaper paper = ApiFactory.getApiService().getStudyPaper(studyPaper.getSendId(), send_groups );
 			// A null reply leaves the result empty and saves nothing locally.
 			if(paper != null){
 				result = TaskResult.error();

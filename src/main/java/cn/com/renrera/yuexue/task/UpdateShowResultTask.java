@@ -25,11 +25,15 @@ public class UpdateShowResultTask extends BaseAsyncTask{
 	}
 
 	@Override
+	protected Object doInBackground(Object... params) {
+		return runTask((String[]) params);
+	}
+
 	protected TaskResult runTask(String... params) {
 		TaskResult result = TaskResult.empty();
 		try {
 			// Server first; the local record changes only if this call returns.
-			ApiFactory.getApiService().updateShowResult(paper.getSendId(),
+			ApiFactory.getApiService().assignTask(paper.getSendId(),
 					params[0]);
 			
 			result = TaskResult.error();

@@ -175,7 +175,7 @@ public class StudyPaperList extends BaseUi {
     }
     
     /** 打开练习答题。*/
-    private void openPaper(StudyPaper paper) {
+    void openPaper(StudyPaper paper) {
         if (paper != null) {
             Log.d(TAG, paper.toString());
             Bundle extrabundle = new Bundle();
@@ -193,7 +193,7 @@ public class StudyPaperList extends BaseUi {
     }
     
     /** 加载新练习*/
-    private void loadNewer(boolean forceReload) {
+    void loadNewer(boolean forceReload) {
         // 获取当前最新练习时间
         String modifyTime = null;
         if (!CollectionUtils.isEmpty(papers)) {

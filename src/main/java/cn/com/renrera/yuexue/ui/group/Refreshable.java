@@ -1,10 +1,14 @@
 package cn.com.renrera.yuexue.ui.group;
 
 /**
- * Implemented by views that can reload their content on demand.
+ * Implemented by hosts that show a view's status.
  */
 public interface Refreshable {
 
-	void refresh();
+	void refreshStatus(boolean status);
+
+	boolean isRefreshable();
+
+	void resetRefreshStatus();
 	
 }

@@ -35,11 +35,11 @@ public abstract class AbstractStudyPaperView extends BaseUi {
 	}
 
 	/**
-	 * This does nothing when no listener is set.
+	 * This does nothing when no callback is set.
 	 */
 	public void notifyFinished() {
-		if (finishListener != null) {
-			finishListener.refresh();
+		if (callback != null) {
+			callback.notifyFinished();
 		}
 	}
 	
@@ -47,9 +47,10 @@ public abstract class AbstractStudyPaperView extends BaseUi {
 	 * The host implements this to reflect paper state in its title bar.
 	 */
 	public interface StudyPaperCallback {
-		void setLoading(boolean loading);
+		void notifyRightButton(boolean visible);
 		void setRightIcon(int icon);
-		void setPaper(AbstractPaper paper);
+		void notifyFinished();
+		void onStatusChange(AbstractPaper paper);
 	}
 
 }

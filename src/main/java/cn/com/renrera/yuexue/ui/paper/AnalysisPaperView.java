@@ -126,7 +126,7 @@ public class AnalysisPaperView extends AbstractStudyPaperView implements
 	@Override
 	public void showPaper(AbstractPaper paper) {
 		if (callback != null) {
-			callback.setEditable(false);
+			callback.notifyRightButton(false);
 		}
 		// The paper is only redrawn, and data only reloaded, when a different instance arrives;
 		// passing the same object again does nothing.
@@ -339,7 +339,7 @@ public class AnalysisPaperView extends AbstractStudyPaperView implements
 		else {
 			paperScoreLy.setVisibility(View.VISIBLE);
 		}
-		resultAdapter.setPaper(paper);
+		resultAdapter.setStudy(paper);
 		refreshPaperInfo();
 		loadData();
 	}
@@ -368,7 +368,7 @@ public class AnalysisPaperView extends AbstractStudyPaperView implements
 		if (paper != null) {
 			paper = report;
 			if (callback != null) {
-				callback.onPaperUpdated(paper);
+				callback.onStatusChange(paper);
 			}
 			refreshPaperInfo();
 		}
@@ -508,7 +508,7 @@ public class AnalysisPaperView extends AbstractStudyPaperView implements
 				"text/html", "UTF-8", null);
 	}
 
-	private void updatePraxesChart(PaperPraxes praxes) {
+	void updatePraxesChart(PaperPraxes praxes) {
 		String praxesType = praxes.getPraxes_type();
 		if (PraxesType.ANSWER.value.equals(praxesType)) {
 			analysisChartLy.setVisibility(View.GONE);
@@ -544,7 +544,7 @@ public class AnalysisPaperView extends AbstractStudyPaperView implements
 			}
 			for (int i = 0; i < options.size(); i++) {
 				PaperPraxesOption option = options.get(i);
-				series.add(new StringBuilder(String.valueOf(PraxesTextUtils.getOptionLetter(i)))
+				series.add(new StringBuilder(String.valueOf(PraxesTextUtils.toLetters(i)))
 						.append(formatPercent(total, option.getSelect_count()))
 						.toString(), option.getSelect_count());
 			}
@@ -596,7 +596,7 @@ public class AnalysisPaperView extends AbstractStudyPaperView implements
 				int count = options.get(i).getSelect_count();
 				series.add(i + 1, count);
 
-				mRenderer.addXTextLabel(i + 1, PraxesTextUtils.getOptionLetter(i));
+				mRenderer.addXTextLabel(i + 1, PraxesTextUtils.toLetters(i));
 				if (count > max) {
 					max = count;
 				}
@@ -743,7 +743,7 @@ public class AnalysisPaperView extends AbstractStudyPaperView implements
 						.getClassid(), paper.getSendId(), praxesPraxesId);
 				studentsRequest.setDialog(loadingDialog);
 				delegate.addTask(studentsRequest);
-				studentsRequest.runTask(new String[] { orientation, optionId });
+				studentsRequest.start(new String[] { orientation, optionId });
 			}
 		} else {
 			showLongToast(R.string.no_connection);
@@ -756,8 +756,8 @@ public class AnalysisPaperView extends AbstractStudyPaperView implements
 		GridView gridView = (GridView) contentLy.findViewById(R.id.paper_stu_grid);
 		gridView.setAdapter(studentsAdapter);
 		gridView.setOnItemClickListener(this);
-		studentsAdapter.setStudents(list);
-		studentsAdapter.setPraxesType(praxesList.get(currentIndex).getPraxes_type());
+		studentsAdapter.setStudentList(list);
+		studentsAdapter.setAnswerType(praxesList.get(currentIndex).getPraxes_type());
 		studentsAdapter.notifyDataSetChanged();
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -773,7 +773,7 @@ public class AnalysisPaperView extends AbstractStudyPaperView implements
 			builder.setTitle(errorTv.getText());
 		} else {
 			builder.setTitle(new StringBuilder(String.valueOf(context.getString(R.string.select)))
-					.append(PraxesTextUtils.getOptionLetter(selectedIndex))
+					.append(PraxesTextUtils.toLetters(selectedIndex))
 					.append(":").append(list.size()).toString());
 		}
 		builder.setPositiveButton(R.string.close, new StudentsDialogCloseListener(this));

@@ -39,7 +39,7 @@ public class CommentPaperView extends AbstractStudyPaperView {
 		// The icon is refreshed only while a callback exists, because updateToggleIcon
 		// dereferences it.
 		if (callback != null) {
-			callback.setLoading(true);
+			callback.notifyRightButton(true);
 			updateToggleIcon();
 		}
 		

@@ -80,7 +80,7 @@ public class CompleteStatusPaperView extends AbstractStudyPaperView implements O
 	@Override
 	public void showPaper(AbstractPaper paper) {
 		if (callback != null) {
-			callback.setLoading(false);
+			callback.notifyRightButton(false);
 		}
 		// Only a different paper object triggers a reload. Showing the same instance again does
 		// nothing.
@@ -212,7 +212,7 @@ public class CompleteStatusPaperView extends AbstractStudyPaperView implements O
 		if (this.paper != null) {
 			this.paper = paper;
 			if (callback != null) {
-				callback.setPaper(paper);
+				callback.onStatusChange(paper);
 			}
 			updateHeader();
 		}
@@ -533,7 +533,7 @@ public class CompleteStatusPaperView extends AbstractStudyPaperView implements O
 
 			// A task of the same class already queued on the delegate is not started again, so
 			// repeated pulls do not stack requests.
-			if (!delegate.hasTask(LoadStudyPaperTask.class.getName())) {
+			if (!delegate.isTaskRunning(LoadStudyPaperTask.class.getName())) {
 				loadStatusTask = new LoadStudyPaperTask();
 				loadStatusTask.setDialog(loadingDialog);
 				delegate.addTask(loadStatusTask);
@@ -541,7 +541,7 @@ public class CompleteStatusPaperView extends AbstractStudyPaperView implements O
 						paper.getClassid(), paper.getSendId() });
 			}
 
-			if (!delegate.hasTask(LoadStudyStatusTask.class.getName())) {
+			if (!delegate.isTaskRunning(LoadStudyStatusTask.class.getName())) {
 				loadStudentsTask = new LoadStudyStatusTask();
 				// The inline loading view is used only while the list is empty. Later refreshes
 				// keep the current grid visible.

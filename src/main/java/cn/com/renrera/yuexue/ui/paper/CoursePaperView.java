@@ -59,7 +59,7 @@ public class CoursePaperView extends TeacherCoursePaperView {
    */
   @Override
   public void showPaper(AbstractPaper paper) {
-    if (callback != null) callback.setEnabled(false);
+    if (callback != null) callback.notifyRightButton(false);
     if (this.examPaper == null) {
       this.examPaper = (ExamPaper) paper;
       loadPaper();
@@ -103,7 +103,7 @@ public class CoursePaperView extends TeacherCoursePaperView {
     // Registers the save callback with the activity only once, even if listeners are bound again.
     if (paperListener == null) {
       paperListener = new CourseSaveExamCallback(this);
-      activity.addTaskCallback(paperListener);
+      activity.addListener(paperListener);
     }
   }
 
@@ -132,7 +132,7 @@ public class CoursePaperView extends TeacherCoursePaperView {
         // empty string is sent.
         String hasDrafts = ("20".equals(examPaper.getResource_type()) || PaperStatus.COMPLETE.code.equals(examPaper
             .getStatus()) ? "true" : "");
-        praxesLoadTask.runTask(new String[] { examPaper.getPaper_id(), examPaper.getExamId(), hasDrafts });
+        praxesLoadTask.start(new String[] { examPaper.getPaper_id(), examPaper.getExamId(), hasDrafts });
       }
     } else {
       this.showLongToast(R.string.no_connection);

@@ -84,7 +84,7 @@ public class ExamPaperView extends TeacherExamPaperView {
 	@Override
 	public void showPaper(AbstractPaper paper) {
 		if (callback != null) {
-			callback.setLoading(false);
+			callback.notifyRightButton(false);
 		}
 		// Only the first paper is taken. Later calls just clear the loading state and do not
 		// reload.
@@ -374,7 +374,7 @@ public class ExamPaperView extends TeacherExamPaperView {
 				resultListTask = new LoadStudyStatusTask();
 				delegate.addTask(resultListTask);
 				// The trailing "50" is passed to the task as its third parameter.
-				resultListTask.runTask(new String[] {
+				resultListTask.start(new String[] {
 						UserSession.getCurrentUser().getClassid(),
 						paperInfo.getSend_id(), "50" });
 			}
@@ -439,7 +439,7 @@ public class ExamPaperView extends TeacherExamPaperView {
 					examLoadTask.setDialog(loadingDialog);
 					delegate.addTask(examLoadTask);
 					// "1" is sent while the exam is in progress and "0" when only viewing it.
-					examLoadTask.runTask(new String[] { examStarted ? "1" : "0" });
+					examLoadTask.start(new String[] { examStarted ? "1" : "0" });
 				}
 			} else {
 				showLongToast(R.string.no_connection);
@@ -612,7 +612,7 @@ public class ExamPaperView extends TeacherExamPaperView {
 				String showResult = "20".equals(examPaper.getResource_type())
 						|| PaperStatus.COMPLETE.value
 								.equals(examPaper.getStatus()) ? "true" : "";
-				paperInfoTask.runTask(new String[] { examPaper.getPaper_id(),
+				paperInfoTask.start(new String[] { examPaper.getPaper_id(),
 						examPaper.getExamId(), showResult });
 			}
 		} else {

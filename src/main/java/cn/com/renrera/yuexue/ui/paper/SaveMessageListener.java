@@ -17,9 +17,9 @@ class SaveMessageListener implements TaskCallback {
     }
     @Override
     public void handleResult(TaskResult result) {
-        Log.d(StudentExamPaperViewToStu.TAG30,"SavePaperListener---");
+        Log.d(StudentExamPaperViewToStu.TAG,"SavePaperListener---");
         if(result.isError()){
-            Log.d(StudentExamPaperViewToStu.TAG30,"TaskResult result---");
+            Log.d(StudentExamPaperViewToStu.TAG,"TaskResult result---");
             examViewToStu.exitPaintMode();
         }
     }

@@ -19,8 +19,8 @@ class StudentAnswerLoadListener implements TaskCallback {
     public void handleResult(TaskResult result) {
         if (result.isError()) {
             List pras = (List) result.getData("task.data");
-            // A null list is passed through as it is. Only the view decides how to handle it.
-            paperView.setPraxesList(pras);
+            // The students who answered so (or picked the option) are listed in a dialog.
+            paperView.showStudentsDialog(pras);
         } else {
             paperView.showLongToast("取学生答题情况错误:" + result.getMessage());
         }

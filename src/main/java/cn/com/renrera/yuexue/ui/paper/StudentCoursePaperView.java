@@ -73,7 +73,7 @@ public class StudentCoursePaperView extends AbstractStudyPaperView implements
    @Override
    public void showPaper(AbstractPaper exam) {
       if (null != callback)
-         callback.notifyState(false);
+         callback.notifyRightButton(false);
       if (null == this.exam) {
          this.exam = (StuExamPaper) exam;
          loadPaperData();
@@ -135,7 +135,7 @@ public class StudentCoursePaperView extends AbstractStudyPaperView implements
       pathMenu.setClickListener(this);
       if (null == screenListener) {
          screenListener = new PaperInfoLoadListener(this);
-         activity.addCallback(screenListener);
+         activity.addListener(screenListener);
       }
       // delayed message that reads the body size for the paint canvas
       Message msg = new Message();
@@ -212,11 +212,11 @@ public class StudentCoursePaperView extends AbstractStudyPaperView implements
                .getString(R.string.Loading));
          // Skips starting a second load while one of this task class is still registered with the
          // delegate.
-         if (!delegate.containsTask(LoadPaperInfoTask.class.getName())) {
+         if (!delegate.isTaskRunning(LoadPaperInfoTask.class.getName())) {
             paperLoadTask = new LoadPaperInfoTask();
             paperLoadTask.setDialog(loadingDialog);
             delegate.addTask(paperLoadTask);
-            paperLoadTask.runTask(new String[]{exam.getPaper_id(), 
+            paperLoadTask.start(new String[]{exam.getPaper_id(), 
                   exam.getMy_examination_id(), "true"});
          }
       } else {
@@ -251,7 +251,7 @@ public class StudentCoursePaperView extends AbstractStudyPaperView implements
                ImageView ivImage = (ImageView) imageView
                      .findViewById(R.id.image_item_iv);
                ImageLoader.getInstance().displayImage(ImageUrlUtils.getFullUrl(url),
-                     ivImage, ImageUtils.getDisplayOptions());
+                     ivImage, ImageUtils.getDefaultPictureOptions());
                draftViews.add(imageView);
             }
       }

@@ -133,7 +133,7 @@ public class StudentExamPaperView extends StudentCoursePaperView {
 		super.initHandler();
 		if (null == examListener) {
 			examListener = new StudentExamResultListener(this);
-			activity.addCallback(examListener);
+			activity.addListener(examListener);
 		}
 	}
 
@@ -262,18 +262,18 @@ public class StudentExamPaperView extends StudentCoursePaperView {
 					.getString(R.string.Loading));
 			// Unlike the parent, the dialog is attached only to the result task, which owns
 			// closing it.
-			if (!delegate.containsTask(LoadPaperInfoTask.class.getName())) {
+			if (!delegate.isTaskRunning(LoadPaperInfoTask.class.getName())) {
 				paperLoadTask = new LoadPaperInfoTask();
 				delegate.addTask(paperLoadTask);
-				paperLoadTask.runTask(new String[]{exam.getPaper_id(), 
+				paperLoadTask.start(new String[]{exam.getPaper_id(), 
 						exam.getMy_examination_id(), "true"});
 			}
-			if (!delegate.containsTask(LoadStudentPaperResultTask.class.getName())) {
+			if (!delegate.isTaskRunning(LoadStudentPaperResultTask.class.getName())) {
 				praxesLoadTask = new LoadStudentPaperResultTask();
 				praxesLoadTask.setDialog(loadingDialog);
 				delegate.addTask(praxesLoadTask);
 				// The last argument is passed as null.
-				praxesLoadTask.runTask(new String[]{exam.getPaper_id(),
+				praxesLoadTask.start(new String[]{exam.getPaper_id(),
 						exam.getMy_examination_id(), exam.getUser_id(), 
 						null});
 			}

@@ -156,12 +156,12 @@ public class StudentExamPaperViewToStu extends StudentCoursePaperView {
 		// The null checks make each listener register only once, even if initHandler runs again.
 		if (statusListener == null) {
 			statusListener = new StudentExamResultToStuListener(this);
-			activity.addTaskCallback(statusListener);
+			activity.addListener(statusListener);
 		}
 
 		if (progressListener == null) {
 			progressListener = new SaveMessageListener(this);
-			activity.addTaskCallback(progressListener);
+			activity.addListener(progressListener);
 		}
 	}
 
@@ -269,7 +269,7 @@ public class StudentExamPaperViewToStu extends StudentCoursePaperView {
 		loadingDialog = DialogUtils.createLoadingDialog(context,
 				context.getString(R.string.Submitting));
 
-		if (!delegate.isRunning(key)) {
+		if (!delegate.isTaskRunning(key)) {
 
 			// The mark image must be saved before the request is built, because its path is
 			// attached as the file.
@@ -284,7 +284,7 @@ public class StudentExamPaperViewToStu extends StudentCoursePaperView {
 			submitTask = new SendMessageTask(null, info);
 			submitTask.setDialog(loadingDialog);
 			// 加入到任务管理器
-			delegate.putTask(submitTask, key);
+			delegate.addTask(submitTask, key);
 			submitTask.executeDefault();
 		}
 	}
@@ -402,21 +402,21 @@ public class StudentExamPaperViewToStu extends StudentCoursePaperView {
 			String loadPaperTaskKey = LoadPaperInfoTask.class.getName();
 			// The paper info task is skipped while one of its class is already running. It is
 			// keyed only by class name, not by paper.
-			if (!delegate.isRunning(loadPaperTaskKey)) {
+			if (!delegate.isTaskRunning(loadPaperTaskKey)) {
 				paperLoadTask = new LoadPaperInfoTask();
 				delegate.addTask(paperLoadTask);
-				paperLoadTask.runTask(new String[] { exam.getPaper_id(),
+				paperLoadTask.start(new String[] { exam.getPaper_id(),
 						exam.getMy_examination_id(), "true" });
 
 			}
 			String examTaskKey = LoadStudentPaperResultTask.class.getName();
-			if (!delegate.isRunning(examTaskKey)) {
+			if (!delegate.isTaskRunning(examTaskKey)) {
 				examDataTask = new LoadStudentPaperResultTask();
 				// Only the result task carries the loading dialog.
 				examDataTask.setDialog(loadingDialog);
 				// 加入到任务管理器
 				delegate.addTask(examDataTask);
-				examDataTask.runTask(new String[] { exam.getPaper_id(),
+				examDataTask.start(new String[] { exam.getPaper_id(),
 						exam.getMy_examination_id(), exam.getUser_id(), null });
 			}
 		} else {

@@ -118,7 +118,7 @@ public class TeacherCoursePaperView extends AbstractStudyPaperView implements
     public void showPaper(AbstractPaper paper) {
         // Loading is cleared on every call, even when the paper is already shown.
         if (this.callback != null) {
-            this.callback.setLoading(false);
+            this.callback.notifyRightButton(false);
         }
         // Only the first paper passed in is kept and loaded; later calls with another paper are
         // ignored while this view lives.
@@ -296,12 +296,12 @@ public class TeacherCoursePaperView extends AbstractStudyPaperView implements
                     context.getString(R.string.Loading));
             // A load already in progress is not started again. The dialog created above is still
             // replaced, but it is only attached to a new task.
-            if (!this.delegate.isRunning(LoadPaperInfoTask.class.getName())) {
+            if (!this.delegate.isTaskRunning(LoadPaperInfoTask.class.getName())) {
                 this.praxesLoadTask = new LoadPaperInfoTask();
                 this.praxesLoadTask.setDialog(this.loadingDialog);
                 this.delegate.addTask(this.praxesLoadTask);
                 // Task arguments are the paper id, null, and the string "false".
-                this.praxesLoadTask.runTask(new String[] { paper.getPaperId(),
+                this.praxesLoadTask.start(new String[] { paper.getPaperId(),
                         null, "false" });
             }
         } else {
@@ -423,7 +423,7 @@ public class TeacherCoursePaperView extends AbstractStudyPaperView implements
                             .findViewById(R.id.image_item_iv);
                     ImageLoader.getInstance().displayImage(
                             ImageUrlUtils.getFullUrl(path), imageView,
-                            ImageUtils.getDisplayOptions());
+                            ImageUtils.getDefaultPictureOptions());
                     this.draftViews.add(draftView);
                 }
             }
@@ -504,7 +504,7 @@ public class TeacherCoursePaperView extends AbstractStudyPaperView implements
                         .findViewById(R.id.image_item_iv);
                 ImageLoader.getInstance().displayImage(
                         ImageUrlUtils.getFullUrl(path), imageItem,
-                        ImageUtils.getDisplayOptions());
+                        ImageUtils.getDefaultPictureOptions());
                 this.imageViews.add(imageView);
             }
         }

@@ -174,7 +174,7 @@ public class TeacherExamPaperView extends TeacherCoursePaperView {
                 // The body is shown before loading, so the web view is visible while the task
                 // runs.
                 this.setStartState(true);
-                if (!this.delegate.isRunning(StartExamTask.class
+                if (!this.delegate.isTaskRunning(StartExamTask.class
                         .getName())) {
                     this.loadingDialog = DialogUtils.createLoadingDialog(
                             context, context.getString(R.string.Loading));
@@ -183,7 +183,7 @@ public class TeacherExamPaperView extends TeacherCoursePaperView {
                     this.examLoadTask.setDialog(loadingDialog);
                     this.delegate.addTask(examLoadTask);
                     // The argument is "1" when examStarted is set, otherwise "0".
-                    this.examLoadTask.runTask(new String[] { this.examStarted
+                    this.examLoadTask.start(new String[] { this.examStarted
                             ? "1" : "0" });
                 }
             } else {

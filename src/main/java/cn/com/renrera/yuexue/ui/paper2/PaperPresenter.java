@@ -1,7 +1,10 @@
 package cn.com.renrera.yuexue.ui.paper2;
 
 import cn.com.renrera.yuexue.model.AbstractPaper;
-import cn.com.renrera.yuexue.ui.group.TitledCallback;
+import cn.com.renrera.yuexue.ui.paper.AbstractStudyPaperView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 作业呈现
@@ -13,13 +16,15 @@ public abstract class PaperPresenter {
 	 * set them before calling present().
 	 */
 	protected AbstractPaper paper;
-	protected TitledCallback callback;
+	protected PaperCallback callback;
+	/** 子类在 setupTabs 中添加的页面 */
+	protected final PaperTabsView paperTabsView = new PaperTabsView();
 	
 	/**
 	 * 设置回调
 	 * @param callback
 	 */
-	public void setCallback(TitledCallback callback){
+	public void setCallback(PaperCallback callback){
 		this.callback = callback;
 	}
 	
@@ -32,7 +37,30 @@ public abstract class PaperPresenter {
 	}
 	
 	/**
-	 * 执行显示
+	 * 执行显示: 添加页面后交给回调
 	 */
-	public abstract void present();
+	public void present() {
+		paperTabsView.views.clear();
+		setupTabs();
+		if (callback != null) {
+			callback.initialized(!paperTabsView.views.isEmpty(),
+					paperTabsView.views.toArray(new AbstractStudyPaperView[paperTabsView.views.size()]));
+		}
+	}
+
+	public abstract void setupTabs();
+
+	public interface PaperCallback {
+		void initialized(boolean status, AbstractStudyPaperView[] views);
+	}
+
+	public static class PaperTabsView {
+		final List<AbstractStudyPaperView> views = new ArrayList<AbstractStudyPaperView>();
+
+		/** 添加一页, 标题显示在标签上 */
+		public void setupTab(AbstractStudyPaperView view, String title) {
+			view.setTitle2(title);
+			views.add(view);
+		}
+	}
 }

@@ -42,25 +42,25 @@ public class PraxesRenderer {
 		// Each template is read only while its field is still null, so repeated calls cost
 		// nothing. Rendering before this runs passes null templates to fillTemplate.
 		if (mainTmpl == null)
-			mainTmpl = PraxesTextUtils.loadTemplate(context, "praxes/main_tmpl.html");
+			mainTmpl = PraxesTextUtils.readAssetFile(context, "praxes/main_tmpl.html");
 		if (questionTmpl == null)
-			questionTmpl = PraxesTextUtils.loadTemplate(context,"praxes/question_tmpl.html");
+			questionTmpl = PraxesTextUtils.readAssetFile(context,"praxes/question_tmpl.html");
 		if (radioTmpl == null)
-			radioTmpl = PraxesTextUtils.loadTemplate(context,"praxes/radio_tmpl.html");
+			radioTmpl = PraxesTextUtils.readAssetFile(context,"praxes/radio_tmpl.html");
 		if (checkboxTmpl == null)
-			checkboxTmpl = PraxesTextUtils.loadTemplate(context,"praxes/checkbox_tmpl.html");
+			checkboxTmpl = PraxesTextUtils.readAssetFile(context,"praxes/checkbox_tmpl.html");
 		if (textTmpl == null)
-			textTmpl = PraxesTextUtils.loadTemplate(context,"praxes/text_tmpl.html");
+			textTmpl = PraxesTextUtils.readAssetFile(context,"praxes/text_tmpl.html");
 		if (inputTmpl == null)
-			inputTmpl = PraxesTextUtils.loadTemplate(context,"praxes/input_tmpl.html");
+			inputTmpl = PraxesTextUtils.readAssetFile(context,"praxes/input_tmpl.html");
 		if (yesnoTmpl == null)
-			yesnoTmpl = PraxesTextUtils.loadTemplate(context,"praxes/yesno_tmpl.html");
+			yesnoTmpl = PraxesTextUtils.readAssetFile(context,"praxes/yesno_tmpl.html");
 		if (verticalSpaceTmpl == null)
-			verticalSpaceTmpl = PraxesTextUtils.loadTemplate(context,"praxes/vertical_space_tmpl.html");
+			verticalSpaceTmpl = PraxesTextUtils.readAssetFile(context,"praxes/vertical_space_tmpl.html");
 		if (keywordsTmpl == null)
-			keywordsTmpl = PraxesTextUtils.loadTemplate(context,"praxes/keywords_tmpl.html");
+			keywordsTmpl = PraxesTextUtils.readAssetFile(context,"praxes/keywords_tmpl.html");
 		if (rightTmpl == null)
-			rightTmpl = PraxesTextUtils.loadTemplate(context,"praxes/right_tmpl.html");
+			rightTmpl = PraxesTextUtils.readAssetFile(context,"praxes/right_tmpl.html");
 	}
 	
 	/**
@@ -90,7 +90,7 @@ public class PraxesRenderer {
 		if (mode == 1) {
 			right_result = prx.getRight_result();
 		} else {
-			right_result = prxAns.getAnswer();
+			right_result = prxAns.toAnswerString();
 		}
 		String dispRight = "none";
 
@@ -108,7 +108,7 @@ public class PraxesRenderer {
 		map.put("praxes_score", mode == 1 ? String.valueOf(prx.getScore()) : String.valueOf(prx.getPraxes_score()));
 		// Blanks are drawn inline with the input template, so inputTmpl must be loaded first.
 		if (PraxesType.BLANKS.value.equals(praxes_type)) {
-			map.put("praxes_content", PraxesTextUtils.renderBlanks(prx, prxAns, idx, inputTmpl));
+			map.put("praxes_content", PraxesTextUtils.fillBlanks(prx, prxAns, idx, inputTmpl));
 		} else {
 			map.put("praxes_content", prx.getPraxes_content());
 		}
@@ -139,7 +139,7 @@ public class PraxesRenderer {
 					KeywordStat ksitem = ksList.get(i);
 					HashMap<String,String> kw = new HashMap<String,String>();
 					kw.put("k_point_name", ksitem.getK_point_name());
-					kw.put("key_count", ksitem.getKey_count());
+					kw.put("key_count", String.valueOf(ksitem.getKey_count()));
 					keyString.append(PraxesTextUtils.fillTemplate(kw, keywordsTmpl));
 				}
 				map.put("keywordsdisplay", keyString.toString());
@@ -180,14 +180,14 @@ public class PraxesRenderer {
 		} else {
 			if (PraxesType.ANSWER.value.equals(praxes_type) && 1 != mode) {
 				map.put("optIdx", "0");
-				map.put("value", PraxesTextUtils.formatValue(right_result));
+				map.put("value", PraxesTextUtils.escapeHtml(right_result));
 				questionHtml.append(PraxesTextUtils.fillTemplate(map, textTmpl));				
 			} else {
 				List<PaperPraxesOption> options = null;
 				// Teachers reviewing in mode 3 see the options from the student's answer, not the
 				// paper's own options.
 				if (mode == 3 && UserRole.TEACHER.value.equals(UserSession.getUserType())) {
-					options = prxAns.getAnswerOptions();
+					options = prxAns.getOptions();
 				} else {
 					options = prx.getOptions();
 				}
@@ -199,7 +199,7 @@ public class PraxesRenderer {
 					for (int j = 0; j < options.size(); j++) {
 						PaperPraxesOption opt = options.get(j);
 						map.put("optIdx", String.valueOf(j));
-						map.put("optIdxChar", PraxesTextUtils.toOptionChar(j));
+						map.put("optIdxChar", PraxesTextUtils.toLetters(j));
 						map.put("opttxt", opt.getOption_content());
 						if (mode == 11) {
 							map.put("chked", "");
@@ -236,7 +236,7 @@ public class PraxesRenderer {
 					|| PraxesType.MUL_CHOICE.value.equals(praxes_type)) {
 				List<PaperPraxesOption> options = null;
 				if (mode == 3 && UserRole.TEACHER.value.equals(UserSession.getUserType())) {
-					options = prxAns.getAnswerOptions();
+					options = prxAns.getOptions();
 				} else {
 					options = prx.getOptions();
 				}
