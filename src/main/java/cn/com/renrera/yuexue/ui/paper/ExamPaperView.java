@@ -411,7 +411,7 @@ public class ExamPaperView extends TeacherExamPaperView {
 				buildDraftViews();
 			}
 			fileViewing = false;
-			draftAdapter.replaceItems(draftViews);
+			draftAdapter.setViews(draftViews);
 			draftAdapter.notifyDataSetChanged();
 			draftViewPager.setCurrentItem(0);
 		} else {
@@ -604,15 +604,15 @@ public class ExamPaperView extends TeacherExamPaperView {
 				}
 			}
 			if (!delegate.isTaskRunning(LoadPaperInfoTask.class.getName())) {
-				paperInfoTask = new LoadPaperInfoTask();
-				paperInfoTask.setDialog(loadingDialog);
-				delegate.addTask(paperInfoTask);
+				praxesLoadTask = new LoadPaperInfoTask();
+				praxesLoadTask.setDialog(loadingDialog);
+				delegate.addTask(praxesLoadTask);
 				// Results are requested for resource type "20" or for completed papers. Otherwise
 				// an empty string is sent.
 				String showResult = "20".equals(examPaper.getResource_type())
 						|| PaperStatus.COMPLETE.value
 								.equals(examPaper.getStatus()) ? "true" : "";
-				paperInfoTask.start(new String[] { examPaper.getPaper_id(),
+				praxesLoadTask.start(new String[] { examPaper.getPaper_id(),
 						examPaper.getExamId(), showResult });
 			}
 		} else {
