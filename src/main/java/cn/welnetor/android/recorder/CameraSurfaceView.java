@@ -296,7 +296,7 @@ public class CameraSurfaceView extends SurfaceView implements
 			try {
 				boolean opened = CameraSurfaceView.this.openCamera();
 				if (opened && CameraSurfaceView.this.camera != null) {
-					result = TaskResult.success();
+					result = TaskResult.error();
 				}
 			} catch (Exception e) {
 				Log.e(TAG, e.getMessage(), e);

@@ -31,7 +31,7 @@ class FileDownloadClickListener implements View.OnClickListener {
 		// nothing.
 		String fileName = PathUtils.getFileName(uri);
 		// Start the download only when none is running yet
-		if (!activity.listenerRegistry.hasTask(DownloadFileTask.class.getName())
+		if (!activity.listenerRegistry.isTaskRunning(DownloadFileTask.class.getName())
 			&& FileUtils.isNotEmpty(fileName)) {
 			// The target path is the download storage directory joined with the file name.
 			activity.apkPath = AppUtils.getStoragePath(StorageDir.Download, true).concat(fileName);
