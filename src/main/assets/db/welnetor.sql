@@ -156,6 +156,19 @@ CREATE TABLE IF NOT EXISTS book_readinfo (
   PRIMARY KEY (read_id)
 );
 
+CREATE TABLE IF NOT EXISTS bookchapter (
+  chapterId TEXT,
+  pchapterId TEXT,
+  folder_code TEXT,
+  chapterName TEXT,
+  subjBookId TEXT,
+  pageFrom INTEGER,
+  pageTo INTEGER,
+  cporder INTEGER,
+  childCount INTEGER,
+  PRIMARY KEY (chapterId)
+);
+
 CREATE TABLE IF NOT EXISTS book_page_comment (
   book_comment_id TEXT,
   attachment_id TEXT,

@@ -47,6 +47,10 @@ public class TurnPageView extends FrameLayout {
 	public void setPages(int count, int current) {
 		pageCount = count;
 		currentPage = current;
+		// The holder is told the page first, so it has loaded it when its front view is shown.
+		if (listener != null) {
+			listener.onPageTurned(current);
+		}
 		refresh();
 	}
 

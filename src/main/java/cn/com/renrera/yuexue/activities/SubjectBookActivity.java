@@ -215,7 +215,7 @@ public class SubjectBookActivity extends BaseActivity implements OnClickListener
 	}
 	
 	protected void bindListeners(){
-		this.chapterPanel.init();
+		this.chapterPanel.load();
 		
 		this.backButton.setOnClickListener(this);
 		this.materialButton.setOnClickListener(this);
@@ -237,7 +237,7 @@ public class SubjectBookActivity extends BaseActivity implements OnClickListener
       this.collapseAnimation.setAnimationListener(//
             new BackgroundResetListener(this.collapsePaintButton, R.drawable.icon_title_left_btn));
 
-      this.chapterPanel.setChapterListener(this);
+      this.chapterPanel.setListener(this);
       this.bookPageView.setTouchListener((OnTouchListener)SubjectBookActivity.this);
       this.bookPageView.setStartListener((OnPageSelectedListener)SubjectBookActivity.this);
       this.bookPageView.setZoomImageListener((OnImageTouchListener)SubjectBookActivity.this);
@@ -294,7 +294,7 @@ public class SubjectBookActivity extends BaseActivity implements OnClickListener
 			this.pageSeekBar.setMax(this.pageCount);
 			this.updatePageNumText(this.currentPage);
 		}
-		this.paintToolPanel.setDrawTool(DrawTool.CURSOR);
+		this.paintToolPanel.setTool(DrawTool.CURSOR);
 		//启动页面加载
 		bookPageView.setTurnEnabled(true);
 		bookPageView.setSubjectBook(subjectBook);
@@ -326,7 +326,7 @@ public class SubjectBookActivity extends BaseActivity implements OnClickListener
 		}
 		else if(view.getId() == this.eraserButton.getId()) {
 			this.enterPaintMode();
-			this.paintToolPanel.setDrawTool(DrawTool.ERASER);
+			this.paintToolPanel.setTool(DrawTool.ERASER);
 		}
 		else if(view.getId() == this.paintButton.getId()) {
 		   this.enterPaintMode();
@@ -336,11 +336,11 @@ public class SubjectBookActivity extends BaseActivity implements OnClickListener
 			this.openMessageActivity();
 		}
 		else if(view.getId() == this.chapterButton.getId()) {
-			this.chapterPanel.showChapterList();
+			this.chapterPanel.show();
 		}
 		else if(view.getId() == this.closePaintButton.getId()) {
 			this.exitPaintMode();
-			this.paintToolPanel.setDrawTool(DrawTool.CURSOR);
+			this.paintToolPanel.setTool(DrawTool.CURSOR);
 		}
 		else if(view.getId() == this.collapsePaintButton.getId()) {
 			this.togglePaintButtons();
@@ -519,7 +519,7 @@ public class SubjectBookActivity extends BaseActivity implements OnClickListener
 		}
 	}
 	private void openMessageActivity(){
-		SubjectBookChapter chapter = this.chapterPanel.getChapterByPage(this.currentPage);
+		SubjectBookChapter chapter = this.chapterPanel.findChapterByPage(this.currentPage);
 		// The toast does not stop the call; the activity still opens with a null chapter.
 		if(null == chapter){
 			this.showLongToast(R.string.book_chapter_page_err);
@@ -533,7 +533,7 @@ public class SubjectBookActivity extends BaseActivity implements OnClickListener
 		
 	}
 	protected void openWisdomSource(){
-		SubjectBookChapter chapter = this.chapterPanel.getChapterByPage(this.currentPage);
+		SubjectBookChapter chapter = this.chapterPanel.findChapterByPage(this.currentPage);
 		// As in openMessageActivity, a null chapter is still passed on after the toast.
 		if(null == chapter){
 			this.showLongToast(R.string.book_chapter_page_err);
@@ -613,17 +613,17 @@ public class SubjectBookActivity extends BaseActivity implements OnClickListener
 		  if(isNetworkConnected()){
 			  loadingDialog = DialogUtils.createLoadingDialog(this.context, this.context.getString(R.string.book_read_loading));
 			  //获取阅读信息
-			  if(!this.listenerRegistry.contains(BookReadTask.class.getName())){
+			  if(!this.listenerRegistry.isTaskRunning(BookReadTask.class.getName())){
 				  this.readInfoTask = new BookReadTask(this.subjectBook.getAttachment_id());
-				  this.listenerRegistry.register(this.readInfoTask);
+				  this.listenerRegistry.addTask(this.readInfoTask);
 				  this.readInfoTask.executeDefault();
 			  }
 			  //获取题目笔记
-			  if(!this.listenerRegistry.contains(BookPageMarkTask.class.getName())){
+			  if(!this.listenerRegistry.isTaskRunning(BookPageMarkTask.class.getName())){
 				  this.bookReadTask = new BookPageMarkTask();
 				  // The loading dialog is tied to the page-mark task only.
 				  this.bookReadTask.setDialog(this.loadingDialog);
-				  this.listenerRegistry.register(this.bookReadTask);
+				  this.listenerRegistry.addTask(this.bookReadTask);
 				  this.bookReadTask.start(new String[] {this.subjectBook.getAttachment_id()});
 			  }
 		  }
@@ -733,9 +733,9 @@ public class SubjectBookActivity extends BaseActivity implements OnClickListener
 		// Progress is sent only when the page differs from the stored read page, or when there is
 		// no stored info, and never while a save is still registered.
 		if(null == readInfo || readInfo.getRead_page() != this.currentPage){
-			if(isNetworkConnected() && !this.listenerRegistry.contains(SaveBookReadTask.class.getName())){
+			if(isNetworkConnected() && !this.listenerRegistry.isTaskRunning(SaveBookReadTask.class.getName())){
 				this.progressTask = new SaveBookReadTask(subjectBook.getAttachment_id(), this.currentPage);
-				this.listenerRegistry.register(this.progressTask);
+				this.listenerRegistry.addTask(this.progressTask);
 				this.progressTask.executeDefault();
 			}
 		}
@@ -791,9 +791,9 @@ public class SubjectBookActivity extends BaseActivity implements OnClickListener
 				pageMark.setLocal_path(markLocalPath);
 				//保存网络数据
 				if(this.isNetworkConnected()){
-					if(!this.listenerRegistry.contains(SaveBookPageMarkTask.class.getName())){
+					if(!this.listenerRegistry.isTaskRunning(SaveBookPageMarkTask.class.getName())){
 						this.markSaveTask = new SaveBookPageMarkTask(pageMark);
-						this.listenerRegistry.register(this.markSaveTask);
+						this.listenerRegistry.addTask(this.markSaveTask);
 						this.markSaveTask.executeDefault();
 					}
 				}

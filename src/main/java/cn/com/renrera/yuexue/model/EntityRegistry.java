@@ -23,6 +23,7 @@ public class EntityRegistry {
 		entityClasses.add(MessageGroup.class);
 		entityClasses.add(SubjectBook.class);
 		entityClasses.add(BookReadInfo.class);
+		entityClasses.add(SubjectBookChapter.class);
 		entityClasses.add(BookPageComment.class);
 		entityClasses.add(PageCommentPaper.class);
 		entityClasses.add(WorkTask.class);

@@ -126,7 +126,7 @@ public class BookPageView extends BaseUi implements View.OnTouchListener {
 		turnPageView.refresh();
 	}
 
-	private View getPageView(int pageIndex) {
+	View getPageView(int pageIndex) {
 		if (currentPage == pageIndex) {
 			return currentView;
 		} else if (currentPage < pageIndex) {

@@ -19,7 +19,7 @@ class ChapterLoadTask extends AbstractNamedTask {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void handleResult(TaskResult result) {
-		if (result.isSuccess()) {
+		if (result.isError()) {
 			List<SubjectBookChapter> list = (List<SubjectBookChapter>) result.getData("task.data");
 			// An empty or null result keeps the chapters already held instead of wiping them.
 			if (!CollectionUtils.isEmpty(list)) {

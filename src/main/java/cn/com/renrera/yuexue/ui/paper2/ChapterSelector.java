@@ -140,12 +140,12 @@ public class ChapterSelector implements MenuPopupWindow.ItemClickListener {
 		if (activity.isNetworkConnected()) {
 			// A fetch is started only when no BookChaptersTask listener is already registered, so
 			// taps made while a fetch is running do not start a second request.
-			if (!activity.getListenerRegistry().isRegistered(BookChaptersTask.class.getName())) {
+			if (!activity.getListenerRegistry().isTaskRunning(BookChaptersTask.class.getName())) {
 				activity.showToast(R.string.book_chapter_loading);
 
 				chaptersTask = new BookChaptersTask();
 				chaptersTask.setIncludeMarked(true);
-				activity.getListenerRegistry().register(chaptersTask);
+				activity.getListenerRegistry().addTask(chaptersTask);
 				chaptersTask.start(new String[] {  subjectBook.getSubject_book_id(), subjectBook.getFolder_id() });
 			}
 		}

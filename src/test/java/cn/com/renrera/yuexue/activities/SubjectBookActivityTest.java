@@ -1,0 +1,201 @@
+package cn.com.renrera.yuexue.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.welnetor.android.draw.SurfaceCanvasView;
+import cn.welnetor.android.util.PrefUtils;
+import cn.welnetor.extra.widget.TouchImageView;
+import cn.welnetor.oauth.client.AccessToken;
+import cn.com.renrera.yuexue.R;
+import cn.com.renrera.yuexue.api.ApiFactory;
+import cn.com.renrera.yuexue.dao.UserDao;
+import cn.com.renrera.yuexue.model.EntityRegistry;
+import cn.com.renrera.yuexue.model.SubjectBook;
+import cn.com.renrera.yuexue.model.User;
+import cn.com.renrera.yuexue.view.ZoomState;
+import stubserver.StubServer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The student s1 opens book ba1 from the shelf (the extras BookShelfUi.openBook passes): pages turn,
+ * a chapter is jumped to, a mark drawn on a page comes back on reopening, and the book reopens at the
+ * page reached.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SubjectBookActivityTest {
+	private StubServer server;
+	private SubjectBook book;
+
+	@Before
+	public void setUp() throws Exception {
+		EntityRegistry.registerEntities();
+		server = StubServer.start(0);
+		System.setProperty("welnetor.ip", "http://127.0.0.1:" + server.getPort() + "/");
+		AccessToken token = ApiFactory.getRequestClient().loginWithPassword("student", "student123");
+		PrefUtils.putString("welnetor.accesstoken", token.getAccessToken());
+		PrefUtils.putString("welnetor.accesskey", token.getMacKey());
+		User user = ApiFactory.getApiService().getCurrentUser();
+		new UserDao().save(user);
+		PrefUtils.putString("welnetor.userid", String.valueOf(user.getId()));
+		PrefUtils.putString("welnetor.usertype", user.getUsertype());
+		book = ApiFactory.getApiService().getSubjectBooks().get(0);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void opensBookAndTurnsToNextPage() {
+		SubjectBookActivity activity = open();
+		assertEquals("1/3", pageNumber(activity));
+		swipeLeft(activity);
+		waitFor(() -> pageLoaded(activity));
+		assertEquals("2/3", pageNumber(activity));
+		// the spread of pages 2 and 3 is the two seed pages side by side
+		assertEquals(120, activity.bookPageView.getZoomImageView().getDrawable().getIntrinsicWidth());
+	}
+
+	@Test
+	public void jumpsToChapter() {
+		SubjectBookActivity activity = open();
+		activity.findViewById(R.id.book_chapter_btn).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView list = (ListView) popup.getContentView().findViewById(R.id.menu_list);
+		assertEquals(2, list.getCount());
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		waitFor(() -> pageLoaded(activity));
+		// chapter 2 begins on page 3, which is shown with page 2
+		assertEquals("2/3", pageNumber(activity));
+	}
+
+	@Test
+	public void markDrawnOnPageIsShownOnReopening() {
+		SubjectBookActivity activity = open();
+		activity.findViewById(R.id.book_paint_btn).performClick();
+		SurfaceCanvasView canvas = (SurfaceCanvasView) activity.findViewById(R.id.paint_main);
+		float[] at = pageCentre(activity);
+		canvas.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] - 20, at[1], 0));
+		canvas.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, at[0] + 20, at[1], 0));
+		canvas.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, at[0] + 20, at[1], 0));
+		activity.findViewById(R.id.close_paint_btn).performClick();
+		waitFor(() -> "笔记已保存".equals(ShadowToast.getTextOfLatestToast()));
+		activity.finish();
+
+		SubjectBookActivity reopened = open();
+		waitFor(() -> reopened.displayedMarkPage == 1);
+		SurfaceCanvasView shown = (SurfaceCanvasView) reopened.findViewById(R.id.paint_main);
+		Bitmap screen = Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888);
+		shown.draw(new Canvas(screen));
+		assertNotEquals(0, Color.alpha(screen.getPixel((int) at[0], (int) at[1])));
+	}
+
+	@Test
+	public void reopensAtSavedPage() {
+		SubjectBookActivity activity = open();
+		swipeLeft(activity);
+		waitFor(() -> pageLoaded(activity));
+		// the page reached is saved a second after the last turn
+		idle(1000);
+		waitFor(() -> !activity.listenerRegistry.isTaskRunning(cn.com.renrera.yuexue.task.SaveBookReadTask.class.getName()));
+		activity.finish();
+
+		SubjectBookActivity reopened = open();
+		assertEquals("2/3", pageNumber(reopened));
+	}
+
+	/** Starts the reader as BookShelfUi.openBook does, and waits until the first page and its marks are in. */
+	private SubjectBookActivity open() {
+		Intent intent = new Intent();
+		intent.putExtra("extra.param", book);
+		intent.putExtra("classId", "c1");
+		intent.setClass(RuntimeEnvironment.getApplication(), SubjectBookActivity.class);
+		ActivityController<SubjectBookActivity> controller = Robolectric.buildActivity(SubjectBookActivity.class, intent).setup();
+		SubjectBookActivity activity = controller.get();
+		idle(500);
+		waitFor(() -> activity.marksLoaded && pageLoaded(activity)
+				&& !activity.listenerRegistry.isTaskRunning(cn.com.renrera.yuexue.task.BookReadTask.class.getName()));
+		// the marks of the page shown are laid on it a second after they arrive
+		idle(1000);
+		return activity;
+	}
+
+	private static boolean pageLoaded(SubjectBookActivity activity) {
+		return ZoomState.COMPLETE.name().equals(activity.bookPageView.getZoomImageView().getTag(R.id.zoom_imageview));
+	}
+
+	private static String pageNumber(SubjectBookActivity activity) {
+		return ((TextView) activity.findViewById(R.id.pagenum_tv)).getText().toString();
+	}
+
+	private static void swipeLeft(SubjectBookActivity activity) {
+		View pages = activity.findViewById(R.id.turn_page_view);
+		pages.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 250, 200, 0));
+		pages.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 20, 200, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The centre of the page image on the screen. */
+	private static float[] pageCentre(SubjectBookActivity activity) {
+		TouchImageView image = activity.bookPageView.getZoomImageView();
+		float[] values = new float[9];
+		image.getImageMatrix().getValues(values);
+		float scale = values[Matrix.MSCALE_X];
+		return new float[] { values[Matrix.MTRANS_X] + scale * image.getDrawable().getIntrinsicWidth() / 2,
+				values[Matrix.MTRANS_Y] + scale * image.getDrawable().getIntrinsicHeight() / 2 };
+	}
+
+	private static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Lets the main looper run while the app's background work (tasks, image loads) goes on. */
+	private static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+}
