@@ -225,9 +225,9 @@ public class StudyPaperViewActivity extends BaseActivity {
     @Override
     public void overrideTransition() {
         Intent i = new Intent();
-        // The paper goes back with result 101, so the caller gets any status it changed.
+        // The paper goes back with result 100, so the caller gets any status it changed.
         i.putExtra("bc.param.obj", paper);
-        setResult(101, i);
+        setResult(100, i);
         finish();
         super.overrideTransition();
     }
