@@ -80,7 +80,7 @@ public class StoreBookAdapter extends BaseListAdapter<StoreBook> {
             // A book with at least one download shows the selected mark; otherwise it shows the
             // add mark.
             holder.markIcon.setImageResource(book.getMy_download_count() > 0 ? R.drawable.icon_select : R.drawable.add);
-            ImageLoader.getInstance().displayImage(ImageUrlUtils.getFullUrl(book.getCover_path()), holder.cover, ImageUtils.getDefaultOptions());
+            ImageLoader.getInstance().displayImage(ImageUrlUtils.getFullUrl(book.getCover_path()), holder.cover, ImageUtils.getDefaultPictureOptions());
         }
         return convertView;
     }

@@ -291,4 +291,8 @@ public class TreeAdapter extends BaseAdapter {
     public void setSelectedNode(TreeNode selectedNode) {
         this.selectedNode = selectedNode;
     }
+
+    public void uncheckNode(TreeNode node) {
+        node.setSelected(false);
+    }
 }

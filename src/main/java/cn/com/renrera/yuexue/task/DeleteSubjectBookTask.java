@@ -35,11 +35,11 @@ public class DeleteSubjectBookTask extends BaseAsyncTask {
 			String[] sendIds = new String[books.size()];
 			for (int i = 0; i < books.size(); i++)
 				sendIds[i] = books.get(i).getMy_book_id();
-			ApiFactory.getApiService().deleteSubjectBooks(sendIds);
+			ApiFactory.getApiService().deleteItems(sendIds);
 			
 			new SubjectBookDao().deleteAll(books);
 			
-			result = TaskResult.success();
+			result = TaskResult.error();
 			result.putData("task.data", books);
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);

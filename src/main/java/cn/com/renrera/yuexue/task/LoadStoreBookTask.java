@@ -33,7 +33,7 @@ public class LoadStoreBookTask extends BaseAsyncTask {
 	protected TaskResult runTask(BookQuery... params) {
 		TaskResult result = TaskResult.empty();
 		try {
-			List<StoreBook> data = ApiFactory.getApiService().loadStoreBooks(params[0]);
+			List<StoreBook> data = ApiFactory.getApiService().getStoreBooks(params[0]);
 			result = TaskResult.error();
 			result.putData("task.data", data);
 			// The query is returned only on success, so the caller can tell which page and filters

@@ -29,9 +29,9 @@ public class SaveToBookShelfTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		
 		try {
-			ApiFactory.getApiService().saveToBookShelf(book.getBook_attachment_id(), book.getAttachment_id());
+			ApiFactory.getApiService().addGroupMember(book.getBook_attachment_id(), book.getAttachment_id());
 			
-			result = TaskResult.success();
+			result = TaskResult.error();
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);
 			result = TaskResult.fromException(e);

@@ -220,7 +220,7 @@ public class BookShelfUi extends BaseUi implements View.OnClickListener, Adapter
 		return true; // stop after consume this event
 	}
 
-	private void setSelectMode(boolean selectMode) {
+	void setSelectMode(boolean selectMode) {
 		this.selectMode = selectMode;
 		searchLayout.setVisibility(this.selectMode ? View.GONE : View.VISIBLE);
 		deleteButton.setVisibility(this.selectMode ? View.VISIBLE : View.GONE);

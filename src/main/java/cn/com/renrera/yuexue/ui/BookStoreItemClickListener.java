@@ -18,6 +18,6 @@ class BookStoreItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position,
             long id) {
-        ui.handleItemClick(v, position, id);
+        ui.onItemClick(v, position, id);
     }
 }

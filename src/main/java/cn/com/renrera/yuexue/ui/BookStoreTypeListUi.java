@@ -148,17 +148,17 @@ public class BookStoreTypeListUi extends BaseUi implements View.OnClickListener,
 		if (null == loadStoreBookTask) {
 			loadStoreBookTask = new BookStoreTypeLoadTask(this,
 					"task.load.store.book");
-			activity.registerTaskCallback(loadStoreBookTask);
+			activity.addListener(loadStoreBookTask);
 		}
 		if (null == saveToShelfTask) {
 			saveToShelfTask = new BookStoreTypeDownloadTask(this,
 					"task.save.to.book.shelf");
-			activity.registerTaskCallback(saveToShelfTask);
+			activity.addListener(saveToShelfTask);
 		}
 		if (null == sendToStuTask) {
 			sendToStuTask = new BookStoreTypeProgressTask(this,
 					"task.teacher.sendThingTostu");
-			activity.registerTaskCallback(sendToStuTask);
+			activity.addListener(sendToStuTask);
 		}
 	}
 
@@ -307,8 +307,8 @@ public class BookStoreTypeListUi extends BaseUi implements View.OnClickListener,
 				if (storeBooks.size() == 0) {
 					submitBookTask.setView(this.loadingView);
 				}
-				delegate.addNamedTask(submitBookTask, name);
-				submitBookTask.runTask(new BookQuery[]{pageQuery});
+				delegate.addTask(submitBookTask, name);
+				submitBookTask.start(new BookQuery[]{pageQuery});
 			}
 		}
 	}

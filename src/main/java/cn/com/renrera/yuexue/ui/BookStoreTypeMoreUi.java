@@ -78,7 +78,7 @@ public class BookStoreTypeMoreUi extends BookStoreTypeListUi implements
 		if (null == loadStoreBookTask) {
 			loadStoreBookTask = new BookStoreTypeMoreLoadTask(this,
 					"task.load.store.book");
-			activity.registerTaskCallback(loadStoreBookTask);
+			activity.addListener(loadStoreBookTask);
 		}
 		super.initTasks();
 	}
@@ -116,7 +116,7 @@ public class BookStoreTypeMoreUi extends BookStoreTypeListUi implements
 
 	@Override
 	public void b_() {
-		pageQuery.setPageIndex(pageIndex);
+		pageQuery.setPageNo(pageIndex);
 		loadStoreBooks(pageQuery);
 	}
 
@@ -132,8 +132,8 @@ public class BookStoreTypeMoreUi extends BookStoreTypeListUi implements
 				if (storeBooks.size() == 0) {
 					submitBookTask.setView(this.loadingView);
 				}
-				delegate.addNamedTask(submitBookTask, name);
-				submitBookTask.runTask(new BookQuery[]{pageQuery});
+				delegate.addTask(submitBookTask, name);
+				submitBookTask.start(new BookQuery[]{pageQuery});
 			}
 		}
 	}

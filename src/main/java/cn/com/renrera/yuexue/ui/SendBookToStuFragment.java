@@ -254,7 +254,7 @@ public class SendBookToStuFragment extends DialogFragment implements
  		// task is still pending.
  		for(int i = 0 ; i < gradeClasses.size() ; i++){
 			String tag = ClassAllStudentTask.class.getName();
-			if(!((BaseActivity)getActivity()).getListenerRegistry().containsTask(tag)){
+			if(!((BaseActivity)getActivity()).getListenerRegistry().isTaskRunning(tag)){
 				classTask = new ClassAllStudentTask();
 				((BaseActivity)getActivity()).getListenerRegistry().addTask(classTask);
 				classTask.start(new String[]{gradeClasses.get(i).getClassid()});

@@ -22,7 +22,7 @@ class SendBookToStuItemClickListener implements AdapterView.OnItemClickListener 
         // The node is captured before removal so it can still be unchecked in the tree.
         TreeNode node = (TreeNode) fragment.selectedNodes.get(position);
         fragment.selectedNodes.remove(fragment.selectedNodes.get(position));
-        fragment.selectedAdapter.setNodes(fragment.selectedNodes);
+        fragment.selectedAdapter.replaceItems(fragment.selectedNodes);
         fragment.selectedAdapter.notifyDataSetChanged();
 
         // The tree's checked set is synced to the remaining selection, and then this node is

@@ -23,11 +23,11 @@ class SendBookToStuLoadCallback extends AbstractNamedTask {
 
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isSuccess()) {
+        if (result.isError()) {
             // The tree is built only from successful data; failures show a network toast instead.
             fragment.groups = (List) result.getData("task.data");
             fragment.buildTree();
-        } else if (result.isError()) {
+        } else if (result.isSuccess()) {
             Toast.makeText(fragment.getActivity(), R.string.nonect_www, Toast.LENGTH_LONG).show();
 
         }
