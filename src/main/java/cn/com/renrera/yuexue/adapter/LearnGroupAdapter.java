@@ -183,7 +183,7 @@ public class LearnGroupAdapter extends BaseAdapter {
 						taskManager.addTask(moveTask);
 						// With no source group, an empty member id is sent, since the user has no
 						// membership to move.
-						moveTask.runTask(new String[] { groupId,
+						moveTask.start(new String[] { groupId,
 								optionType != 0 ? "" : user.getMember_id(),
 								user.getUserid() });
 					}

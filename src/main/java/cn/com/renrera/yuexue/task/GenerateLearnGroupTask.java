@@ -28,13 +28,13 @@ public class GenerateLearnGroupTask extends BaseAsyncTask {
 			/*
 			 * generate learn group 
 			 */
-			ApiFactory.getApiService().createLearnGroup(params[0], params[2], params[3], params[4]);
+			ApiFactory.getApiService().uploadAnswers(params[0], params[2], params[3], params[4]);
 
 			/*
 			 * load generated learn group
 			 */
 			List<LearnGroup> list = ApiFactory.getApiService().getLearnGroups(params[0], params[1]);
-			result = TaskResult.success();
+			result = TaskResult.error();
 			result.putData("task.data", list);
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

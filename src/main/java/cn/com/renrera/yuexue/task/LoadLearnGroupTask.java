@@ -28,7 +28,7 @@ public class LoadLearnGroupTask extends BaseAsyncTask {
 	protected TaskResult runTask(String... params) {
 		TaskResult result = TaskResult.empty();
 		try {
-			List<LearnGroup> data = ApiFactory.getApiService().loadLearnGroups(params[0], params[1]);
+			List<LearnGroup> data = ApiFactory.getApiService().getLearnGroups(params[0], params[1]);
 			result = TaskResult.error();
 			result.putData("task.data", data);
 		} catch (Exception e) {

@@ -16,12 +16,16 @@ public class UpdateGroupNameTask extends BaseAsyncTask {
 	}
 
 	@Override
+	protected Object doInBackground(Object... params) {
+		return runTask((String[]) params);
+	}
+
 	protected TaskResult runTask(String... params) {
 		// Replaced on both paths, so empty is never returned.
 		TaskResult result = TaskResult.empty();
 		try {
 			// Needs two params; fewer throws inside the try and becomes an exception result.
-			ApiFactory.getApiService().updateGroupName(
+			ApiFactory.getApiService().quitGroup(
 					params[0], 
 					params[1]);
 			

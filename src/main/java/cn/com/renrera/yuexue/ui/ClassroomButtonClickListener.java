@@ -3,7 +3,7 @@ package cn.com.renrera.yuexue.ui;
 import android.view.View;
 
 /**
- * Delegates the classroom button click to the monitor's current button handler.
+ * Tells the monitor's change listener that the classroom panel is closed.
  */
 class ClassroomButtonClickListener implements android.view.View.OnClickListener {
     
@@ -15,6 +15,6 @@ class ClassroomButtonClickListener implements android.view.View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        monitor.buttonHandler.onButtonClick();
+        monitor.monitorListener.onMonitorChanged();
     }
 }

@@ -168,7 +168,7 @@ public class ClassroomMonitor extends BaseUi{
 		groupAdapter = new LearnGroupAdapter(context);
 		allGroupList.setAdapter(groupAdapter);
 		allGroupList.setDDGroup(dragDropGroup);
-		groupAdapter.setDragController(dragDropGroup);
+		groupAdapter.setDdGroup(dragDropGroup);
 		// The tags "All" and "UnGroup" tell the two drop targets apart.
 		allGroupList.setTag("All");
 
@@ -209,17 +209,17 @@ public class ClassroomMonitor extends BaseUi{
 		// Callbacks are registered only once, even when the layout is rebuilt.
 		if (onlineUserTask == null) {
 			onlineUserTask = new LoadStudentsTaskListener(this);
-			activity.registerTaskCallback(onlineUserTask);
+			activity.addListener(onlineUserTask);
 		}
 
 		if (groupChangeTask == null) {
 			groupChangeTask = new LoadLearnGroupTaskListener(this);
-			activity.registerTaskCallback(groupChangeTask);
+			activity.addListener(groupChangeTask);
 		}
 
 		if (classroomEventTask == null) {
 			classroomEventTask = new GenerateLearnGroupTaskListener(this);
-			activity.registerTaskCallback(classroomEventTask);
+			activity.addListener(classroomEventTask);
 		}
 	}
 
@@ -474,7 +474,7 @@ public class ClassroomMonitor extends BaseUi{
 				}
 				delegate.addTask(classStudentsTask);
 				// A null class id is passed through when no class has been set.
-				classStudentsTask.loadStudents(new String[]{currentClass == null ? null : currentClass
+				classStudentsTask.start(new String[]{currentClass == null ? null : currentClass
 						.getClassid()});
 			}
 		} else {
@@ -491,7 +491,7 @@ public class ClassroomMonitor extends BaseUi{
 					groupDataTask.setView(groupLoadingView);
 				}
 				delegate.addTask(groupDataTask);
-				groupDataTask.runTask(new String[]{currentClass == null ? null : currentClass
+				groupDataTask.start(new String[]{currentClass == null ? null : currentClass
 						.getClassid(), UserSession.getUserId()});
 			}
 		} else {
@@ -512,7 +512,7 @@ public class ClassroomMonitor extends BaseUi{
 				delegate.addTask(submitGroupTask);
 				// currentClass must be set here, because its id is read without a null check.
 				// groupGoal is sent as "1" or "0".
-				submitGroupTask.generateLearnGroup(new String[]{
+				submitGroupTask.start(new String[]{
 						currentClass.getClassid(),
 						UserSession.getUserId(), groupGoal ? "1" : "0", classNum,
 						classTaget});

@@ -93,7 +93,7 @@ public class ReGroupName extends BaseUi{
 		groupNameEdit.addTextChangedListener(new ReGroupNameTextWatcher(this));
    		//回调
 		if(getClassesTask == null){
-			getClassesTask = new ReGroupNameRenameCallback(this,"task.getclasses");
+			getClassesTask = new ReGroupNameRenameCallback(this,"task.updategroupname");
 			activity.addListener(getClassesTask);
 		}
 	}
@@ -133,7 +133,7 @@ public class ReGroupName extends BaseUi{
 		if(isNetworkAvailable()){
 			// Only one rename task can run at a time; a second submit while one is pending shows
 			// the no-connection toast instead of starting.
-			if(!delegate.containsTask(UpdateGroupNameTask.class.getName())){
+			if(!delegate.isTaskRunning(UpdateGroupNameTask.class.getName())){
 				
 				renameTask = new UpdateGroupNameTask();
 				delegate.addTask(renameTask);

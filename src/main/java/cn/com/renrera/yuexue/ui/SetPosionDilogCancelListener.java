@@ -13,7 +13,7 @@ class SetPosionDilogCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Cancel only closes the dialog through its listener.
-        dialog.listener.onClose();
+        dialog.listener.onConfirm();
     }
 
 }

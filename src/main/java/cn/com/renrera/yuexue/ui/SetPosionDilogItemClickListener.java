@@ -17,8 +17,8 @@ class SetPosionDilogItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ((PosionInfo) dialog.posions.get(position)).getPosionid();
-        dialog.listener.onClose();
-        Log.d(SetPosionDilog.TAG, "+++monitorUser" + dialog.monitorUser.getUsername());
+        dialog.listener.onConfirm();
+        Log.d(SetPosionDilog.TAG, "+++monitorUser" + dialog.user.getUsername());
     }
 
 }

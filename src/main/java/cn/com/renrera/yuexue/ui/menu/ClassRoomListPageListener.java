@@ -31,7 +31,7 @@ class ClassRoomListPageListener extends PathMenuBase {
 
     @Override
     public void setItemMenu(MenuItem menu) {
-        menuUi.pathMenu.setItemMenu(menu);
+        menuUi.monitor.onPathMenuSelected(menu);
     }
 
     @Override

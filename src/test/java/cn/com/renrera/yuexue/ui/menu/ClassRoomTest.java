@@ -1,0 +1,306 @@
+package cn.com.renrera.yuexue.ui.menu;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.welnetor.android.util.PrefUtils;
+import cn.welnetor.android.widget.BaseActivity;
+import cn.welnetor.oauth.client.AccessToken;
+import cn.com.renrera.yuexue.R;
+import cn.com.renrera.yuexue.api.ApiFactory;
+import cn.com.renrera.yuexue.dao.UserDao;
+import cn.com.renrera.yuexue.model.User;
+import cn.com.renrera.yuexue.ui.DeskBodyFragment;
+import stubserver.StubServer;
+
+/**
+ * The teacher's 课堂 page, hosted as the main screen hosts a tab page: the classes, a class's posts, its
+ * learning groups (generate, drag a member, rename).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp")
+public class ClassRoomTest {
+	private static final PausedExecutorService background = new PausedExecutorService();
+	private StubServer server;
+	private BaseActivity activity;
+	private DeskBodyFragment body;
+
+	@Before
+	public void setUp() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		server = StubServer.start(0);
+		System.setProperty("welnetor.ip", "http://127.0.0.1:" + server.getPort() + "/");
+		AccessToken token = ApiFactory.getRequestClient().loginWithPassword("teacher", "teacher123");
+		PrefUtils.putString("welnetor.accesstoken", token.getAccessToken());
+		PrefUtils.putString("welnetor.accesskey", token.getMacKey());
+		User user = ApiFactory.getApiService().getCurrentUser();
+		new UserDao().save(user);
+		PrefUtils.putString("welnetor.userid", user.getUserid());
+		PrefUtils.putString("welnetor.usertype", user.getUsertype());
+		PrefUtils.putString("welnetor.username", user.getUsername());
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	static void await(BooleanSupplier done) {
+		for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+			background.runAll();
+			shadowOf(getMainLooper()).idle();
+		}
+	}
+
+	/** Lets the started tasks and what they start finish. */
+	static void settle() {
+		for (int i = 0; i < 4; i++) {
+			background.runAll();
+			shadowOf(getMainLooper()).idle();
+		}
+	}
+
+	/** The page as MainActivity shows a tab: attachContext, the body as its path menu, reset, getView. */
+	private ClassRoomListMenuUi openTab() {
+		activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+		LinearLayout root = new LinearLayout(activity);
+		FrameLayout tab = new FrameLayout(activity);
+		FrameLayout bodyLayout = new FrameLayout(activity);
+		root.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+		root.addView(bodyLayout, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+		activity.setContentView(root);
+		body = new DeskBodyFragment();
+		body.attachContext(activity, activity);
+		bodyLayout.addView(body.createView(false));
+		ClassRoomListMenuUi ui = new ClassRoomListMenuUi();
+		ui.attachContext(activity, activity);
+		ui.pathMenu = body;
+		ui.reset();
+		tab.addView(ui.getView(false));
+		await(() -> list(R.id.class_lv).getCount() > 0);
+		shadowOf(getMainLooper()).idle();
+		return ui;
+	}
+
+	/** Taps the class on the page and picks the page (0 posts, 1 groups) in the dialog. */
+	private void openClass(int page) {
+		ListView classes = list(R.id.class_lv);
+		clickItem(classes, 0);
+		AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
+		pick.findViewById(page).performClick();
+		pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+	}
+
+	@Test
+	public void classOpensFromTheClassroomPage() {
+		openTab();
+		ListView classes = list(R.id.class_lv);
+		assertEquals(1, classes.getCount());
+		assertEquals("一年级一班", text(classes.getChildAt(0), R.id.item_text_tv));
+
+		openClass(0);
+		assertEquals("c1", PrefUtils.getString("current.grade.class"));
+		assertEquals("一年级一班", PrefUtils.getString("current.grade.clsname"));
+		assertEquals("一年级一班", ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
+		assertEquals("一年级一班", ((TextView) activity.findViewById(R.id.classname)).getText().toString());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.room_monitor_ly).getVisibility());
+		assertEquals(new ArrayList<String>(List.of("李明", "张华")), names(list2(R.id.all_stu_gv)));
+		assertEquals(View.GONE, activity.findViewById(R.id.stu_group_ly).getVisibility());
+
+		// 关闭 goes back to the classes
+		activity.findViewById(R.id.cancelall).performClick();
+		assertEquals(View.GONE, activity.findViewById(R.id.room_monitor_ly).getVisibility());
+		assertEquals(View.VISIBLE, classes.getVisibility());
+	}
+
+	@Test
+	public void teacherSetsAStudentsPost() {
+		openTab();
+		openClass(0);
+		clickItem(list2(R.id.all_stu_gv), 0);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		ListView posts = (ListView) dialog.findViewById(R.id.setposions);
+		shadowOf(getMainLooper()).idle();
+		assertEquals(12, posts.getCount());
+		assertEquals("班长", ((TextView) posts.getChildAt(0)).getText().toString());
+		clickItem(posts, 0);
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void teacherGeneratesTwoGroups() {
+		openTab();
+		openClass(1);
+		// the seed: 李明 in 第1组, 张华 waiting
+		assertEquals(1, groups().getCount());
+		assertEquals("待分组（1）", ((TextView) activity.findViewById(R.id.ungrouptv)).getText().toString());
+
+		activity.findViewById(R.id.adjustgroup).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.group_num_et)).setText("2");
+		((EditText) dialog.findViewById(R.id.group_topic_et)).setText("分角色朗读");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> groups().getCount() == 2);
+
+		assertEquals(2, groups().getCount());
+		assertEquals(List.of("李明"), names(grid(0)));
+		assertEquals(List.of("张华"), names(grid(1)));
+		assertEquals("第2组", text(groups().getChildAt(1), R.id.group_name_tv));
+		assertEquals("待分组（0）", ((TextView) activity.findViewById(R.id.ungrouptv)).getText().toString());
+		assertEquals(2, server.store.where("learn_groups", "classid", "c1").size());
+	}
+
+	@Test
+	public void draggedMemberStaysInTheOtherGroupAfterAReload() {
+		twoGroups();
+		ClassRoomListMenuUi ui = openTab();
+		openClass(1);
+		assertEquals(List.of("李明"), names(grid(0)));
+
+		View from = grid(0).getChildAt(0);
+		View to = grid(1);
+		int[] a = centre(from), b = centre(to);
+		View window = activity.getWindow().getDecorView();
+		long t = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, a[0], a[1], 0));
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, b[0], b[1], 0));
+		await(() -> names(grid(1)).size() == 2);
+		assertEquals(List.of(), names(grid(0)));
+		assertEquals(List.of("张华", "李明"), names(grid(1)));
+
+		// open the class again: the groups come back from the server as moved
+		clickItem(list(R.id.class_lv), 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals(List.of(), names(grid(0)));
+		assertEquals(2, names(grid(1)).size());
+		assertEquals("lgB", member("s1").get("group_id"));
+	}
+
+	@Test
+	public void teacherRenamesAGroup() {
+		openTab();
+		openClass(1);
+		View row = groups().getChildAt(0);
+		row.findViewById(R.id.group_name_iv).performClick();
+		shadowOf(getMainLooper()).idle();
+		row = groups().getChildAt(0);
+		EditText name = (EditText) row.findViewById(R.id.group_name_et);
+		assertEquals(View.VISIBLE, name.getVisibility());
+		name.setText("朗读组");
+		row.findViewById(R.id.group_name_iv).performClick();
+		await(() -> "朗读组".equals(server.store.find("learn_groups", "group_id", "lg1").get("group_name")));
+		assertEquals("组名已修改", ShadowToast.getTextOfLatestToast());
+		assertEquals("朗读组", text(groups().getChildAt(0), R.id.group_name_tv));
+	}
+
+	@Test
+	public void refusedGroupingTellsAndKeepsTheGroups() {
+		openTab();
+		openClass(1);
+		server.store.table("classes").clear();
+		activity.findViewById(R.id.adjustgroup).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.group_num_et)).setText("2");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("生成分组失败："));
+		assertEquals(1, groups().getCount());
+	}
+
+	/** Two groups of c1, 李明 in A, 张华 in B. */
+	private void twoGroups() {
+		server.store.table("learn_groups").clear();
+		server.store.table("group_members").clear();
+		for (String[] g : new String[][] { { "lgA", "甲组", "s1", "gmA" }, { "lgB", "乙组", "s2", "gmB" } }) {
+			server.store.insert("learn_groups", new java.util.HashMap<String, Object>(Map.of("group_id", g[0],
+					"group_name", g[1], "classid", "c1")));
+			server.store.insert("group_members", new java.util.HashMap<String, Object>(Map.of("member_id", g[3],
+					"group_id", g[0], "userid", g[2], "valid", "1")));
+		}
+	}
+
+	private Map<String, Object> member(String userid) {
+		return server.store.find("group_members", "userid", userid);
+	}
+
+	private ListView groups() {
+		return list(R.id.all_group_lv);
+	}
+
+	private AdapterView<?> grid(int group) {
+		return (AdapterView<?>) groups().getChildAt(group).findViewById(R.id.group_gridview);
+	}
+
+	private ListView list(int id) {
+		return (ListView) activity.findViewById(id);
+	}
+
+	private AdapterView<?> list2(int id) {
+		return (AdapterView<?>) activity.findViewById(id);
+	}
+
+	private static void clickItem(AdapterView<?> v, int position) {
+		shadowOf(getMainLooper()).idle();
+		v.performItemClick(v.getChildAt(position - v.getFirstVisiblePosition()), position, position);
+		shadowOf(getMainLooper()).idle();
+	}
+
+	private List<String> names(AdapterView<?> v) {
+		shadowOf(getMainLooper()).idle();
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < v.getChildCount(); i++) {
+			out.add(text(v.getChildAt(i), R.id.name_tv));
+		}
+		return out;
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	private static int[] centre(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		return new int[] { at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2 };
+	}
+}
