@@ -148,7 +148,7 @@ public class AnalysisPieAdapter extends TreeListAdapter<AnalysisPaperUser> {
             // the row as it shows now.
             AnalysisPaperUser user = items.get(i).getValue();
             if(listener!=null)
-                listener.onItemClick3(i, user, index);
+                listener.onPraxesClick(i, user, index);
         }
 
     }
@@ -158,7 +158,7 @@ public class AnalysisPieAdapter extends TreeListAdapter<AnalysisPaperUser> {
     }
 
     public interface OnChartItemClickListener {
-       void onItemClick3(int position, AnalysisPaperUser paperUser, int index);
+       void onPraxesClick(int position, AnalysisPaperUser paperUser, int index);
     }
 
     @Override

@@ -41,6 +41,12 @@ public class PaperPraxes extends Entity {
 	@OrmJson
 	protected String isused;
 	@OrmJson
+	protected String used_number = "0";
+	@OrmJson
+	protected String used_result = "0";
+	// 已加入组卷篮
+	protected boolean inCart;
+	@OrmJson
 	protected int praxes_score = 0;
 	@OrmJson
 	protected String praxes_result = "";
@@ -191,6 +197,22 @@ public class PaperPraxes extends Entity {
 
 	public void setIsused(String isused) {
 		this.isused = isused;
+	}
+
+	public String getUsed_number() {
+		return used_number;
+	}
+
+	public String getUsed_result() {
+		return used_result;
+	}
+
+	public boolean isInCart() {
+		return inCart;
+	}
+
+	public void setInCart(boolean inCart) {
+		this.inCart = inCart;
 	}
 
 	/**

@@ -41,7 +41,7 @@ public class AnalysisPaperResultTask extends BaseAsyncTask {
 			String groupid = params[0];
 			String paperid = params[1];
 			List<AnalysisPaperUser> data = ApiFactory.getApiService()
-					.getAnalysisPaperResult(groupid, paperid);
+					.getAnalysisPaperUsers(groupid, paperid);
 
 			result = TaskResult.error();
 			// Stores the grouped tree, not the raw user list; it is null when the service returned

@@ -26,9 +26,9 @@ public class DeletePaperTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		
 		try {
-			ApiFactory.getApiService().deletePaper(params[0]);
+			ApiFactory.getApiService().readMessage(params[0]);
 
-			result = TaskResult.success();
+			result = TaskResult.error();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

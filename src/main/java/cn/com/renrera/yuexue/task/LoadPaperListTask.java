@@ -31,7 +31,7 @@ public class LoadPaperListTask extends BaseAsyncTask {
 	protected TaskResult runTask(String... params) {
 		TaskResult result = TaskResult.empty();
 		try {
-			List<TrainLimitPaperMode> data = ApiFactory.getApiService().loadPaperList(params[0]);
+			List<TrainLimitPaperMode> data = ApiFactory.getApiService().getLimitedTrainPapers(params[0]);
 			result = TaskResult.error();
 			result.putData("task.data", data);
 		} catch (Exception e) {

@@ -26,8 +26,8 @@ public class PendingPraxesTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		
 		try {
-			List<PaperPraxes> list = ApiFactory.getApiService().getPendingPraxes(params[0]);
-			result = TaskResult.success();
+			List<PaperPraxes> list = ApiFactory.getApiService().getPaperPraxesByUser(params[0]);
+			result = TaskResult.error();
 			result.putData("task.data", list);
 		} catch (Exception e) {
 			Log.d(TAG, "GetPendingPraxes", e);

@@ -24,12 +24,16 @@ public class SendThingToStuTask extends BaseAsyncTask {
 		return "task.teacher.sendThingTostu";
 	}
 	@Override
+	protected Object doInBackground(Object... params) {
+		return runTask((String[]) params);
+	}
+
 	protected TaskResult runTask(String... params) {
 		TaskResult result = TaskResult.empty();
 		try{
 			// Needs three params; fewer throws inside the try and becomes an exception result.
 			List<LoadSucessMsg> data = ApiFactory.getApiService()
-					.sendThingToStudents(params[0],params[1],params[2]);
+					.getLoadMessages(params[0],params[1],params[2]);
 			result = TaskResult.error();
 			result.putData("task.data", data);
 		}catch (Exception e) {

@@ -23,9 +23,9 @@ public class WisdomSourceTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 
 		try {
-			List<WisdomSourceModel> list = ApiFactory.getApiService().getWisdomSource(params[0],params[1]);
+			List<WisdomSourceModel> list = ApiFactory.getApiService().getWisdomSources(params[0],params[1]);
 
-			result = TaskResult.success();
+			result = TaskResult.error();
 			result.putData("task.data", list);
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

@@ -6,7 +6,7 @@ import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.adapter.PaperPagerAdapter;
 import cn.com.renrera.yuexue.model.PaperPraxes;
 
-class AddPraxesCallback implements PaperPagerAdapter.PraxesClickListener {
+class AddPraxesCallback implements PaperPagerAdapter.OnPraxesClickListener {
 
     final LimitTrainPaperBankDetail outer;
 

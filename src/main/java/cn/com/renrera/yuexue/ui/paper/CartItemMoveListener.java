@@ -15,7 +15,7 @@ class CartItemMoveListener implements InCartPaperAdapter.OnMoveListener {
     @Override
     @SuppressWarnings("unchecked")
     public void onMove(int from, int target, int position) {
-        outer.praxesList = (List<PaperPraxes>) outer.activity.getCachedData("praxesMap");
+        outer.praxesList = (List<PaperPraxes>) outer.activity.getData("praxesMap");
         if (position == 1) {
             if (from == 0)
                 return;

@@ -13,7 +13,7 @@ class CartItemRemoveListener implements InCartPaperAdapter.OnPraxesSelectedListe
     @SuppressWarnings("unchecked")
     public void onPraxesSelected(PaperPraxes praxes) {
         // Removes from the shared cached list; remove drops only the first equal element.
-        outer.praxesList = (List<PaperPraxes>) outer.activity.getCachedData("praxesMap");
+        outer.praxesList = (List<PaperPraxes>) outer.activity.getData("praxesMap");
         outer.praxesList.remove(praxes);
         outer.refreshData();
     }

@@ -15,7 +15,7 @@ class ClearCartClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         // Reloads the list from the activity cache first, so the cart is cleared in that shared
         // cached list; a null cache entry throws.
-        outer.praxesList = (List<PaperPraxes>) outer.activity.getCachedData("praxesMap");
+        outer.praxesList = (List<PaperPraxes>) outer.activity.getData("praxesMap");
         if (outer.praxesList.size() != 0) {
             outer.praxesList.clear();
             outer.refreshData();

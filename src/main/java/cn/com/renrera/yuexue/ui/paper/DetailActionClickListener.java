@@ -13,6 +13,6 @@ class DetailActionClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        detailView.listener.onDetailAction(detailView.praxes);
+        detailView.listener.onPraxesChanged(detailView.praxes);
     }
 }

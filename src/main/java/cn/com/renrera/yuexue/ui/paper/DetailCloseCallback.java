@@ -15,7 +15,7 @@ class DetailCloseCallback implements LimitTrainPaperBankDetail.RefreshListener {
         outer.mainLayout.setVisibility(View.GONE);
         outer.inCartLayout.setVisibility(View.VISIBLE);
         outer.inCartFragment.setSelectedDegree(outer.folderId);
-        outer.inCartFragment.refresh();
+        outer.inCartFragment.init();
     }
 
     DetailCloseCallback(LimitTrainPaperBankMainView limittrainpaperbankmainview) {

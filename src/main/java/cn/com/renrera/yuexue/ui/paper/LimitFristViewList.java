@@ -154,7 +154,7 @@ public class LimitFristViewList extends BaseUi {
 	/**
 	 * Paging is not supported: loadMore is ignored and the whole list is always requested again.
 	 */
-	private void loadData(boolean loadMore) {
+	void loadData(boolean loadMore) {
 		requestList();
 	}
 
@@ -173,7 +173,7 @@ public class LimitFristViewList extends BaseUi {
 							"refresh");
 					teacherListTask.setDialog(loadingDialog);
 					delegate.addTask(teacherListTask);
-					teacherListTask.runTask(new String[] { sendId });
+					teacherListTask.start(new String[] { sendId });
 				}
 			} else {
 				if (!delegate.isTaskRunning(LoadPaperListTask.class.getName())) {
@@ -181,7 +181,7 @@ public class LimitFristViewList extends BaseUi {
 							"refresh");
 					studentListTask.setDialog(loadingDialog);
 					delegate.addTask(studentListTask);
-					studentListTask.runTask(new String[] { sendId });
+					studentListTask.start(new String[] { sendId });
 				}
 			}
 		} else {

@@ -140,7 +140,7 @@ public class LimitTrainAnalysisForTeacher extends BaseUi implements View.OnClick
         // results are not delivered twice.
         if (loadTask == null) {
             loadTask = new LoadTeacherAnalysisTask(this, "task.load.analysis.paper.result");
-            activity.registerTaskCallback(loadTask);
+            activity.addListener(loadTask);
         }
     }
 

@@ -16,6 +16,6 @@ class LimitTrainAnalysisSeeStuPaperClickListener implements View.OnClickListener
                              * must be set before the view can be clicked.
                              */
                             public void onClick(final View view) {
-                                outer.listener.onClick();
+                                outer.listener.onResult();
                             }
                         }

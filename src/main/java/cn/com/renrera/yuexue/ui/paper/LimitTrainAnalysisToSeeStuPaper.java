@@ -284,7 +284,7 @@ public class LimitTrainAnalysisToSeeStuPaper extends BaseUi implements View.OnCl
         // 提交任务的监听处理类
         if (viewListener == null) {
             viewListener = new LimitTrainAnalysisExamStartCallback(this);
-            activity.addTaskCallback(viewListener);
+            activity.addListener(viewListener);
         }
     }
 
@@ -327,7 +327,7 @@ public class LimitTrainAnalysisToSeeStuPaper extends BaseUi implements View.OnCl
         loadPraxes(paperInfo);
     }
 
-    private void loadPraxes(List<PaperPraxes> paperPraxes) {
+    void loadPraxes(List<PaperPraxes> paperPraxes) {
         paperStateList.clear();
         praxesList.clear();
         if (paperPraxes != null) {
@@ -359,7 +359,7 @@ public class LimitTrainAnalysisToSeeStuPaper extends BaseUi implements View.OnCl
         templateParams.put("score", "" + ((scoreMode != 0) ? praxesList.get(currentIndex).getScore()
                 : (praxesList.get(currentIndex).getPraxes_score())));
         renderedTitle = PraxesTextUtils.fillTemplate(templateParams,
-                PraxesTextUtils.readAssetText(context, "praxes/problemtitle.html"));
+                PraxesTextUtils.readAssetFile(context, "praxes/problemtitle.html"));
 
         this.titleText.setText(renderedTitle);
         this.pageText.setText("1/1");
@@ -624,7 +624,7 @@ public class LimitTrainAnalysisToSeeStuPaper extends BaseUi implements View.OnCl
 
     // ~ 资源加载
     protected void loadMarkImage(final PraxesAnswer pAnswerState, final String pSuffixPath, String pSrcPath) {
-        pAnswerState.setChanged(false);
+        pAnswerState.setHasFile(false);
         // 有本地答题图片时直接解码，否则从网络加载
         if (!FileUtils.isEmpty(pSuffixPath)) {
             applyMarkBitmap(pAnswerState, null, BitmapFactory.decodeFile(pSuffixPath));

@@ -50,7 +50,7 @@ import cn.com.renrera.yuexue.model.PaperPraxes;
 import cn.com.renrera.yuexue.model.PraxesAnswer;
 import cn.com.renrera.yuexue.model.ProbleIsWriteModel;
 import cn.com.renrera.yuexue.task.PendingPraxesTask;
-import cn.com.renrera.yuexue.task.SaveCorrectTask;
+import cn.com.renrera.yuexue.task.SaveTeacherPaperMarkTask;
 import cn.com.renrera.yuexue.task.SaveExamTask;
 import cn.com.renrera.yuexue.task.StartExamTask;
 import cn.com.renrera.yuexue.ui.paper2.PraxesRenderer;
@@ -121,7 +121,7 @@ public class LimitTrainPaper extends AbstractStudyPaperView implements
 	protected StartExamTask loadRequest;
 	protected SaveExamTask saveRequest;
 	protected PendingPraxesTask paperRequest;
-    protected SaveCorrectTask taskRequest;
+    protected SaveTeacherPaperMarkTask taskRequest;
 
     protected TaskCallback resultListener;
     protected TaskCallback dataListener;
@@ -273,7 +273,7 @@ public class LimitTrainPaper extends AbstractStudyPaperView implements
 
 	protected int extraIndex = 0;
 
-	protected Handler handler = new NavigationHandler(this);
+	protected Handler handler = new LimitTrainPaperHandler(this);
 
 	protected String problemHtml;
 	protected PraxesAnswer currentAnswer;
@@ -458,12 +458,12 @@ public class LimitTrainPaper extends AbstractStudyPaperView implements
 
         if (resultListener == null) {
             resultListener = new LimitTrainPaperExamStartCallback(this);
-            activity.addTaskCallback(resultListener);
+            activity.addListener(resultListener);
         }
 
         if (dataListener == null) {
             dataListener = new PendingPaperTaskListener(this);
-            activity.addTaskCallback(dataListener);
+            activity.addListener(dataListener);
         }
     }
 
@@ -641,6 +641,17 @@ public class LimitTrainPaper extends AbstractStudyPaperView implements
         }
     }
 
+    /**
+     * Keeps currentIndex inside the question list.
+     */
+    protected void clampIndex() {
+        if (currentIndex < 0) {
+            currentIndex = 0;
+        } else if (currentIndex > (praxesList.size() - 1)) {
+            currentIndex = praxesList.size() - 1;
+        }
+    }
+
     static void refreshProblemView(LimitTrainPaper paper) {
         paper.updateProblemView();
     }
@@ -649,7 +660,7 @@ public class LimitTrainPaper extends AbstractStudyPaperView implements
      * Fills the title template. Mode 0 shows getPraxes_score and other modes show getScore. The
      * page label is 1-based, for example "3/10".
      */
-    private void updateProblemView() {
+    void updateProblemView() {
         templateParams.put("num", String.valueOf(currentIndex + 1));
         templateParams.put("problemtype", praxesList.get(currentIndex)
                 .getPraxes_type_desc());
@@ -659,7 +670,7 @@ public class LimitTrainPaper extends AbstractStudyPaperView implements
                         .getScore() : praxesList.get(currentIndex)
                         .getPraxes_score()));
         problemHtml = PraxesTextUtils.fillTemplate(templateParams,
-                PraxesTextUtils.loadAsset(context,
+                PraxesTextUtils.readAssetFile(context,
                         "praxes/problemtitle.html"));
         problemTitleView.setText(problemHtml);
         pageText.setText((currentIndex + 1) + "/" + praxesList.size());
@@ -726,10 +737,8 @@ public class LimitTrainPaper extends AbstractStudyPaperView implements
             myUseTimeFragment.init();
 
             classUseTimeFragment.setPraxes(praxesList);
-            // The class fragment receives the list, but init is called again on myUseTimeFragment
-            // with showPersonal false.
-            myUseTimeFragment.setShowPersonal(false);
-            myUseTimeFragment.init();
+            classUseTimeFragment.setShowPersonal(false);
+            classUseTimeFragment.init();
 		}
 		if (scoreText.getVisibility() == View.VISIBLE) {
 			Log.d(TAG, "praxeses.get(subjectpoison).getScore() = "
@@ -765,7 +774,7 @@ public class LimitTrainPaper extends AbstractStudyPaperView implements
      * Full load: answers are rebuilt one per praxes, so answerList indices stay parallel to
      * praxesList. A null list leaves both empty.
      */
-    private void loadPraxes(List<PaperPraxes> praxeses) {
+    void loadPraxes(List<PaperPraxes> praxeses) {
         answerList.clear();
         praxesList.clear();
 

@@ -382,7 +382,7 @@ public class LimitTrainPaperBankDetail extends BaseUi implements View.OnClickLis
      * Listen all the problem item at this screen.
      * 
      */
-    static class AddPraxesCallback implements PaperPagerAdapter.PraxesSelectedListener{
+    static class AddPraxesCallback implements PaperPagerAdapter.OnPraxesClickListener{
         /**
          * A weak reference keeps the adapter's listener from holding this UI alive. get() returns
          * null after collection.
@@ -392,7 +392,7 @@ public class LimitTrainPaperBankDetail extends BaseUi implements View.OnClickLis
             ui = new WeakReference<LimitTrainPaperBankDetail>(aUi);
         }
         @Override
-        public void onSelected(PaperPraxes praxes, int pos) {
+        public void onPraxesClick(PaperPraxes praxes) {
             // Toggles the flag each time the item is selected.
             if(praxes.isInCart()){
                 praxes.setInCart(false);
@@ -420,7 +420,7 @@ public class LimitTrainPaperBankDetail extends BaseUi implements View.OnClickLis
         // task observer
         if (cartObserver == null) {
             cartObserver = new StartExamTaskCallback(this);
-            activity.addTaskCallback(cartObserver);
+            activity.addListener(cartObserver);
         }
 
         problemStyleChooseLayout.setOnClickListener(new ShowAnswerClickListener(this));

@@ -222,7 +222,7 @@ public class LimitTrainPaperBankInCart extends BaseUi implements View.OnClickLis
         makePaperButton.setOnClickListener(new CartCheckoutClickListener(this));
         addMoreButton.setOnClickListener(new CartActionClickListener(this));
         clearCartButton.setOnClickListener(new ClearCartClickListener(this));
-        cancelButton.setOnClickListener(new CartCancelClickListener(this));
+        cancelButton.setOnClickListener(new CartActionClickListener(this));
         
         cartAdapter.setPraxesListener(new CartItemRemoveListener(this));
         cartAdapter.setMoveListener(new CartItemMoveListener(this));
@@ -264,7 +264,7 @@ public class LimitTrainPaperBankInCart extends BaseUi implements View.OnClickLis
     
     
     final void refreshAdapter(){
-        cartAdapter.setCartModels(cartModels);
+        cartAdapter.replaceItems(cartModels);
         cartAdapter.notifyDataSetChanged();
     }
     

@@ -15,20 +15,20 @@ class LimitTrainPaperHandler extends Handler {
                     public void dispatchMessage(final Message msg) {
                         // Each delayed message turns its navigation button back on after the click
                         // lockout.
-                        if ((msg.what == LimitTrainPaper.MSG_LAST_CLICKABLE)) {
+                        if ((msg.what == LimitTrainPaper.MSG_LAST)) {
                             outer.lastButton.setClickable(true);
                         }
 
                         // 下一道题
-                        if ((msg.what == LimitTrainPaper.MSG_NEXT_CLICKABLE)) {
+                        if ((msg.what == LimitTrainPaper.MSG_NEXT)) {
                             outer.nextButton.setClickable(true);
                         }
 
-                        if ((msg.what == LimitTrainPaper.MSG_AFTER_LOAD)) {
+                        if ((msg.what == LimitTrainPaper.MSG_THIRD)) {
                             outer.onAfterLoad();
                         }
 
-                        if ((msg.what == LimitTrainPaper.MSG_BEFORE_LOAD)) {
+                        if ((msg.what == LimitTrainPaper.MSG_FOURTH)) {
                             outer.onBeforeLoad();
                         }
                     }

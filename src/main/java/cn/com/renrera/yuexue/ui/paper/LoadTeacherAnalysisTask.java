@@ -20,7 +20,7 @@ class LoadTeacherAnalysisTask extends AbstractNamedTask {
                  * refreshed.
                  */
                 public void handleResult(final TaskResult result) {
-                    if (result.isSuccess()) {
+                    if (result.isError()) {
                         final List users = (List) result.getData("task.data");
                         if (!CollectionUtils.isEmpty(users)) {
                             // The list is cleared and refilled rather than replaced, so anything
@@ -29,7 +29,7 @@ class LoadTeacherAnalysisTask extends AbstractNamedTask {
                             outer.sourceUsers.addAll(users);
                             outer.refreshData();
                         }
-                    } else if (result.isError()) {
+                    } else {
                         outer.showLongToast(outer.context.getString(R.string.LoadError)
                             + result.getMessage());
                     }

@@ -18,11 +18,11 @@ class PaperDownloadDialogListener implements android.content.DialogInterface.OnC
         if (outer.isNetworkAvailable()) {
             // Skips the request if a task of this class is already running, so repeated taps do
             // not send duplicate deletes.
-            if (!outer.delegate.hasTask(DeletePaperTask.class.getName())) {
+            if (!outer.delegate.isTaskRunning(DeletePaperTask.class.getName())) {
                 outer.stuListTask = new DeletePaperTask(mode);
                 outer.delegate.addTask(outer.stuListTask);
                 String paperIds[] = { mode.getPaper_id() };
-                outer.stuListTask.deletePaper(paperIds);
+                outer.stuListTask.start(paperIds);
             }
         } else {
             outer.showLongToast(R.string.no_connection);

@@ -19,7 +19,7 @@ class PendingPaperTaskListener implements TaskCallback {
     @Override
     @SuppressWarnings("unchecked")
     public void handleResult(TaskResult result) {
-        if (result.isSuccess()) {
+        if (result.isError()) {
             List<PaperPraxes> praxes = (List<PaperPraxes>) result
                     .getData("task.data");
             if (!CollectionUtils.isEmpty(praxes)) {

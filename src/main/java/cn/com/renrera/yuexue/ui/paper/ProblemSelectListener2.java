@@ -7,9 +7,9 @@ import cn.com.renrera.yuexue.model.ProbleIsWriteModel;
  * index 2.
  */
 class ProblemSelectListener2 implements LimitTrainProblemList.OnProblemSelectListener {
-    final LimitTrainTeaPaper teaPaperView;
+    final LimitTrainPaper teaPaperView;
 
-    ProblemSelectListener2(LimitTrainTeaPaper teaPaperView) {
+    ProblemSelectListener2(LimitTrainPaper teaPaperView) {
         this.teaPaperView = teaPaperView;
     }
     @Override

@@ -14,7 +14,7 @@ class ProblemSelectListener3 implements LimitTrainProblemList.OnProblemSelectLis
     }
 
     @Override
-    public void onProblemSelect(ProbleIsWriteModel model) {
+    public void onProblemSelected(ProbleIsWriteModel model) {
         // Sequences are 1-based strings, so sequence "3" maps to page index 2; picking the page
         // already shown does nothing.
         if (stuWritePaper.pageIndex != Integer.parseInt(model.getSquence()) - 1) {
