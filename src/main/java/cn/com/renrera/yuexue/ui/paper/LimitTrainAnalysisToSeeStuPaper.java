@@ -597,7 +597,7 @@ public class LimitTrainAnalysisToSeeStuPaper extends BaseUi implements View.OnCl
     protected void applyDrawTool() {
         if (this.drawTool == DrawTool.ERASER) {
             if (eraserBitmap == null) {
-                eraserBitmap = BitmapFactory.decodeResource(context.getResources(), this.drawTool.iconRes);
+                eraserBitmap = BitmapFactory.decodeResource(context.getResources(), this.drawTool.shapeResId);
             }
             drawHelper.setBitmap(eraserBitmap);
             drawHelper.useEraser();
@@ -606,10 +606,10 @@ public class LimitTrainAnalysisToSeeStuPaper extends BaseUi implements View.OnCl
             drawHelper.clearShape();
         } else {
             if (penBitmap == null) {
-                penBitmap = BitmapFactory.decodeResource(context.getResources(), this.drawTool.iconRes);
+                penBitmap = BitmapFactory.decodeResource(context.getResources(), this.drawTool.shapeResId);
             }
             drawHelper.setBitmap(penBitmap);
-            drawHelper.setSize(lineStyle.width);
+            drawHelper.setSize(lineStyle.size);
             drawHelper.setColor(this.drawTool.color);
             drawHelper.selectShape();
         }

@@ -893,7 +893,7 @@ public class LimitTrainPaper extends AbstractStudyPaperView implements
         if (penMode == DrawTool.ERASER) {
             if (eraserBitmap == null) {
                 eraserBitmap = BitmapFactory.decodeResource(
-                        context.getResources(), penMode.iconRes);
+                        context.getResources(), penMode.shapeResId);
             }
             markDrawer.setBitmap(eraserBitmap);
             markDrawer.useEraser();
@@ -903,10 +903,10 @@ public class LimitTrainPaper extends AbstractStudyPaperView implements
         } else {
             if (penBitmap == null) {
                 penBitmap = BitmapFactory.decodeResource(
-                        context.getResources(), penMode.iconRes);
+                        context.getResources(), penMode.shapeResId);
             }
             markDrawer.setBitmap(penBitmap);
-            markDrawer.setSize(lineStyle.width);
+            markDrawer.setSize(lineStyle.size);
             markDrawer.setColor(penMode.color);
             markDrawer.selectShape();
         }
