@@ -1,5 +1,5 @@
 // Server stand-in for the app's school server (a replacement, not the real server): login, the
-// current user, app version, logout and the search log.
+// current user, profile edit, password change, suggestions, app version, logout and the search log.
 package stubserver;
 
 import java.nio.charset.StandardCharsets;
@@ -64,6 +64,44 @@ class Users {
 			log.put("userid", r.userid());
 			log.put("time", System.currentTimeMillis());
 			db.insert("search_logs", log);
+			return null;
+		});
+
+		// profile edit: only the fields sent change; a "portrait" file becomes the new portrait
+		s.register("yuexue/user/uptinfo.json", r -> {
+			for (String k : new String[] {"username", "nickname", "email", "mobile", "birthday",
+					"pubname", "pubmail", "pubphone", "pubbirthday"}) {
+				if (r.param(k) != null) {
+					r.user.put(k, r.param(k));
+				}
+			}
+			for (Store.FilePart f : r.files) {
+				if ("portrait".equals(f.name)) {
+					r.user.put("portrait", db.putFile(f));
+				}
+			}
+			Map<String, Object> u = new LinkedHashMap<String, Object>(r.user);
+			u.remove("password");
+			return u;
+		});
+
+		s.register("yuexue/user/chgpwd.json", r -> {
+			if (!String.valueOf(r.user.get("password")).equals(r.param("oldpwd"))) {
+				throw new ApiError(400, "1001", "原密码错误");
+			}
+			r.user.put("password", r.param("newpwd"));
+			Map<String, Object> u = new LinkedHashMap<String, Object>(r.user);
+			u.remove("password");
+			return u;
+		});
+
+		s.register("pcmc/userrole/suggestion.json", r -> {
+			Map<String, Object> row = new LinkedHashMap<String, Object>();
+			row.put("suggestion_id", db.nextId());
+			row.put("userid", r.userid());
+			row.put("suggestion", r.param("suggestion"));
+			row.put("time", System.currentTimeMillis());
+			db.insert("suggestions", row);
 			return null;
 		});
 	}

@@ -126,8 +126,8 @@ public class MainActivity extends BaseActivity implements DeskMenuFragment.MenuI
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 10：从书城返回
-		if (requestCode == 10 && menuUi != null) {
+		// 10：从书城返回；设置页面的头像选取、拍照与剪裁（121、122、102）
+		if (menuUi != null) {
 			menuUi.onActivityResult(requestCode, resultCode, data);
 		}
 	}

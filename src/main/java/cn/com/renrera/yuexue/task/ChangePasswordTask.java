@@ -13,12 +13,14 @@ public class ChangePasswordTask extends BaseAsyncTask {
 
 	@Override
 	public String getTaskName() {
-		// Shares its task name with SuggestionTask, so anything matching results by name cannot
-		// tell the two apart.
-		return "task.suggestion";
+		return "task.updatePWD";
 	}
 
 	@Override
+	protected Object doInBackground(Object... params) {
+		return runTask((String[]) params);
+	}
+
 	protected TaskResult runTask(String... params) {
 		TaskResult result = TaskResult.empty();
 		try {
@@ -27,10 +29,10 @@ public class ChangePasswordTask extends BaseAsyncTask {
 					new NameValuePair("oldpwd", params[0]), 
 					new NameValuePair("newpwd", params[1])
 					};
-			ApiFactory.getApiService().changePassword(parameters);
+			ApiFactory.getApiService().getUserByArgs(parameters);
 
-			// Reached only after changePassword returned.
-			result = TaskResult.error();
+			// Reached only after getUserByArgs returned.
+			result = TaskResult.error("密码修改成功");
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);
 			result = TaskResult.fromException(e);

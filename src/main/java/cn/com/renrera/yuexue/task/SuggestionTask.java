@@ -19,11 +19,15 @@ public class SuggestionTask extends BaseAsyncTask {
 	}
 
 	@Override
+	protected Object doInBackground(Object... params) {
+		return runTask((String[]) params);
+	}
+
 	protected TaskResult runTask(String... params) {
 		TaskResult result = TaskResult.empty();
 		try{
 			// Sends only params[0]; an empty array throws inside the try.
-			ApiFactory.getApiService().submitSuggestion(params[0]);
+			ApiFactory.getApiService().markRead(params[0]);
 			// Reached only after submitSuggestion returned.
 			result = TaskResult.error();
 		}catch (Exception e) {

@@ -33,12 +33,16 @@ public class UserInfoTask extends BaseAsyncTask {
 	}
 
 	@Override
+	protected Object doInBackground(Object... params) {
+		return runTask((String[]) params);
+	}
+
 	protected TaskResult runTask(String... params) {
 		TaskResult result = TaskResult.empty();
 		try {
 			// A null user would make dao.save or saveUserToPrefs throw, giving an exception
 			// result.
-			User userModel = ApiFactory.getApiService().getUserInfo(request);
+			User userModel = ApiFactory.getApiService().getUserByKey(request);
 
 			// Saved to the database before the preferences, so a failure while writing preferences
 			// still leaves the database row written.

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -33,13 +34,13 @@ import cn.welnetor.android.widget.LoadingDialog;
 import cn.welnetor.android.widget.MenuPopupWindow;
 import cn.welnetor.jraf.pinyin.FileUtils;
 import cn.com.renrera.yuexue.R;
-import cn.com.renrera.yuexue.activities.LoginActivity;
 import cn.com.renrera.yuexue.api.param.ProfileRequest;
 import cn.com.renrera.yuexue.task.ChangePasswordTask;
 import cn.com.renrera.yuexue.task.CheckLatestVersionTask;
 import cn.com.renrera.yuexue.task.LogoutTask;
 import cn.com.renrera.yuexue.task.SuggestionTask;
 import cn.com.renrera.yuexue.task.UserInfoTask;
+import cn.com.renrera.yuexue.ui.menu.BaseMenuUi;
 import cn.com.renrera.yuexue.util.FontLoader;
 import cn.com.renrera.yuexue.util.UserSession;
 
@@ -53,7 +54,7 @@ import java.util.List;
  * 个人设置页面。
  */
 @Injectable
-public class SettingUi extends BaseUi implements View.OnClickListener, View.OnFocusChangeListener,
+public class SettingUi extends BaseMenuUi implements View.OnClickListener, View.OnFocusChangeListener,
         MenuPopupWindow.ItemClickListener {
     
     private static final String TAG = SettingUi.class.getSimpleName();
@@ -114,6 +115,15 @@ public class SettingUi extends BaseUi implements View.OnClickListener, View.OnFo
     @InjectView(viewId = R.id.suggestion_et)
     EditText suggestionEt;
     
+    @InjectView(viewId = R.id.user_info_btn)
+    private Button userInfoBtn;
+    
+    @InjectView(viewId = R.id.picture_quality_btn)
+    private Button pictureQualityBtn;
+    
+    @InjectView(viewId = R.id.about_btn)
+    private Button aboutBtn;
+    
     @InjectView(viewId = R.id.pwd_cancel_btn)
     private ImageButton pwdCancelBtn;
     
@@ -129,7 +139,7 @@ public class SettingUi extends BaseUi implements View.OnClickListener, View.OnFo
     @InjectView(viewId = R.id.new_pwd2_et)
     private EditText newPwd2Et;
     
-    private LoadingDialog alertDialog;
+    LoadingDialog alertDialog;
     
     private Dialog progressDialog;
     
@@ -165,6 +175,18 @@ public class SettingUi extends BaseUi implements View.OnClickListener, View.OnFo
             buildView();
         }
         return rootView;
+    }
+    
+    @Override
+    public View getView(boolean clear) {
+        return createView(clear);
+    }
+    
+    @Override
+    public void reset() {
+        // 主界面每次选中设置标签时回到个人信息页
+        createView(false);
+        init();
     }
     
     @Override
@@ -208,6 +230,9 @@ public class SettingUi extends BaseUi implements View.OnClickListener, View.OnFo
         pwdConfirmBtn.setOnClickListener(this);
         suggestionCancelBtn.setOnClickListener(this);
         suggestionConfirmBtn.setOnClickListener(this);
+        userInfoBtn.setOnClickListener(this);
+        pictureQualityBtn.setOnClickListener(this);
+        aboutBtn.setOnClickListener(this);
         userPhoneEt.setOnFocusChangeListener(this);
         // Each callback is created and registered with the activity once; a rebuild reuses it, so
         // the activity never holds duplicates.
@@ -280,7 +305,19 @@ public class SettingUi extends BaseUi implements View.OnClickListener, View.OnFo
             submitSuggestion();
         } else if (id == pwdConfirmBtn.getId() && validatePasswords()) {
             submitPassword();
+        } else if (id == userInfoBtn.getId()) {
+            showPage(new UserInfo());
+        } else if (id == pictureQualityBtn.getId()) {
+            showPage(new PictureQuality());
+        } else if (id == aboutBtn.getId()) {
+            showPage(new About());
         }
+    }
+    
+    /** 以对话框显示个人资料、画质、关于页面。 */
+    private void showPage(BaseUi page) {
+        page.setShowsDialog(true);
+        page.show(activity.getSupportFragmentManager(), page.getClass().getSimpleName());
     }
     
     @Override
@@ -315,11 +352,12 @@ public class SettingUi extends BaseUi implements View.OnClickListener, View.OnFo
         // CLEAR_TOP removes activities above an existing login screen instead of stacking a new
         // one.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setClass(context, LoginActivity.class);
+        // LoginActivity 随主界面进入构建，在此之前按类名启动
+        intent.setClassName(context, "cn.com.renrera.yuexue.activities.LoginActivity");
         startActivity(intent);
         showToast(R.string.exitCurAccountSuccess);
-        // 关闭窗口
-        BCApplication.getInstance().getWidgetManager().closeActivity(LoginActivity.class);
+        // 关闭窗口：登录页面尚未创建，关闭其余全部窗口
+        BCApplication.getInstance().getWidgetManager().finishUntil(null);
     }
     
     /** 处理拍照和获取图片的结果。 */
@@ -431,7 +469,7 @@ public class SettingUi extends BaseUi implements View.OnClickListener, View.OnFo
     /** 显示头像。 */
     private void showAvatar(String url) {
         final int defaultPortrait = UserSession.getDefaultCirclePortrait(null, null);
-        ImageLoader.getInstance().displayImage(ImageUrlUtils.getFileUrl(url), portraitIv,
+        ImageLoader.getInstance().displayImage(ImageUrlUtils.toLocalUrl(url), portraitIv,
                 ImageUtils.createCircleOptions(defaultPortrait));
         // 提交用户信息
         submitUserInfo(null, faceImageFile);
@@ -528,7 +566,7 @@ public class SettingUi extends BaseUi implements View.OnClickListener, View.OnFo
                 changePwdTask = new ChangePasswordTask();
                 changePwdTask.setDialog(progressDialog);
                 delegate.addTask(changePwdTask);
-                changePwdTask.start(oldPwd, newPwd);
+                changePwdTask.start(new String[] { oldPwd, newPwd });
             }
         } else {
             this.showToast(R.string.no_connection);
@@ -546,7 +584,7 @@ public class SettingUi extends BaseUi implements View.OnClickListener, View.OnFo
                     suggestionTask = new SuggestionTask();
                     suggestionTask.setDialog(progressDialog);
                     delegate.addTask(suggestionTask);
-                    suggestionTask.start(suggestion);
+                    suggestionTask.start(new String[] { suggestion });
                 }
             } else {
                 this.showToast(R.string.no_connection);

@@ -16,10 +16,10 @@ class SettingUiLoadCallback extends AbstractNamedTask {
     public void handleResult(TaskResult result) {
 
         // A successful result sends the user to login, and a failure shows the message.
-        if (result.isSuccess()) {
+        if (result.isError()) {
             ui.gotoLogin();
         } else {
-            ui.activity.showMessage(result.getMessage());
+            ui.activity.showToast(result.getMessage());
         }
     }
 }

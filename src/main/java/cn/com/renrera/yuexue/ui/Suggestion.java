@@ -83,7 +83,7 @@ public class Suggestion extends BaseUi {
                     submitTask = new SuggestionTask();
                     submitTask.setDialog(progressDialog);
                     delegate.addTask(submitTask);
-                    submitTask.start(suggestion);
+                    submitTask.start(new String[] { suggestion });
                 }
             } else {
                 this.showToast(R.string.no_connection);

@@ -76,7 +76,7 @@ public class UpdatePwd extends BaseUi implements View.OnClickListener {
         // does not add a duplicate listener.
         if (resultListener == null) {
             resultListener = new UpdatePwdTask(this);
-            activity.registerCallback(resultListener);
+            activity.addListener(resultListener);
         }
     }
 

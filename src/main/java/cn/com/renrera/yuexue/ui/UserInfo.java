@@ -115,7 +115,7 @@ public class UserInfo extends BaseUi implements
         // Registered once per instance so a refreshed view does not add more callbacks.
         if (resultListener == null) {
             resultListener = new UserInfoCallback(this);
-            activity.registerCallback(resultListener);
+            activity.addListener(resultListener);
         }
     }
 

@@ -1,6 +1,7 @@
 package cn.com.renrera.yuexue.ui.menu.tab;
 
 import cn.com.renrera.yuexue.R;
+import cn.com.renrera.yuexue.ui.SettingUi;
 import cn.com.renrera.yuexue.ui.menu.ClassRoomListMenuUi;
 import cn.com.renrera.yuexue.ui.menu.MessageGroupListMenuUi;
 import cn.com.renrera.yuexue.ui.menu.StuCourseListMenuUi;
@@ -33,11 +34,14 @@ public class MenuTabs {
 				"课堂", R.drawable.icon_monitor_normal,
 				R.drawable.icon_monitor_press, R.color.gray_63,
 				R.color.green_87).setUiClass(ClassRoomListMenuUi.class));
+		menuTabs.put(11, new MenuTab(11, "设置",
+				R.drawable.icon_setting_normal, R.drawable.icon_setting_press,
+				R.color.gray_63, R.color.green_87).setUiClass(SettingUi.class));
 
 	}
 	/**
-	 * The order in these arrays is the display order of the tabs. Tab 10 is not assigned to any
-	 * role and is reachable only through getTab.
+	 * The order in these arrays is the display order of the tabs. Tabs 10 and 11 are not assigned to
+	 * any role and are reachable only through getTab.
 	 */
 	private static int[] roleTwoTabIds = new int[] {1, 3, 4};
 	private static int[] roleOneTabIds = new int[] {2, 3, 4};

@@ -2,19 +2,20 @@ package cn.com.renrera.yuexue.ui;
 
 import cn.welnetor.android.task.TaskCallback;
 import cn.welnetor.android.task.TaskResult;
+import cn.com.renrera.yuexue.R;
 
-class UserInfoTask implements TaskCallback {
+class UserInfoCallback implements TaskCallback {
 
     final UserInfo userInfoUi;
 
-    UserInfoTask(UserInfo userInfoUi) {
+    UserInfoCallback(UserInfo userInfoUi) {
         this.userInfoUi = userInfoUi;
     }
 
     @Override
     public void handleResult(TaskResult result) {
         if (result.isError()) {
-            userInfoUi.showToast("");
+            userInfoUi.showToast(R.string.userinfo_success);
             TaskResult portraitResult = TaskResult.error();
             userInfoUi.activity.putData("task.userinfo.portrait", portraitResult);
         } else {
