@@ -31,7 +31,7 @@ class FileDownloadClickListener implements View.OnClickListener {
 		// nothing.
 		String fileName = PathUtils.getFileName(uri);
 		// Start the download only when none is running yet
-		if (!activity.listenerRegistry.hasTask(DownloadFileTask.class.getName())
+		if (!activity.listenerRegistry.isTaskRunning(DownloadFileTask.class.getName())
 			&& FileUtils.isNotEmpty(fileName)) {
 			// The target path is the download storage directory joined with the file name.
 			activity.apkPath = AppUtils.getStoragePath(StorageDir.Download, true).concat(fileName);
@@ -40,7 +40,7 @@ class FileDownloadClickListener implements View.OnClickListener {
 			activity.fileDownloadTask.setExtra(activity.progressDialog);
 			// Progress from this download uses code 2, unlike FileViewProgressListener.
 			activity.fileDownloadTask.setProgressListener(new FileDownloadProgressRelay(this));
-			// The task is registered before it runs, so a second click sees it through hasTask.
+			// The task is registered before it runs, so a second click sees it through isTaskRunning.
 			activity.listenerRegistry.addTask(activity.fileDownloadTask);
 			activity.fileDownloadTask.executeDefault();
 		}

@@ -132,7 +132,7 @@ public class FileViewActivity extends BaseActivity {
 		}
 	}
 
-	private void updateDownloadProgress(int which, Object result) {
+	void updateDownloadProgress(int which, Object result) {
 		if (result != null) {
 			BigDecimal percent = (BigDecimal) result;
 			StringBuilder message = new StringBuilder();
@@ -220,7 +220,7 @@ public class FileViewActivity extends BaseActivity {
 	}
 
 	private void showPluginDownloadPrompt() {
-		confirmDialog = DialogUtils.createAlertBuilder(context,
+		confirmDialog = DialogUtils.createLoadingDialog(context,
 				"是否下载课件查看插件", VoiceConfig.voiceTypes[2]);
 		confirmDialog
 				.setConfirmListener(new FileDownloadClickListener(this));

@@ -82,7 +82,7 @@ public class ContactsSearchAdapter extends BaseAdapter {
 			
 			// This initial is always in the map because buildInitialIndex ran over the same list,
 			// so get() never returns null here.
-			String firstLetter = FileUtils.toPinyin(contacts.getGroup_name()).getFirstLetter();
+			String firstLetter = FileUtils.toPinyin(contacts.getGroup_name()).getInitial();
 			// Only the first row of each initial shows the header, e.g. contacts "An", "Ai", "Bo"
 			// put headers at 0 and 2.
 			if (position == firstPositionByInitial.get(firstLetter).intValue()) {
@@ -144,7 +144,7 @@ public class ContactsSearchAdapter extends BaseAdapter {
 		firstPositionByInitial.clear();
 		for (int i = 0; i < filteredContacts.size(); i++) {
 			String nm = filteredContacts.get(i).getGroup_name(); 
-			String index = FileUtils.toPinyin(nm).getFirstLetter();
+			String index = FileUtils.toPinyin(nm).getInitial();
 			if (!firstPositionByInitial.containsKey(index)){
 				firstPositionByInitial.put(index, i);
 			}
@@ -161,7 +161,7 @@ public class ContactsSearchAdapter extends BaseAdapter {
 		for (MessageContacts contacts : allContacts) {
 			// Matching is a substring test on the pinyin search key, so an empty query keeps every
 			// contact.
-			String nm = FileUtils.toPinyin(contacts.getGroup_name()).getSearchKey();
+			String nm = FileUtils.toPinyin(contacts.getGroup_name()).toSearchKey();
 			if (nm.contains(name)) {
 				filteredContacts.add(contacts);
 			}

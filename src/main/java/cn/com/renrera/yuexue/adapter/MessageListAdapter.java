@@ -97,8 +97,8 @@ public class MessageListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = createItemView(getItemViewType(position));
 			// The context must be a BaseActivity or this cast throws.
-			holder.init(context, (BaseActivity)context);
-			holder.setListener(itemListener);
+			holder.attachContext(context, (BaseActivity)context);
+			holder.setStartListener(itemListener);
 			convertView = holder.createView(false);
 			convertView.setTag(holder);
 		} else {
@@ -114,7 +114,7 @@ public class MessageListAdapter extends BaseAdapter {
 			holder.setShowTime(flag == 1);
 			holder.setMessage(message);
 			holder.setPosition(position);
-			holder.refresh();
+			holder.init();
 		}
 
 		return convertView;

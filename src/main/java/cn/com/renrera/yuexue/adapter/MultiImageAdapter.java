@@ -72,7 +72,7 @@ public class MultiImageAdapter extends BaseAdapter {
 			netPath=FileUtils.isEmpty(netPath)&&FileUtils.isNotEmpty(localPath)?ImageUrlUtils.getLocalUrl(localPath):netPath;
 			netPath=ImageUrlUtils.getDisplayUrl(netPath);
 			
-			ImageLoader.getInstance().displayImage(netPath, holder.icon, ImageUtils.getDisplayOptions(false));
+			ImageLoader.getInstance().displayImage(netPath, holder.icon, ImageUtils.createDefaultPictureOptions(false));
 		}
 		
 		return convertView;

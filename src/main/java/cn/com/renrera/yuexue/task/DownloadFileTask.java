@@ -58,9 +58,9 @@ public class DownloadFileTask extends BaseAsyncTask {
 		try {
 			downloadFile();
 			
-			result = TaskResult.success();
+			result = TaskResult.error();
 		} catch (FileNotFoundException e) {
-			result = TaskResult.failure("File not found");
+			result = TaskResult.success("File not found");
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);
 			result = TaskResult.fromException(e);

@@ -31,7 +31,7 @@ public class LoadMessageContactsTask extends BaseAsyncTask {
 	protected TaskResult runTask(String... params) {
 		TaskResult result = TaskResult.empty();
 		try {
-			List<MessageContacts> data = ApiFactory.getApiService().loadMessageContacts(params[0]);
+			List<MessageContacts> data = ApiFactory.getApiService().getContacts(params[0]);
 
 			MessageContactsDao msgNoticeDao = new MessageContactsDao();
 			// Stored contacts for this key are replaced with the fetched list before the result is

@@ -47,7 +47,7 @@ public class LoadMessageGroupTask extends BaseAsyncTask {
 			} else if ("0".equals(type)) {
 				classId = params[0];
 			}
-			List<MessageGroup> data = ApiFactory.getApiService().loadMessageGroups(userType, classId);
+			List<MessageGroup> data = ApiFactory.getApiService().getMessageGroups(userType, classId);
 			MessageGroupDao dao = new MessageGroupDao();
 			// The fetched groups are saved locally before the result is returned; a save failure
 			// is reported as a task exception.

@@ -45,7 +45,7 @@ public class LoadMessagesTask extends BaseAsyncTask {
 	protected TaskResult runTask(String... params) {
 		TaskResult result = TaskResult.empty();
 		try {
-			List<Message> data = ApiFactory.getApiService().loadMessages(query);
+			List<Message> data = ApiFactory.getApiService().getMessageList(query);
 			// 若无新消息，则不存入数据库中
 			if (!CollectionUtils.isEmpty(data)) {
 				MessageDao dao = new MessageDao();

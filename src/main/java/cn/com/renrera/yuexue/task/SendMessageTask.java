@@ -32,6 +32,10 @@ public class SendMessageTask extends BaseAsyncTask {
 	}
 
 	@Override
+	protected Object doInBackground(Object... params) {
+		return runTask((String[]) params);
+	}
+
 	protected TaskResult runTask(String... params) {
 		TaskResult result = TaskResult.empty();
 		try{
@@ -39,7 +43,7 @@ public class SendMessageTask extends BaseAsyncTask {
 			// Only the request is sent; the message field is never passed to the API.
 			List<Message> data = ApiFactory.getApiService()
 					
-					.sendMessage(request);
+					.getMessages(request);
 			
 			// Reached only after sendMessage returned.
 			result = TaskResult.error();

@@ -16,7 +16,7 @@ import cn.welnetor.android.ui.BaseUi;
 import cn.welnetor.android.util.CollectionUtils;
 import cn.welnetor.extra.widget.LetterSideBar;
 import cn.welnetor.extra.widget.PullRefreshListView;
-import cn.welnetor.jraf.pinyin.PinyinUtils;
+import cn.welnetor.jraf.pinyin.FileUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.adapter.ContactsSearchAdapter;
 import cn.com.renrera.yuexue.dao.MessageContactsDao;
@@ -146,7 +146,7 @@ public class Contacts extends BaseUi implements LetterSideBar.OnTouchingLetterCh
 		// jump to the first contact whose group name begins with the touched letter
 		int selection = -1;
 		for (int i=0; i<filteredContacts.size(); i++) {
-			if (PinyinUtils.toPinyin(filteredContacts.get(i).getGroup_name()).getFirstLetter().equalsIgnoreCase(letter)) {
+			if (FileUtils.toPinyin(filteredContacts.get(i).getGroup_name()).getInitial().equalsIgnoreCase(letter)) {
 				selection = i;
 				break;
 			}
@@ -191,7 +191,7 @@ public class Contacts extends BaseUi implements LetterSideBar.OnTouchingLetterCh
 	 * Both lists are cleared first, so a null or empty result leaves an empty list and the no-data
 	 * view showing.
 	 */
-	private void applyContacts(List<MessageContacts> list) {
+	void applyContacts(List<MessageContacts> list) {
 		allContacts.clear();
 		filteredContacts.clear();
 		if (!CollectionUtils.isEmpty(list)) {

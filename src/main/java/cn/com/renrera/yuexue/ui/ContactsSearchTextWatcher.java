@@ -16,7 +16,7 @@ class ContactsSearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (contacts.contactsAdapter != null) {
-            contacts.contactsAdapter.filter(s.toString());
+            contacts.contactsAdapter.filterByName(s.toString());
         }
     }
 

@@ -145,7 +145,7 @@ public class MessageCtGroupList extends BaseUi {
 
         if (groupListener == null) {
             groupListener = new MessageCtGroupListLoadCallback(this);
-            activity.addTaskCallback(groupListener);
+            activity.addListener(groupListener);
         }
 
     }
@@ -175,7 +175,7 @@ public class MessageCtGroupList extends BaseUi {
         groupAdapter.notifyDataSetChanged();
     }
 
-    private void notifySelected(MessageGroup message) {
+    void notifySelected(MessageGroup message) {
         if (listener != null) {
             listener.onGroupSelected(message);
         }
@@ -232,14 +232,14 @@ public class MessageCtGroupList extends BaseUi {
             before = groups.get(0).getCreate_date();
         }
         if (isNetworkAvailable()) {
-            if (!delegate.isRunning(LoadMessageGroupTask.class.getName())) {
+            if (!delegate.isTaskRunning(LoadMessageGroupTask.class.getName())) {
             	//获取之前的群组消息
                 groupTask = new LoadMessageGroupTask("1");
                 if (groups.size() == 0) {
                     groupTask.setView(loadingView);
                 }
                 delegate.addTask(groupTask);
-                groupTask.start(before);
+                groupTask.start(new String[] {before});
             }
         } else {
             // The pull header must be stopped by hand here because no task runs to finish it.
@@ -267,7 +267,7 @@ public class MessageCtGroupList extends BaseUi {
         }
 
         if (isNetworkAvailable()) {
-			if (!delegate.isRunning(LoadMessageGroupTask.class.getName())) {
+			if (!delegate.isTaskRunning(LoadMessageGroupTask.class.getName())) {
 				// "0" asks for groups before the given date, the opposite of the "1" used when
 				// refreshing from the top.
 				groupTask = new LoadMessageGroupTask("0");
@@ -275,7 +275,7 @@ public class MessageCtGroupList extends BaseUi {
 					groupTask.setView(loadingView);
 				}
 				delegate.addTask(groupTask);
-				groupTask.start(before);
+				groupTask.start(new String[] {before});
 			}
 		} else {
 			groupListView.stopLoadMore();

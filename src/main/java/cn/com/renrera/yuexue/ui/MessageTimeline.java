@@ -258,9 +258,10 @@ public class MessageTimeline extends BaseUi implements
 
 	protected void bindListeners() {
 		panelListener = new MessageTimelineInputListener(this);
-		moreToolPanel.setPanelListener(panelListener);
+		moreToolPanel.setCallback(panelListener);
 		listView.setPullListViewListener(new MessageTimelineRefreshListener(
 				this));
+		listView.setOnItemClickListener(new MessageTimelineItemClickListener(this));
 		inputEditText.addTextChangedListener(new MessageTimelineTextWatcher(
 				this));
 		inputEditText.setOnTouchListener(new MessageTimelineTouchListener(this));
@@ -274,35 +275,34 @@ public class MessageTimeline extends BaseUi implements
 		sendVoiceButton
 				.setOnLongClickListener(new MessageTimelineLongClickListener(
 						this));
-		// Any playback left over from an earlier view is stopped once the listeners are bound
-		// again.
+		// The player fetches its AudioManager here, before any voice is played.
 		voicePlayHelper.stopPlaying();
 
 		// Each receiver is created and registered only once, so a view rebuilt through
 		// createView(true) does not register duplicates with the activity.
 		if (networkReceiver == null) {
 			networkReceiver = new MessageTimelineDownloadCallback(this);
-			activity.addReceiver(networkReceiver);
+			activity.addListener(networkReceiver);
 		}
 		if (newMessageReceiver == null) {
 			newMessageReceiver = new MessageTimelineLoadCallback(this);
-			activity.addReceiver(newMessageReceiver);
+			activity.addListener(newMessageReceiver);
 		}
 		if (groupReceiver == null) {
 			groupReceiver = new MessageTimelineSendCallback(this);
-			activity.addReceiver(groupReceiver);
+			activity.addListener(groupReceiver);
 		}
 		if (voiceReceiver == null) {
 			voiceReceiver = new MessageTimelinePraiseCallback(this);
-			activity.addReceiver(voiceReceiver);
+			activity.addListener(voiceReceiver);
 		}
 		if (fileReceiver == null) {
 			fileReceiver = new MessageTimelineTopCallback(this);
-			activity.addReceiver(fileReceiver);
+			activity.addListener(fileReceiver);
 		}
 		if (messageStateReceiver == null) {
 			messageStateReceiver = new MessageTimelineReplyCallback(this);
-			activity.addReceiver(messageStateReceiver);
+			activity.addListener(messageStateReceiver);
 		}
 	}
 	
@@ -320,7 +320,7 @@ public class MessageTimeline extends BaseUi implements
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		moreToolPanel.handleActivityResult(requestCode, resultCode, data);
+		moreToolPanel.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -532,18 +532,18 @@ public class MessageTimeline extends BaseUi implements
 					.append(position).toString();
 			if (voiceTask != null) {
 				voiceTask.cancel(true);
-				delegate.unregister(key);
+				delegate.removeTask(key);
 			}
-			if (!delegate.isRegistered(key)) {
+			if (!delegate.isTaskRunning(key)) {
 				// The attachment is marked as downloading and the list refreshed before the task
 				// starts, so the row shows progress at once.
 				attachment.setDownState(1);
 				voicePlayHelper.seekVoice(position, 2);
 				refreshList();
 				voiceTask = new DownloadFileTask("voice" + position, uri,
-						ImageUrlUtils.toCachePath(attachment.getFile_path()));
+						ImageUrlUtils.toRemoteUrl(attachment.getFile_path()));
 				voiceTask.setExtra(attachment);
-				delegate.register(voiceTask);
+				delegate.addTask(voiceTask);
 				voiceTask.executeDefault();
 			}
 		} else {
@@ -602,7 +602,7 @@ public class MessageTimeline extends BaseUi implements
 				String key = LoadMessagesTask.class.getName();
 				// Only one LoadMessagesTask may be registered at a time. A refresh that fires
 				// while one is running is dropped, not queued.
-				if (!delegate.isRegistered(key)) {
+				if (!delegate.isTaskRunning(key)) {
 					try {
 						// The query is cloned so that setting the begin date does not alter
 						// chatParams, which other requests reuse.
@@ -612,7 +612,7 @@ public class MessageTimeline extends BaseUi implements
 						// 加载最新聊天记录
 						loadTask = new LoadMessagesTask(query, "1");
 						messages.size();
-						delegate.register(loadTask);
+						delegate.addTask(loadTask);
 						loadTask.executeDefault();
 					} catch (Exception e) {
 						Log.d(TAG, e.getMessage(), e);
@@ -710,7 +710,7 @@ public class MessageTimeline extends BaseUi implements
 			// that follow-up load.
 			SaveMessagesTask saveTask = new SaveMessagesTask(query, list);
 			saveTask.executeDefault();
-			delegate.register(saveTask);
+			delegate.addTask(saveTask);
 		} catch (Exception e) {
 			Log.d(TAG, e.getMessage(), e);
 		}
@@ -818,7 +818,7 @@ public class MessageTimeline extends BaseUi implements
 		}
 		if (isNetworkAvailable()) {
 			String key = LoadMessagesTask.class.getName();
-			if (!delegate.isRegistered(key)) {
+			if (!delegate.isTaskRunning(key)) {
 				try {
 					MessageListQuery query = (MessageListQuery) chatParams
 							.clone();
@@ -829,7 +829,7 @@ public class MessageTimeline extends BaseUi implements
 					if (messages.size() == 0) {
 						loadTask.setView(loadingView);
 					}
-					delegate.register(loadTask);
+					delegate.addTask(loadTask);
 					loadTask.executeDefault();
 				} catch (Exception e) {
 					Log.d(TAG, e.getMessage(), e);
@@ -941,7 +941,7 @@ public class MessageTimeline extends BaseUi implements
 						+ message.getComment_id();
 				submitDialog = DialogUtils.createLoadingDialog(context,
 						context.getString(R.string.Submitting));
-				if (!delegate.isRegistered(key)) {
+				if (!delegate.isTaskRunning(key)) {
 					// 构造新的发送消息体
 					SendMessageRequest param = buildSendParam();
 					param.setPCommentId(message.getComment_id());
@@ -952,7 +952,7 @@ public class MessageTimeline extends BaseUi implements
 
 					sendTask = new SendMessageTask(message, param);
 					sendTask.setDialog(submitDialog);
-					delegate.register(sendTask, key);
+					delegate.addTask(sendTask, key);
 					sendTask.executeDefault();
 				}
 			} else {
@@ -974,7 +974,7 @@ public class MessageTimeline extends BaseUi implements
 			// same message object.
 			String key = SendMessageTask.class.getName()
 					+ message.getComment_id();
-			if (!delegate.isRegistered(key)) {
+			if (!delegate.isTaskRunning(key)) {
 				message.setSendState(1);
 				SendMessageRequest param = buildSendParam();
 				message.setSendParam(param);
@@ -982,7 +982,7 @@ public class MessageTimeline extends BaseUi implements
 
 				sendTask = new SendMessageTask(message, param);
 
-				delegate.register(sendTask, key);
+				delegate.addTask(sendTask, key);
 				sendTask.executeDefault();
 			}
 		} else {
@@ -1000,7 +1000,7 @@ public class MessageTimeline extends BaseUi implements
 			Message message = buildAttachmentMessage();
 			String key = SendMessageTask.class.getName()
 					+ message.getComment_id();
-			if (!delegate.isRegistered(key)) {
+			if (!delegate.isTaskRunning(key)) {
 				message.setSendState(1);
 
 				SendMessageRequest param = buildAttachmentParam();
@@ -1009,7 +1009,7 @@ public class MessageTimeline extends BaseUi implements
 				addMessageToList(message, true);
 
 				sendTask = new SendMessageTask(message, param);
-				delegate.register(sendTask, key);
+				delegate.addTask(sendTask, key);
 				sendTask.executeDefault();
 			}
 		} else {
@@ -1025,14 +1025,14 @@ public class MessageTimeline extends BaseUi implements
 
 			String key = SendMessageTask.class.getName()
 					+ message.getComment_id();
-			if (!delegate.isRegistered(key)) {
+			if (!delegate.isTaskRunning(key)) {
 				message.setSendState(1);
 				// The stored request from the first attempt is reused, so the comment and file
 				// paths stay as they were first sent.
 				SendMessageRequest param = message.getSendParam();
 				addMessageToList(message, false);
 				sendTask = new SendMessageTask(message, param);
-				delegate.register(sendTask, key);
+				delegate.addTask(sendTask, key);
 				sendTask.executeDefault();
 			}
 		} else {

@@ -18,7 +18,7 @@ class MessageTimelineRefreshTimerTask extends TimerTask {
     public void run() {
         // Polling waits until the first load has finished, which sets the processing flag.
         if (timeline.processing.get()) {
-            timeline.fetchNewMessages();
+            timeline.loadRemoteMessages();
         }
     }
 }

@@ -125,7 +125,7 @@ class MessageTimelineVoicePlayer implements MessageActionListener {
     }
 
     @Override
-    public void initAudioManager() {
+    public void stopPlaying() {
         audioManager = (AudioManager) timeline.activity.getSystemService(Context.AUDIO_SERVICE);
 
     }
