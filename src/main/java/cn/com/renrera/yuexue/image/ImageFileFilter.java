@@ -1,18 +1,19 @@
 package cn.com.renrera.yuexue.image;
 
-import java.io.File;
-import java.io.FileFilter;
-
 import cn.welnetor.jraf.pinyin.ImageFileUtils;
 import cn.welnetor.jraf.pinyin.PathUtils;
 
+import java.io.File;
+import java.io.FileFilter;
+
 /**
- * 图片文件过滤器：按扩展名只接受图片文件。
+ * Accepts the image files of a folder (png, jpg, jpeg, bmp, gif); folders are left out.
  */
-class ImageFileFilter implements FileFilter {
+public class ImageFileFilter implements FileFilter {
 
 	@Override
 	public boolean accept(File file) {
-		return file.isFile() && ImageFileUtils.isImageExtension(PathUtils.getFileExtension(file.getName()));
+		return file.isFile()
+				&& ImageFileUtils.isImageExtension(PathUtils.getFileExtension(file.getName()));
 	}
 }

@@ -3,10 +3,9 @@ package cn.com.renrera.yuexue.image;
 import android.support.v4.view.ViewPager;
 
 /**
- * 已选图片预览翻页监听器。
+ * Shows the position of the previewed image, e.g. "2/3", in the album title.
  */
 class PreviewPageChangeListener implements ViewPager.OnPageChangeListener {
-	/** 包含本对象的相册界面 */
 	final AlbumActivity activity;
 
 	PreviewPageChangeListener(AlbumActivity activity) {
@@ -15,10 +14,13 @@ class PreviewPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
+		this.activity.titleText.setText((position + 1) + "/"
+				+ this.activity.selectedImages.size());
 	}
 
 	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset,
+			int positionOffsetPixels) {
 	}
 
 	@Override
