@@ -245,7 +245,7 @@ public class MessageGroupListMenuUi extends BaseMenuUi {
 		// current state and is only resumed.
 		if (null != query) {
 			timeline.init();
-			timeline.setQuery(query);
+			timeline.setChatParams(query);
 		}
 		titleBar.openPage(2);
 		timeline.onResume();
@@ -420,7 +420,7 @@ public class MessageGroupListMenuUi extends BaseMenuUi {
 		// With no network, or when a GradeClassesTask is already queued, nothing is started, so
 		// this is never run twice at once.
 		if (isNetworkAvailable()) {
-			if (!delegate.hasTask(GradeClassesTask.class.getName())) {
+			if (!delegate.isTaskRunning(GradeClassesTask.class.getName())) {
 				classTask = new GradeClassesTask();
 				delegate.addTask(classTask);
 				classTask.executeDefault();

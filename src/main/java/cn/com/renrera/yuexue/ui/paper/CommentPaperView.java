@@ -66,7 +66,7 @@ public class CommentPaperView extends AbstractStudyPaperView {
 			// showPaper.
 			statisticsRequest.setClassId(arguments.getString("classid"));
 			statisticsRequest.setShowTop(showAll);
-			timeline.setQuery(statisticsRequest);
+			timeline.setChatParams(statisticsRequest);
 
 		}
 	}
@@ -84,7 +84,7 @@ public class CommentPaperView extends AbstractStudyPaperView {
 		timeline.init();
 		statisticsRequest.setShowTop(showAll);
 		
-		timeline.setQuery(statisticsRequest);
+		timeline.setChatParams(statisticsRequest);
 	}
 	
 	@Override
