@@ -34,6 +34,18 @@ class Messages {
 			String me = r.userid(), other = r.param("qry_userid");
 			String begin = r.param("qry_begin_date"), end = r.param("qry_end_date");
 			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+			// Replies on a task sheet (WisdomSource/addTaskReply) answer a query naming their send: the
+			// student's (qry_userid), of the question when one is named, newest first.
+			List<Map<String, Object>> replies = db.where("task_replies", "send_id", r.param("qry_send_id"));
+			if (!empty(r.param("qry_send_id")) && !replies.isEmpty()) {
+				String praxes = r.param("qry_paper_praxes_id");
+				for (Map<String, Object> m : byDate(replies)) {
+					if ((empty(other) || other.equals(str(m.get("userid")))) && (empty(praxes) || praxes.equals(str(m.get("paper_praxes_id"))))) {
+						found.add(0, m);
+					}
+				}
+				return found;
+			}
 			rows:
 			for (Map<String, Object> m : byDate(db.table("messages"))) {
 				if (!empty(m.get("p_comment_id"))) {

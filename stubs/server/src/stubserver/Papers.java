@@ -81,7 +81,7 @@ class Papers {
 			for (Map<String, Object> paper : db.table("papers")) {
 				if (p.eq(paper, "folder_id", r.param("qry_folder_id")) && p.eq(paper, "subject_id", r.param("qry_subject_id"))
 						&& p.eq(paper, "grade_code", r.param("qry_grade_code"))
-						&& str(paper.get("resource_type")).startsWith(str(r.param("qry_resource_type")))) {
+						&& p.typeIn(paper, r.param("qry_resource_type"))) {
 					Map<String, Object> row = copy(paper, PAPER_KEYS);
 					Map<String, Object> last = null;
 					for (Map<String, Object> sd : db.where("paper_sends", "paper_id", paper.get("paper_id"))) {
@@ -130,7 +130,7 @@ class Papers {
 				if (row.get("paper_id") != null && p.eq(row, "courseid", r.param("qry_courseid"))
 						&& p.eq(row, "status", r.param("qry_status")) && p.eq(row, "folder_id", r.param("qry_folder_id"))
 						&& p.eq(row, "subject_id", r.param("qry_subject_id")) && p.eq(row, "grade_code", r.param("qry_grade_code"))
-						&& str(row.get("resource_type")).startsWith(str(r.param("qry_resource_type")))
+						&& p.typeIn(row, r.param("qry_resource_type"))
 						&& (empty(name) || str(row.get("paper_name")).contains(name))
 						&& (empty(begin) || day.compareTo(begin) >= 0)
 						&& (empty(end) || day.substring(0, Math.min(day.length(), end.length())).compareTo(end) <= 0)) {
@@ -842,6 +842,12 @@ class Papers {
 	}
 
 	/** True when the filter is empty or the row's value equals it. */
+	/** The row's resource_type is the asked type or one of its two-digit sub-types (10: the task sheets 1010, 1020; 1: training only). */
+	private boolean typeIn(Map<String, Object> row, String type) {
+		String t = str(row.get("resource_type"));
+		return empty(type) || t.equals(type) || t.startsWith(type) && t.length() == type.length() + 2;
+	}
+
 	private boolean eq(Map<String, Object> row, String key, String filter) {
 		return empty(filter) || filter.equals(str(row.get(key)));
 	}

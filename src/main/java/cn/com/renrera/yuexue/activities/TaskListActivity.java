@@ -13,6 +13,7 @@ import cn.welnetor.android.widget.BaseActivity;
 import cn.welnetor.android.task.AbstractNamedTask;
 import cn.welnetor.android.util.DialogUtils;
 import cn.com.renrera.yuexue.R;
+import cn.com.renrera.yuexue.adapter.TaskListAdapter;
 import cn.com.renrera.yuexue.model.LoadSucessMsg;
 import cn.com.renrera.yuexue.model.SubjectBook;
 import cn.com.renrera.yuexue.model.SubjectBookChapter;
@@ -181,7 +182,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
      * 为任务列表设置回调
      */
     private void loadTasks() {
-        taskAdapter.getAdapter().setCallback(new LoadTasksCallback(this));
+        taskAdapter.getAdapter().setSendCallback(new LoadTasksCallback(this));
     }
 
     /**
@@ -201,7 +202,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
                 context.getString(R.string.Loading));
         // Only one send task of this class may be registered at a time; a second call while it is
         // running does nothing.
-        if (!this.listenerRegistry.containsTask(SendThingToStuTask.class.getName())) {
+        if (!this.listenerRegistry.isTaskRunning(SendThingToStuTask.class.getName())) {
             this.paperLoader = new SendThingToStuTask(taskPager);
             this.paperLoader.setDialog(loadingDialog);
             this.listenerRegistry.addTask(paperLoader);
@@ -233,7 +234,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
         this.loadingDialog = DialogUtils.createLoadingDialog(context,
                 context.getString(R.string.Loading));
         // Only one chapter load runs at a time; a repeat call while it is registered is ignored.
-        if (!this.listenerRegistry.containsTask(ExamPaperTask.class.getName())) {
+        if (!this.listenerRegistry.isTaskRunning(ExamPaperTask.class.getName())) {
             this.chapterLoader = new ExamPaperTask();
             this.chapterLoader.setDialog(loadingDialog);
             this.listenerRegistry.addTask(chapterLoader);
@@ -285,6 +286,29 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
         // Result code 103 from a child screen reloads the chapters; every other result is ignored.
         if (resultCode == 103) {
             loadChapters();
+        }
+    }
+
+    /**
+     * 老师点击任务的发送按钮：选择学生后发送该任务
+     */
+    static class LoadTasksCallback implements TaskListAdapter.TaskSendCallback {
+        final TaskListActivity activity;
+
+        LoadTasksCallback(TaskListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTaskSend(final TaskListModel task) {
+            activity.taskPager = new SendBookToStuFragment(activity);
+            activity.taskPager.show(activity.getFragmentManager(), "dialog");
+            activity.taskPager.setListener(new SendBookToStuFragment.SelectListener() {
+                @Override
+                public void onSelected(List<TreeNode> selectedNodes) {
+                    activity.requestPaper(task, selectedNodes);
+                }
+            });
         }
     }
 

@@ -22,8 +22,8 @@ public class CorrectDraftTask extends BaseAsyncTask{
 	protected TaskResult loadCorrectDraft(String... params) {
 		TaskResult result = TaskResult.empty();
 		try {
-			List<Message> list = ApiFactory.getApiService().getCorrectDraft(params[0],params[1]);
-			result = TaskResult.success();
+			List<Message> list = ApiFactory.getApiService().getMessageListByBox(params[0],params[1]);
+			result = TaskResult.error();
 			result.putData("task.data", list);
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

@@ -28,14 +28,14 @@ public class ExamPaperTask extends BaseAsyncTask {
 
 		try {
 			if(UserRole.TEACHER.value.equals(UserSession.getUserType())){
-				taskList = ApiFactory.getApiService().getTeacherExamPapers(
+				taskList = ApiFactory.getApiService().getTaskLists(
 						params[0], params[1], "");
 			}else{
-				taskList = ApiFactory.getApiService().getStudentExamPapers(
+				taskList = ApiFactory.getApiService().queryTaskLists(
 						params[0], params[1], params[2]);
 			}
 
-			result = TaskResult.success();
+			result = TaskResult.error();
 			result.putData("task.data", taskList);
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

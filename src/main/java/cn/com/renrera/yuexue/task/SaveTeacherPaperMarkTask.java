@@ -16,14 +16,18 @@ public class SaveTeacherPaperMarkTask extends BaseAsyncTask {
 	}
 
 	@Override
+	protected Object doInBackground(Object... params) {
+		return runTask((String[]) params);
+	}
+
 	protected TaskResult runTask(String... params) {
 		TaskResult result = TaskResult.empty();
 		// Reads params[3] outside the try, so fewer than four params throws here and is never
 		// turned into a TaskResult.
 		Log.d(TAG, "params[3] = " + params[3]);
 		try{
-			ApiFactory.getApiService().saveTeacherPaperMark(params[0], params[1], params[2], params[3]);
-			// Reached only after saveTeacherPaperMark returned; no data is attached.
+			ApiFactory.getApiService().submitPaper(params[0], params[1], params[2], params[3]);
+			// Reached only after submitPaper returned; no data is attached.
 			result = TaskResult.error();
 		}catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);

@@ -22,11 +22,15 @@ public class SendWorkOrderTask extends BaseAsyncTask {
 	}
 
 	@Override
+	protected Object doInBackground(Object... params) {
+		return runTask((String[]) params);
+	}
+
 	protected TaskResult runTask(String... strings) {
 		TaskResult result = TaskResult.empty();
 		try{
 			// The return value, if any, is ignored.
-			ApiFactory.getApiService().sendWorkOrder(message);
+			ApiFactory.getApiService().sendMessage(message);
 			result = TaskResult.error();
 		}catch (Exception e) {
 			result = TaskResult.fromException(e);

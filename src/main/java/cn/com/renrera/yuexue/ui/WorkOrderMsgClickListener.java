@@ -13,7 +13,7 @@ class WorkOrderMsgClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (itemUi.voiceAdapter != null) {
-            itemUi.voiceAdapter.playVoice(itemUi.position, itemUi.voiceFile);
+            itemUi.voiceAdapter.onVoiceClick(itemUi.position, itemUi.voiceFile);
         }
     }
 

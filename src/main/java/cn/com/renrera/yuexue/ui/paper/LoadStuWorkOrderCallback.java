@@ -7,7 +7,7 @@ import cn.welnetor.android.task.TaskResult;
 import cn.com.renrera.yuexue.R;
 
 /**
- * Loads the students for a teacher's work-order view and rebuilds the question list from them.
+ * Loads the students for a teacher's work-order view, then the current student's replies.
  */
 class LoadStuWorkOrderCallback implements TaskCallback {
 
@@ -30,7 +30,7 @@ class LoadStuWorkOrderCallback implements TaskCallback {
                 teaWritePaper.studentList.addAll(msgs);
                 teaWritePaper.updateHeaderInfo();
                 // Depends on studentList, so it must come after the addAll above.
-                teaWritePaper.setPraxesList(teaWritePaper.buildSubmitRequest());
+                teaWritePaper.loadRevision(teaWritePaper.buildSubmitRequest());
             } else {
                 teaWritePaper.resetLimitAndLoad();
             }

@@ -383,17 +383,17 @@ public class WorkOderStuWritePaper extends BaseUi implements View.OnClickListene
 
         if (this.taskListener == null) {
             this.taskListener = new FileDownloadListener(this);
-            this.activity.addTaskListener(this.taskListener);
+            this.activity.addListener(this.taskListener);
         }
 
         if (this.dataListener == null) {
             this.dataListener = new StartExamCallback(this);
-            this.activity.addTaskListener(this.dataListener);
+            this.activity.addListener(this.dataListener);
         }
 
         if (this.eventListener == null) {
             this.eventListener = new SendWorkOrderCallback(this);
-            this.activity.addTaskListener(this.eventListener);
+            this.activity.addListener(this.eventListener);
         }
 
         initSendListener();
@@ -402,7 +402,7 @@ public class WorkOderStuWritePaper extends BaseUi implements View.OnClickListene
     protected void initSendListener() {
         if (this.revisionCallback == null) {
             this.revisionCallback = new LoadRevisionCallback(this);
-            this.activity.addTaskListener(this.revisionCallback);
+            this.activity.addListener(this.revisionCallback);
         }
     }
 
@@ -1059,7 +1059,7 @@ public class WorkOderStuWritePaper extends BaseUi implements View.OnClickListene
         if (this.currentTool == DrawTool.ERASER) {
             if (this.eraserBitmap == null) {
                 this.eraserBitmap = BitmapFactory.decodeResource(
-                        this.context.getResources(), this.currentTool.iconRes);
+                        this.context.getResources(), this.currentTool.shapeResId);
             }
 
             this.drawController.setBitmap(this.eraserBitmap);
@@ -1070,10 +1070,10 @@ public class WorkOderStuWritePaper extends BaseUi implements View.OnClickListene
         } else {
             if (this.toolBitmap == null) {
                 this.toolBitmap = BitmapFactory.decodeResource(
-                        this.context.getResources(), this.currentTool.iconRes);
+                        this.context.getResources(), this.currentTool.shapeResId);
             }
             this.drawController.setBitmap(this.toolBitmap);
-            this.drawController.setSize(this.lineStyle.width);
+            this.drawController.setSize(this.lineStyle.size);
             this.drawController.setColor(this.currentTool.color);
             this.drawController.selectShape();
         }
@@ -1380,7 +1380,7 @@ public class WorkOderStuWritePaper extends BaseUi implements View.OnClickListene
                 currentAnswer.selectOption(inputIndex, isChecked);
                 currentAnswer.setTextAnswer(
                         PraxesTextUtils
-                                .toOptionText(inputIndex));
+                                .toLetters(inputIndex));
                 Log.d(TAG, "optSelect." + page + "," + index + "," + checked);
             }
         }

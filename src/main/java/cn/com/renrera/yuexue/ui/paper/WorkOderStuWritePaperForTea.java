@@ -136,16 +136,16 @@ public class WorkOderStuWritePaperForTea extends WorkOderStuWritePaper {
 		// not add duplicate callbacks to the activity.
 		if (paperListListener == null) {
 			paperListListener = new LoadStuWorkOrderCallback(this);
-			activity.addCallback(paperListListener);
+			activity.addListener(paperListListener);
 		}
 
 		if (markSaveListener == null) {
 			markSaveListener = new LoadCorrectDraftCallback(this);
-			activity.addCallback(markSaveListener);
+			activity.addListener(markSaveListener);
 		}
 		if (examinationListener == null) {
 			examinationListener = new SavePaperMarkCallback(this);
-			activity.addCallback(examinationListener);
+			activity.addListener(examinationListener);
 		}
 
 	}
@@ -177,7 +177,7 @@ public class WorkOderStuWritePaperForTea extends WorkOderStuWritePaper {
 		// the mark layer can load.
 		if (studentList.size() > 0) {
 			// messagesByUser is keyed here by user id, and the inner map by question id.
-			listAdapter.setMessages(messagesByUser.get(studentList.get(currentIndex).getUserid()).get(currentPraxes
+			listAdapter.replaceItems(messagesByUser.get(studentList.get(currentIndex).getUserid()).get(currentPraxes
 					.getPaper_praxes_id()));
 			listAdapter.notifyDataSetChanged();
 		}
@@ -303,11 +303,11 @@ public class WorkOderStuWritePaperForTea extends WorkOderStuWritePaper {
 		if (studentList.size() > 0) {
 			ImageLoader.getInstance().displayImage(
 					ImageUrlUtils.toFullUrl(studentList.get(currentIndex).getPortrait()), myHeadImage,
-					ImageUtils.getDefaultOptions());
+					ImageUtils.getDefaultPictureOptions());
 			nameAndClassText.setText(studentList.get(currentIndex).getUsername() + " "
 					+ studentList.get(currentIndex).getClassnm());
 			userTimeText.setText(studentList.get(currentIndex).getConsuming_time());
-			ImageLoader.getInstance().displayImage("", classHeadImage, ImageUtils.getDefaultOptions());
+			ImageLoader.getInstance().displayImage("", classHeadImage, ImageUtils.getDefaultPictureOptions());
 			classTimeText.setText(studentList.get(currentIndex).getAvg_consuming_time());
 		}
 	}
@@ -334,7 +334,7 @@ public class WorkOderStuWritePaperForTea extends WorkOderStuWritePaper {
 			nextButton2.setClickable(false);
 			// The button is turned off for one second so that fast repeated taps cannot skip
 			// students or send overlapping saves.
-			this.uiHandler.sendMessageDelayed(uiHandler.obtainMessage(MSG_NEXT_CLICKABLE), 1000);
+			this.uiHandler.sendMessageDelayed(uiHandler.obtainMessage(MSG_THIRD), 1000);
 			newMessage(); // 发送前先保留原来修改的
 			sendMessage(currentMessage);
 			currentIndex = currentIndex + 1;
@@ -347,13 +347,13 @@ public class WorkOderStuWritePaperForTea extends WorkOderStuWritePaper {
 
 				refreshStudentAdapter();
 			} else {
-				loadStudentMessages(buildSubmitRequest());
+				loadRevision(buildSubmitRequest());
 			}
 			updateNavButtons2();
 			updateHeaderInfo();
 		} else if (v.getId() == prevButton2.getId()) {
 			prevButton2.setClickable(false);
-			this.uiHandler.sendMessageDelayed(uiHandler.obtainMessage(MSG_PREV_CLICKABLE), 1000);
+			this.uiHandler.sendMessageDelayed(uiHandler.obtainMessage(MSG_FOURTH), 1000);
 			newMessage(); // 发送前先保留原来修改的
 			sendMessage(currentMessage);
 			currentIndex = currentIndex - 1;
@@ -361,7 +361,7 @@ public class WorkOderStuWritePaperForTea extends WorkOderStuWritePaper {
 			if (hasUserMarks()) {
 				refreshStudentAdapter();
 			} else {
-				loadStudentMessages(buildSubmitRequest());
+				loadRevision(buildSubmitRequest());
 			}
 			updateNavButtons2();
 			updateHeaderInfo();
