@@ -367,7 +367,7 @@ public class LimitTrainPaperBankDetail extends BaseUi implements View.OnClickLis
     }
 
     @SuppressWarnings("unchecked")
-    private void replaceCartPraxes(List<PaperPraxes> aPraxesList) {
+    void replaceCartPraxes(List<PaperPraxes> aPraxesList) {
         praxesInCart = (List<PaperPraxes>)activity.getData("praxesMap");
         // Mutates the activity-owned list in place rather than replacing it, so other screens
         // holding the same reference see the change.
