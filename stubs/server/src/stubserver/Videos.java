@@ -55,7 +55,8 @@ class Videos {
 		// A user's score of a lesson; scoring again replaces it. The answer carries the new average.
 		s.register("yuexue/Video/addScoreLog.json", r -> {
 			Map<String, Object> v = video(db, r);
-			int score = Classes.num(r.param("score"), -1);
+			// The app sends the rating bar's value, e.g. "2.0".
+			double score = score(r.param("score"));
 			if (score < 0) {
 				throw new ApiError(400, "400", "评分无效");
 			}
@@ -95,6 +96,14 @@ class Videos {
 		return Classes.page(out, r);
 	}
 
+	private static double score(String s) {
+		try {
+			return Double.parseDouble(s.trim());
+		} catch (RuntimeException e) {
+			return -1;
+		}
+	}
+
 	private static Map<String, Object> video(Store db, StubServer.Req r) throws ApiError {
 		Map<String, Object> v = db.find("videos", "attachment_id", r.param("attachment_id"));
 		if (v == null) {
@@ -118,7 +127,7 @@ class Videos {
 		double sum = 0;
 		List<Map<String, Object>> scores = db.where("video_scores", "attachment_id", v.get("attachment_id"));
 		for (Map<String, Object> sc : scores) {
-			sum += Classes.num(str(sc.get("score")), 0);
+			sum += score(str(sc.get("score")));
 		}
 		Map<String, Object> row = copy(v);
 		row.put("watch_count", String.valueOf(logs.size()));

@@ -254,10 +254,10 @@ public class VideoChatActivity extends BaseActivity implements OnClickListener, 
                     context.getString(R.string.Loading));
             // Only one SendVideoMoveMsgTask at a time; a call made while one is running does
             // nothing.
-            if (!listenerRegistry.isRunning(SendVideoMoveMsgTask.class.getName())) {
+            if (!listenerRegistry.isTaskRunning(SendVideoMoveMsgTask.class.getName())) {
                 videoInfoTask = new SendVideoMoveMsgTask();
                 videoInfoTask.setDialog(loadingDialog);
-                listenerRegistry.add(videoInfoTask);
+                listenerRegistry.addTask(videoInfoTask);
                 videoInfoTask.start(new String[]{lessonContents.get(0).getAttachment_id()});
             }
         } else {
@@ -324,10 +324,10 @@ public class VideoChatActivity extends BaseActivity implements OnClickListener, 
                     context.getString(R.string.Loading));
             // Only one attachment load at a time; a repeat call made while one is running is
             // ignored.
-            if (!listenerRegistry.isRunning(LoadMoveContentTask.class.getName())) {
+            if (!listenerRegistry.isTaskRunning(LoadMoveContentTask.class.getName())) {
                 attachmentTask = new LoadMoveContentTask();
                 attachmentTask.setDialog(loadingDialog);
-                listenerRegistry.add(attachmentTask);
+                listenerRegistry.addTask(attachmentTask);
                 attachmentTask.start(new String[]{attachmentId});
             }
         } else {
@@ -340,9 +340,9 @@ public class VideoChatActivity extends BaseActivity implements OnClickListener, 
      */
     private void sendMessage() {
         if (isNetworkConnected()) {
-            if (!listenerRegistry.isRunning(VideoSendMsgTask.class.getName())) {
+            if (!listenerRegistry.isTaskRunning(VideoSendMsgTask.class.getName())) {
                 chatMessageTask = new VideoSendMsgTask();
-                listenerRegistry.add(chatMessageTask);
+                listenerRegistry.addTask(chatMessageTask);
                 chatMessageTask.start(new String[]{attachmentId, message});
             }
         } else {
@@ -366,10 +366,10 @@ public class VideoChatActivity extends BaseActivity implements OnClickListener, 
         if (isNetworkConnected()) {
             loadingDialog = DialogUtils.createLoadingDialog(context,
                     context.getString(R.string.Loading));
-            if (!listenerRegistry.isRunning(LoadMoveCommentListTask.class.getName())) {
+            if (!listenerRegistry.isTaskRunning(LoadMoveCommentListTask.class.getName())) {
                 lessonTask = new LoadMoveCommentListTask();
                 lessonTask.setDialog(loadingDialog);
-                listenerRegistry.add(lessonTask);
+                listenerRegistry.addTask(lessonTask);
                 lessonTask.start(new String[]{attachmentId});
             }
         } else {
@@ -382,9 +382,9 @@ public class VideoChatActivity extends BaseActivity implements OnClickListener, 
      */
     private void submitScore() {
         if (isNetworkConnected()) {
-            if (!listenerRegistry.isRunning(VideoMoveCoreTask.class.getName())) {
+            if (!listenerRegistry.isTaskRunning(VideoMoveCoreTask.class.getName())) {
                 scoreSubmitTask = new VideoMoveCoreTask();
-                listenerRegistry.add(scoreSubmitTask);
+                listenerRegistry.addTask(scoreSubmitTask);
                 scoreSubmitTask.start(new String[]{"" + rating, lessonContents.get(0).getAttachment_id()});
             }
         } else {
@@ -401,10 +401,10 @@ public class VideoChatActivity extends BaseActivity implements OnClickListener, 
             loadingDialog = DialogUtils.createLoadingDialog(context, context.getString(R.string.Loading));
             // The busy check looks at LoadMoveLessonTask, while the task started here is an
             // UpdateMoveMsgTask. So several calls in a row can each start one.
-            if (!listenerRegistry.isRunning(LoadMoveLessonTask.class.getName())) {
+            if (!listenerRegistry.isTaskRunning(LoadMoveLessonTask.class.getName())) {
                 watchRecordTask = new UpdateMoveMsgTask();
                 watchRecordTask.setDialog(loadingDialog);
-                listenerRegistry.add(watchRecordTask);
+                listenerRegistry.addTask(watchRecordTask);
                 watchRecordTask.executeDefault();
             }
         } else {
@@ -630,14 +630,14 @@ public class VideoChatActivity extends BaseActivity implements OnClickListener, 
         // The log is sent only when play data exists. The html player reports 0 as play time.
         // finish() always runs, even offline or with no log sent.
         if (isNetworkConnected()) {
-            if (!listenerRegistry.isRunning(UpdateVideoLogTask.class.getName()) &&
+            if (!listenerRegistry.isTaskRunning(UpdateVideoLogTask.class.getName()) &&
                     !playList.isEmpty()) {
                 if (playerType != "swf") {
                     exitLogTask = new UpdateVideoLogTask(playList.get(0).getLog_id(), 0);
                 } else {
                     exitLogTask = new UpdateVideoLogTask(playList.get(0).getLog_id(), swfPlayer.getPlayTime());
                 }
-                listenerRegistry.add(exitLogTask);
+                listenerRegistry.addTask(exitLogTask);
                 exitLogTask.executeDefault();
             }
         } else {

@@ -69,10 +69,10 @@ public class VideoCustomShowActivity extends BaseActivity implements OnClickList
             loadingDialog = DialogUtils.createLoadingDialog(context,
                     context.getString(R.string.Loading));
             // Only one lesson load at a time. Each call still makes a new loading dialog.
-            if (!listenerRegistry.isRunning(LoadMoveLessonTask.class.getName())) {
+            if (!listenerRegistry.isTaskRunning(LoadMoveLessonTask.class.getName())) {
                 chapterTask = new LoadMoveLessonTask();
                 chapterTask.setDialog(loadingDialog);
-                listenerRegistry.add(chapterTask);
+                listenerRegistry.addTask(chapterTask);
                 chapterTask.start(new String[]{ContentType.GUDINGZHI.value, chapter.getChapterId()});
             }
         } else {

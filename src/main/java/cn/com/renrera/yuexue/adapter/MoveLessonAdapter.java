@@ -127,14 +127,14 @@ public class MoveLessonAdapter extends BaseAdapter {
 			progressDialog = DialogUtils.createLoadingDialog(activity, loading);
 			// Only one send task may run at once; a second request is dropped while one is
 			// registered.
-			if (!activity.getListenerRegistry().hasTask(SendThingToStuTask.class.getName())) {
+			if (!activity.getListenerRegistry().isTaskRunning(SendThingToStuTask.class.getName())) {
 				sendTask = new SendThingToStuTask(sendFragment);
 				sendTask.setDialog(progressDialog);
 				activity.getListenerRegistry().addTask(sendTask);
 				StringBuilder buf = new StringBuilder();
 				StringBuilder buf2 = new StringBuilder();
 				for (int i = 0; i < selectNodes.size(); i++) {
-					buf.append(selectNodes.get(i).getId());
+					buf.append(selectNodes.get(i).getTitle());
 					buf.append(",");
 				}
 				// Trims the trailing comma; an empty selection makes the end index -1 and throws.
@@ -145,7 +145,7 @@ public class MoveLessonAdapter extends BaseAdapter {
 					buf2.append(",");
 				}
 				selectedNames = buf2.substring(0, buf2.length() - 1).toString();
-				sendTask.start(new String[] { pptId, selectedIds, selectedNames });
+				sendTask.start(new String[] { pptId, selectedNames, selectedIds });
 			}
 		} else {
 			activity.showLongToast(R.string.no_connection);

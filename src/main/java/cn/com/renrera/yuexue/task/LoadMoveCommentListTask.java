@@ -15,7 +15,7 @@ public class LoadMoveCommentListTask extends BaseAsyncTask {
 	}
 
 	/**
-	 * Params must be a String array; only the first value is passed to loadMoveCommentList.
+	 * Params must be a String array; only the first value is passed to getMoveComments.
 	 */
 	@Override
 	protected Object doInBackground(Object... params) {
@@ -25,7 +25,7 @@ public class LoadMoveCommentListTask extends BaseAsyncTask {
 	protected TaskResult runTask(String... params) {
 		TaskResult result = TaskResult.empty();
 		try {
-			List<MoveConmmentList> data = ApiFactory.getApiService().loadMoveCommentList(params[0]);
+			List<MoveConmmentList> data = ApiFactory.getApiService().getMoveComments(params[0]);
 			result = TaskResult.error();
 			result.putData("task.data", data);
 		} catch (Exception e) {

@@ -15,7 +15,7 @@ public class LoadMoveContentTask extends BaseAsyncTask {
 	}
 
 	/**
-	 * Params must be a String array; params[0] is passed to loadMoveLessonContents.
+	 * Params must be a String array; params[0] is passed to getMoveLessonContents.
 	 */
 	@Override
 	protected Object doInBackground(Object... params) {
@@ -25,7 +25,7 @@ public class LoadMoveContentTask extends BaseAsyncTask {
 	protected TaskResult runTask(String... params) {
 		TaskResult result = TaskResult.empty();
 		try {
-			List<MoveLessonContent> data = ApiFactory.getApiService().loadMoveLessonContents(params[0]);
+			List<MoveLessonContent> data = ApiFactory.getApiService().getMoveLessonContents(params[0]);
 			result = TaskResult.error();
 			result.putData("task.data", data);
 		} catch (Exception e) {

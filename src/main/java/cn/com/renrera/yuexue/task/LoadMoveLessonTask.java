@@ -30,11 +30,11 @@ public class LoadMoveLessonTask extends BaseAsyncTask {
 		try {
 			// The role is read from the session when the task runs, not when it is created.
 			if (UserRole.STUDENT.code.equals(UserSession.getUserType())) {
-				List<MoveLesson> data = ApiFactory.getApiService().loadStudentMoveLessons(params[0], params[1]);
+				List<MoveLesson> data = ApiFactory.getApiService().getMoveLessons(params[0], params[1]);
 				result = TaskResult.error();
 				result.putData("task.data", data);
 			} else {
-				List<MoveLesson> data = ApiFactory.getApiService().loadMoveLessons(params[0], params[1]);
+				List<MoveLesson> data = ApiFactory.getApiService().getMoveLessonsByCourse(params[0], params[1]);
 				result = TaskResult.error();
 				result.putData("task.data", data);
 			}

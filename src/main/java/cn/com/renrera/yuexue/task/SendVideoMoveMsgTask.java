@@ -20,6 +20,10 @@ public class SendVideoMoveMsgTask extends BaseAsyncTask {
 	}
 
 	@Override
+	protected Object doInBackground(Object... params) {
+		return runTask((String[]) params);
+	}
+
 	protected TaskResult runTask(String... params) {
 		// Replaced on both paths, so empty is never returned.
 		TaskResult result = TaskResult.empty();
@@ -27,8 +31,8 @@ public class SendVideoMoveMsgTask extends BaseAsyncTask {
 			// Needs params[0]; an empty array throws inside the try and becomes an exception
 			// result.
 			List<MoveContentPlay> data = ApiFactory.getApiService()
-					.sendVideoMoveMsg(params[0]);
-			// Reached only after sendVideoMoveMsg returned.
+					.getMoveContentPlays(params[0]);
+			// Reached only after getMoveContentPlays returned.
 			result = TaskResult.error();
 			result.putData("task.data", data);
 		}catch (Exception e) {

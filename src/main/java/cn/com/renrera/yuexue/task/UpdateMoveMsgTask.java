@@ -9,22 +9,26 @@ public class UpdateMoveMsgTask extends BaseAsyncTask {
 
 	@Override
 	public String getTaskName() {
-		return "task.updateMoveMsg";
+		return "task.video.update.movemsg";
 	}
 
 	@Override
+	protected Object doInBackground(Object... params) {
+		return runTask((String[]) params);
+	}
+
 	protected TaskResult runTask(String... params) {
 		TaskResult result = TaskResult.empty();
 		try {
 			// Builds the same oldpwd/newpwd pairs as ChangePasswordTask, but sends them through
-			// updateMoveMsg.
+			// getMoveLesson.
 			NameValuePair[] parameters = { 
 					new NameValuePair("oldpwd", params[0]), 
 					new NameValuePair("newpwd", params[1])
 					};
-			ApiFactory.getApiService().updateMoveMsg(parameters);
+			ApiFactory.getApiService().getMoveLesson(parameters);
 
-			// Reached only after updateMoveMsg returned.
+			// Reached only after getMoveLesson returned.
 			result = TaskResult.error();
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

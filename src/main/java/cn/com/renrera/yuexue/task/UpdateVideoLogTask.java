@@ -33,12 +33,16 @@ public class UpdateVideoLogTask extends BaseAsyncTask {
 	}
 
 	@Override
+	protected Object doInBackground(Object... params) {
+		return runTask((String[]) params);
+	}
+
 	protected TaskResult runTask(String... params) {
 		TaskResult result = TaskResult.empty();
 		try{
 			// The time value is passed as an int exactly as the caller gave it.
-			ApiFactory.getApiService().updateVideoLog(videoId, time);
-			// Reached only after updateVideoLog returned.
+			ApiFactory.getApiService().savePageNumber(videoId, time);
+			// Reached only after savePageNumber returned.
 			result = TaskResult.error();
 		}catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);

@@ -27,6 +27,10 @@ public class VideoMoveCoreTask extends BaseAsyncTask {
 	}
 
 	@Override
+	protected Object doInBackground(Object... params) {
+		return runTask((String[]) params);
+	}
+
 	protected TaskResult runTask(String... params) {
 		// Replaced on both paths below, so empty is never returned.
 		TaskResult result = TaskResult.empty();
@@ -34,8 +38,8 @@ public class VideoMoveCoreTask extends BaseAsyncTask {
 			// Expects at least two params; fewer throws inside the try and becomes an exception
 			// result.
 			List<isScoreSucess> data = ApiFactory.getApiService()
-					.submitVideoMoveScore(params[0], params[1]);
-			// Reached only after submitVideoMoveScore returned.
+					.getScoreResults(params[0], params[1]);
+			// Reached only after getScoreResults returned.
 			result = TaskResult.error();
 			result.putData("task.data", data);
 		}catch (Exception e) {

@@ -18,14 +18,18 @@ public class VideoSendMsgTask extends BaseAsyncTask {
 	}
 
 	@Override
+	protected Object doInBackground(Object... params) {
+		return runTask((String[]) params);
+	}
+
 	protected TaskResult runTask(String... params) {
 		// Replaced on both paths, so empty is never returned.
 		TaskResult result = TaskResult.empty();
 		try{
 			// Needs two params; fewer throws inside the try and becomes an exception result.
 			List<CommentSendMsg> data = ApiFactory.getApiService()
-					.sendVideoComment(params[0],params[1]);
-			// Reached only after sendVideoComment returned.
+					.getSentComments(params[0],params[1]);
+			// Reached only after getSentComments returned.
 			result = TaskResult.error();
 			result.putData("task.data", data);
 		}catch (Exception e) {
