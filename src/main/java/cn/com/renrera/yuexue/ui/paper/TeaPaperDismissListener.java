@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dismiss hook for the teacher paper dialogs. It does nothing at present.
  */
 class TeaPaperDismissListener implements DialogInterface.OnDismissListener {
-    final LimitTrainTeaPaper teaPaperView;
+    final LimitTrainPaper teaPaperView;
 
-    TeaPaperDismissListener(LimitTrainTeaPaper teaPaperView){
+    TeaPaperDismissListener(LimitTrainPaper teaPaperView){
         this.teaPaperView = teaPaperView;
     }
     @Override
