@@ -11,7 +11,7 @@ import cn.com.renrera.yuexue.util.UserSession;
 /**
  * Adds an empty task to a row when asked, up to a limit.
  */
-class AddTaskClickListener implements cn.com.renrera.yuexue.ui.RefreshCallback {
+class AddTaskClickListener implements workListDetailFragment.RefreshCallback {
 	final WorkListAdapter adapter;
 	private final WorkTaskList workTaskList;
 	private final WorkTaskAdapter taskAdapter;

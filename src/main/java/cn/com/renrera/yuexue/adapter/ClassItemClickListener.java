@@ -19,7 +19,7 @@ class ClassItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (owner.expandListener != null) {
-            owner.expandListener.onNodeClick(clickedClass);
+            owner.expandListener.onGroupToggle(clickedClass);
         }
     }
 }

@@ -12,7 +12,7 @@ import cn.com.renrera.yuexue.ui.workListDetailFragment;
  * Deletes a task chosen in the nested list, on the server when it was saved before and locally
  * otherwise.
  */
-class DeleteTaskClickListener implements cn.com.renrera.yuexue.ui.WorkTaskCallback {
+class DeleteTaskClickListener implements workListDetailFragment.WorkTaskCallback {
 	final WorkListAdapter adapter;
 	private final WorkTaskList workTaskList;
 	private final int position;

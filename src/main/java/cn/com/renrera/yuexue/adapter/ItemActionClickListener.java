@@ -18,6 +18,6 @@ class ItemActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.actionListener.onItemAction(item);
+		owner.actionListener.onGroupAction(item);
 	}
 }

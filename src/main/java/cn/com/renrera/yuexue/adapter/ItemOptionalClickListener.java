@@ -19,6 +19,6 @@ class ItemOptionalClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (owner.groupClickListener != null)
-			owner.groupClickListener.onItemClick(item);
+			owner.groupClickListener.onGroupClick(item);
 	}
 }

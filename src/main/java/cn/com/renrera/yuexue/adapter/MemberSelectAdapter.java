@@ -83,7 +83,7 @@ public class MemberSelectAdapter extends BaseAdapter {
 			// row's current member.
 			ImageLoader.getInstance().displayImage(
 					ImageUrlUtils.getDisplayUrl(member.getPortrait()), holder.icon,
-					ImageUtils.getPortraitOptions(icon));
+					ImageUtils.getPortraitOptions());
 			holder.nameView.setText(member.getUsername());
 		}
 		return convertView;

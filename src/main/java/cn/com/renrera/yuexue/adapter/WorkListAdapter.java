@@ -163,9 +163,9 @@ public class WorkListAdapter extends BaseListAdapter<WorkTaskList> {
 	 */
 	void startAssign(WorkTaskList workTaskList, View v, TextView sendsomebodyls, int position) {
 		if (activity.isNetworkConnected()) {
-			if (!activity.getListenerRegistry().contains(SetKedaibiaoTask.class.getName())) {
+			if (!activity.getListenerRegistry().isTaskRunning(SetKedaibiaoTask.class.getName())) {
 				assignTask = new SetKedaibiaoTask(null, v, sendsomebodyls, position);
-				activity.getListenerRegistry().register(assignTask);
+				activity.getListenerRegistry().addTask(assignTask);
 				assignTask.start(new String[] { classId, workTaskList.getSubjectid(), "" });
 			}
 		} else {
@@ -180,9 +180,9 @@ public class WorkListAdapter extends BaseListAdapter<WorkTaskList> {
 	void startImageUpload(List<WorkTask> listdata, ImageView sendImageButton, int index, WorkTaskAdapter workTaskList) {
 
 		if (activity.isNetworkConnected()) {
-			if (!activity.getListenerRegistry().contains(SaveHomeworkTask.class.getName())) {
+			if (!activity.getListenerRegistry().isTaskRunning(SaveHomeworkTask.class.getName())) {
 				imageUploadTask = new SaveHomeworkTask(listdata, sendImageButton, index, workTaskList);
-				activity.getListenerRegistry().register(imageUploadTask);
+				activity.getListenerRegistry().addTask(imageUploadTask);
 				imageUploadTask.executeDefault();
 			}
 		} else {
@@ -196,10 +196,10 @@ public class WorkListAdapter extends BaseListAdapter<WorkTaskList> {
 	 */
 	void startDeleteTask(String id, int pos, WorkTaskAdapter taskAdapter, WorkTask workTask) {
 		if (activity.isNetworkConnected()) {
-			if (!activity.getListenerRegistry().contains(DeleteHomeworkTask.class.getName())) {
+			if (!activity.getListenerRegistry().isTaskRunning(DeleteHomeworkTask.class.getName())) {
 				deleteHomeworkTask = new DeleteHomeworkTask(pos, taskAdapter, workTask);
-				activity.getListenerRegistry().register(deleteHomeworkTask);
-				deleteHomeworkTask.deleteHomework(new String[] { id });
+				activity.getListenerRegistry().addTask(deleteHomeworkTask);
+				deleteHomeworkTask.start(new String[] { id });
 			}
 		} else {
 			activity.showLongToast(R.string.no_connection);

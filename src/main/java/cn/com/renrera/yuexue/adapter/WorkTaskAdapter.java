@@ -22,8 +22,8 @@ public class WorkTaskAdapter extends BaseAdapter {
 
     private List<WorkTask> tasks = new ArrayList<WorkTask>();
     private Context context;
-    private cn.com.renrera.yuexue.ui.RefreshCallback detailListener;
-    private cn.com.renrera.yuexue.ui.WorkTaskCallback actionListener;
+    private cn.com.renrera.yuexue.ui.workListDetailFragment.RefreshCallback detailListener;
+    private cn.com.renrera.yuexue.ui.workListDetailFragment.WorkTaskCallback actionListener;
 
     private boolean singing;
 
@@ -91,11 +91,11 @@ public class WorkTaskAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public void setDetailListener(cn.com.renrera.yuexue.ui.RefreshCallback detailListener) {
+    public void setDetailListener(cn.com.renrera.yuexue.ui.workListDetailFragment.RefreshCallback detailListener) {
         this.detailListener = detailListener;
     }
 
-    public void setActionListener(cn.com.renrera.yuexue.ui.WorkTaskCallback actionListener) {
+    public void setActionListener(cn.com.renrera.yuexue.ui.workListDetailFragment.WorkTaskCallback actionListener) {
         this.actionListener = actionListener;
     }
 

@@ -29,7 +29,7 @@ public class AllStudentTask extends BaseAsyncTask {
 	protected TaskResult loadAllStudents(String... params) {
 		TaskResult result = TaskResult.empty();
 		try {
-			List<GroupMember> data = ApiFactory.getApiService().getAllStudents(params[0]);
+			List<GroupMember> data = ApiFactory.getApiService().getClassMembers(params[0]);
 			result = TaskResult.error();
 			result.putData("task.data", data);
 		} catch (Exception e) {

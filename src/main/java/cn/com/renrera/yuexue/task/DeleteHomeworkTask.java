@@ -32,8 +32,8 @@ public class DeleteHomeworkTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		
 		try {
-			ApiFactory.getApiService().deleteHomework(params[0]);
-			result = TaskResult.success();
+			ApiFactory.getApiService().deleteGroup(params[0]);
+			result = TaskResult.error();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

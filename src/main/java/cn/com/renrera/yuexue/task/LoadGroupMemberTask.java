@@ -29,7 +29,7 @@ public class LoadGroupMemberTask extends BaseAsyncTask {
 	protected TaskResult runTask(String... params) {
 		TaskResult result = TaskResult.empty();
 		try {
-			List<GroupMember> data = ApiFactory.getApiService().loadGroupMembers(params[0]);
+			List<GroupMember> data = ApiFactory.getApiService().getGroupMembers(params[0]);
 			result = TaskResult.error();
 			result.putData("task.data", data);
 		} catch (Exception e) {

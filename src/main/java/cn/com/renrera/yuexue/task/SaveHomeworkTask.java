@@ -47,11 +47,15 @@ public class SaveHomeworkTask extends BaseAsyncTask {
 	}
 
 	@Override
+	protected Object doInBackground(Object... params) {
+		return runTask((String[]) params);
+	}
+
 	protected TaskResult runTask(String... params) {
 		TaskResult result = TaskResult.empty();
 		try{
 			List<WorkTask> data = ApiFactory.getApiService()
-					.saveHomework(workTasks);
+					.getWorkTasks(workTasks);
 			// Set only after saveHomework returns, so it carries the returned list.
 			result = TaskResult.error();
 			result.putData("task.data", data);

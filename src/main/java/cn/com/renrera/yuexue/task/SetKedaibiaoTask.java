@@ -32,11 +32,15 @@ public class SetKedaibiaoTask extends BaseAsyncTask {
 	}
 
 	@Override
+	protected Object doInBackground(Object... params) {
+		return runTask((String[]) params);
+	}
+
 	protected TaskResult runTask(String... params) {
 		TaskResult result = TaskResult.empty();
 		try{
 			//设置 课代表
-			ApiFactory.getApiService().setKedaibiao(params[0], params[1],params[2]);
+			ApiFactory.getApiService().saveNote(params[0], params[1],params[2]);
 			// Reached only after setKedaibiao returned.
 			result = TaskResult.error();
 		}catch (Exception e) {

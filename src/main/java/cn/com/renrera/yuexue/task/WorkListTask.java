@@ -25,8 +25,8 @@ public class WorkListTask extends BaseAsyncTask{
 	protected TaskResult loadWorkList(String... params) {
 		TaskResult result = TaskResult.empty();
 		try {
-			List<WorkTask> list = ApiFactory.getApiService().getWorkList(params[0], params[1], params[2]);
-			result = TaskResult.success();
+			List<WorkTask> list = ApiFactory.getApiService().getWorkTasksByDate(params[0], params[1], params[2]);
+			result = TaskResult.error();
 			result.putData("task.data", list);
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

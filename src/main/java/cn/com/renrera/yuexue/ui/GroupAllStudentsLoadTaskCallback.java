@@ -21,13 +21,13 @@ class GroupAllStudentsLoadTaskCallback implements TaskCallback {
 
 	@Override
 	public void handleResult(TaskResult result) {
-		if (result.isSuccess()) {
+		if (result.isError()) {
 			window.members = (List<GroupMember>) result.getData("task.data");
 			// This log reads size() before the null check below, so a null list fails here.
 			Log.d(GroupUserdilogWindow.TAG, "==== gs size=" + window.members.size());
 			if (window.members != null && window.members.size() > 0) {
 				window.refreshStatus();
-				window.memberAdapter.replaceItems(window.members);
+				window.memberAdapter.setMembers(window.members);
 				window.memberAdapter.notifyDataSetChanged();
 				// An empty result leaves the old list and label unchanged.
 				window.onlineNum.setText("共" + window.members.size() + "人");

@@ -23,7 +23,7 @@ class GroupClassesLoadTask extends AbstractNamedTask {
 
 	@Override
 	public void handleResult(TaskResult result) {
-		if (result.isSuccess()) {
+		if (result.isError()) {
 			List clses = (List) result.getData("task.data");
 			// This log reads size() before the emptiness check, so a null list fails here.
 			Log.d(GroupandworkTimeline.TAG, "---clses size=" + clses.size());
@@ -32,7 +32,7 @@ class GroupClassesLoadTask extends AbstractNamedTask {
 				timeline.classes.clear();
 				timeline.classes.addAll(clses);
 			}
-		} else if (result.isFailed()) {
+		} else {
 			timeline.showLongToast(new StringBuilder().append(timeline.context.getString(R.string.LoadError)).append(result.getMessage()).toString());
 		}
 	}

@@ -21,13 +21,13 @@ class GroupMemberLoadTaskCallback implements TaskCallback {
 
 	@Override
 	public void handleResult(TaskResult result) {
-		if (result.isSuccess()) {
+		if (result.isError()) {
 			window.members = (List<GroupMember>) result.getData("task.data");
 			// This log reads size() before the null check below, so a null member list fails here.
 			Log.d(GroupUserdilogWindow.TAG, "==== gs size=" + window.members.size());
 			if (window.members != null && window.members.size() > 0) {
 				window.refreshStatus();
-				window.memberAdapter.replaceItems(window.members);
+				window.memberAdapter.setMembers(window.members);
 				window.memberAdapter.notifyDataSetChanged();
 				// Counting starts from the total and goes down once for each member whose online
 				// flag is not "1". With 10 members and 3 offline the label shows "7/10".

@@ -35,12 +35,12 @@ class GroupTimelineGroupSelectListener implements OnGroupClickListener {
 			// restarts with the new group.
 			timeline.messageFragment.onPause();
 			if (timeline.selectedGroupId != null) {
-				timeline.messageFragment.reset();
-				timeline.messageFragment.setQuery(timeline.tabController);
+				timeline.messageFragment.init();
+				timeline.messageFragment.setChatParams(timeline.tabController);
 			}
 			// Teachers can always post; other users can post only when the group has a non-empty
 			// member id.
-			timeline.messageFragment.setPostEnabled(UserRole.TEACHER.code.equals(timeline.userType) || group.getValue().getMember_id().length() > 0);
+			timeline.messageFragment.setAllowEdit(UserRole.TEACHER.code.equals(timeline.userType) || group.getValue().getMember_id().length() > 0);
 			timeline.messageFragment.onResume();
 		}
 		// The teacher panel change runs on every click, including repeat clicks on the same group.

@@ -29,8 +29,8 @@ class GroupTimelineShowOtherClickListener implements OnClickListener {
 		timeline.activeFragment = timeline.workFragment;
 		// 学生每次都刷新，其他用户仅在标记需要时刷新
 		if (timeline.userType.equals(UserRole.STUDENT.code) || timeline.enabled) {
-			timeline.workFragment.setClassId(UserSession.getCurrentGradeClass());
-			timeline.workFragment.reload();
+			timeline.workFragment.setStudentId(UserSession.getCurrentGradeClass());
+			timeline.workFragment.init();
 			timeline.enabled = false;
 		}
 		// The work type is set to "0" on every click, whether or not a reload ran.

@@ -97,7 +97,7 @@ public class GroupUserdilogWindow extends BaseUi {
 		onlineNum.setTypeface(FontLoader.getBodyTypeface());
 	}
 
-	private void onMemberClick(int position) {
+	void onMemberClick(int position) {
 		// Taps do nothing in class mode; only the group list mode acts on a selected member.
 		if (!classMode) {
 			addMember(members.get(position));
@@ -119,12 +119,12 @@ public class GroupUserdilogWindow extends BaseUi {
 			groupListener = new GroupMemberLoadTaskCallback(this);
 			// Called after injection so the empty view and counter show before any data arrives.
 			refreshStatus();
-			activity.addTaskCallback(groupListener);
+			activity.addListener(groupListener);
 		}
 		if (userListener == null) {
 			userListener = new GroupAllStudentsLoadTaskCallback(this);
 			refreshStatus();
-			activity.addTaskCallback(userListener);
+			activity.addListener(userListener);
 
 		}
 
@@ -133,10 +133,10 @@ public class GroupUserdilogWindow extends BaseUi {
 	private void addMember(GroupMember member) {
 		if (isNetworkAvailable()) {
 			// Only one SetKedaibiaoTask runs at a time; a tap while one is running is ignored.
-			if (!delegate.isRunning(SetKedaibiaoTask.class.getName())) {
+			if (!delegate.isTaskRunning(SetKedaibiaoTask.class.getName())) {
 				addMemberTask = new SetKedaibiaoTask(member, null, null, 0);
 				delegate.addTask(addMemberTask);
-				addMemberTask.start(userToken, groupId, member.getUserid());
+				addMemberTask.start(new String[] { userToken, groupId, member.getUserid() });
 			}
 		} else {
 			showLongToast(R.string.no_connection);
@@ -168,7 +168,7 @@ public class GroupUserdilogWindow extends BaseUi {
 
 	private void loadGroupList() {
 		if (isNetworkAvailable()) {
-			if (!delegate.isRunning(AllStudentTask.class.getName())) {
+			if (!delegate.isTaskRunning(AllStudentTask.class.getName())) {
 				groupListTask = new AllStudentTask();
 				// The loading view is attached only when the list is empty; members is always
 				// cleared just before in reloadMembers, so it is always attached here.
@@ -176,7 +176,7 @@ public class GroupUserdilogWindow extends BaseUi {
 					groupListTask.setView(loadingView);
 				}
 				delegate.addTask(groupListTask);
-				groupListTask.start(userToken);
+				groupListTask.start(new String[] { userToken });
 			}
 		} else {
 			showLongToast(R.string.no_connection);
@@ -185,13 +185,13 @@ public class GroupUserdilogWindow extends BaseUi {
 
 	private void loadClassMembers() {
 		if (isNetworkAvailable()) {
-			if (!delegate.isRunning(LoadGroupMemberTask.class.getName())) {
+			if (!delegate.isTaskRunning(LoadGroupMemberTask.class.getName())) {
 				memberTask = new LoadGroupMemberTask();
 				if (members.size() == 0) {
 					memberTask.setView(loadingView);
 				}
 				delegate.addTask(memberTask);
-				memberTask.start(classId);
+				memberTask.start(new String[] { classId });
 			}
 		} else {
 			showLongToast(R.string.no_connection);

@@ -110,6 +110,7 @@ public class GroupandworkTimeline extends BaseUi implements MenuPopupWindow.Item
 	ClassroomMonitor monitorFragment;//课堂监控fragment
 	private DivideAndsetposion dividerFragment;//看班面板fragment
 	BaseUi activeFragment =null;//活动面板
+	boolean enabled = false;//老师切到作业面板时是否重新加载
 
 	@Override
 	public View createView(boolean force) {
@@ -170,7 +171,7 @@ public class GroupandworkTimeline extends BaseUi implements MenuPopupWindow.Item
 
 	
 	
-	private void showGroupDialog(TreeNode<MessageContacts> group) {
+	void showGroupDialog(TreeNode<MessageContacts> group) {
 		// The window is created once and reused; only its class id changes between groups.
 		if (groupWindow == null) {
 			groupWindow = new GroupUserdilogWindow();
@@ -208,49 +209,10 @@ public class GroupandworkTimeline extends BaseUi implements MenuPopupWindow.Item
 	private void setupListeners() {
 		Log.d(TAG, "initListener()-----------------------");
 		//messageList item被选中的Listener
-		contactAdapter.setGroupClickListener(new OnClickListener() {
-			// gridview中的内容被点击的时候，添加到dailog中
-			@Override
-			public void onClick(final View view) {// 将数据放到gridview中,并弹出一个窗口
-				// The adapter stores the row position in the view tag; it indexes contactGroups,
-				// the subject nodes built by groupContactsByCourse.
-				int pos = (Integer) view.getTag();
-				TreeNode<MessageContacts> node = contactGroups.get(pos);
-				showGroupDialog(node);
-			}
-		});
+		contactAdapter.setGroupClickListener(new GroupTimelineGroupSelectListener(this));
 		//messageList监听
-		contactAdapter.setActionListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				int pos = (Integer) v.getTag();
-				TreeNode<MessageContacts> group = contactGroups.get(pos);
-				// currentGradeClass is only set by switchClass, so this throws if no class was
-				// selected yet.
-				messageFragment.setClassroomId(currentGradeClass
-						.getClassroomId());
-
-				// 发送图标和发送按钮
-				if (group.getValue().getGroupId().equals("-1")) {
-					messageFragment.setTeacherId(currentGradeClass
-							.getTeacherId());
-					messageFragment.setGroupId(group.getTag());
-					messageFragment.setAllowEdit(false);
-				} else {
-					messageFragment.setGroupId(group.getValue().getGroupId());
-				}
-				messageFragment.setGroupName(group.getValue().getGroup_name());
-				messageLinePanel.setVisibility(View.VISIBLE);
-
-				messageFragment.init();
-			}
-		});
-		contactAdapter.toggleNode(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				contactAdapter.notifyDataSetChanged();
-			}
-		});
+		contactAdapter.setActionListener(new GroupTimelineMessageSelectListener(this));
+		contactAdapter.toggleNode(new GroupTimelineMessageUpdateListener(this));
 
 		// 点击关闭群聊
 		cancelAllButton.setOnClickListener(new OnClickListener() {
@@ -276,8 +238,8 @@ public class GroupandworkTimeline extends BaseUi implements MenuPopupWindow.Item
 					((FragmentController) activity).switchSelectedFragement(
 							groupButton, workButton);
 					if (!TextUtils.isEmpty(selectedGroupId)) {
-						messageFragment.setGroupId(selectedGroupId);
 						messageFragment.init();
+						messageFragment.setChatParams(tabController);
 					} else {
 						showLongToast(R.string.nogroupselected);
 					}
@@ -296,8 +258,10 @@ public class GroupandworkTimeline extends BaseUi implements MenuPopupWindow.Item
 				// the switch.
 				if (((FragmentController) activity).isHomework()) {
 					dividingPanel.setVisibility(View.VISIBLE);
-					monitorFragment.onClick_tv(0);//切换到作业状态的时候，点击班级，默认为作业监控
-					workFragment.reloadData();
+					monitorFragment.setViewMode(0);//切换到作业状态的时候，点击班级，默认为作业监控
+					monitorFragment.init();
+					workFragment.setStudentId(UserSession.getCurrentGradeClass());
+					workFragment.init();
 					currentGroupName.setVisibility(View.VISIBLE);//显示当前班级信息
 
 				} else {
@@ -345,45 +309,23 @@ public class GroupandworkTimeline extends BaseUi implements MenuPopupWindow.Item
 			}
 		});
 
-		monitorFragment.setStartListener(new OnClickListener() {
-			@SuppressWarnings("deprecation")
-			@Override
-			public void onClick(View v) {
-				if (((FragmentController) activity).isHomework()) {
-					workFragment.doStart(0);// 开始监控;
-				} else {
-					workFragment.doStart(1);// 发送绑定
-				}
-			}
-		});
+		monitorFragment.setStartListener(new GroupTimelineClassroomListener(this));
 
-		dividerFragment.setStartListener(new OnClickListener() {
-			// 看班
-			@SuppressWarnings("deprecation")
-			@Override
-			public void onClick(View v) {
-				dividerFragment.doStart();
-			}
-		});
+		// 看班
+		dividerFragment.setStartListener(new GroupTimelineClassUpdateAltListener(this));
 
-		dividerFragment.setSetPositionListener(new OnClickListener() {
-			// 看班
-			@Override
-			public void onClick(View v) {
-				dividerFragment.doStartSetPosition();
-			}
-		});
+		dividerFragment.setSetPositionListener(new GroupTimelineClassUpdateListener(this));
 
 		// Callbacks are added once, so rebuilding the view does not register them twice.
 		if (classesListener == null) {
 			classesListener = new GroupClassesLoadTask(this,
 					"task.getclasses");
-			activity.addTaskCallback(classesListener);
+			activity.addListener(classesListener);
 		}
 		// 界面的返回Task类
 		if (dataListener == null) {
 			dataListener = new GroupsLoadTaskCallback(this);
-			activity.addTaskCallback(dataListener);
+			activity.addListener(dataListener);
 		}
 
 		
@@ -442,7 +384,7 @@ public class GroupandworkTimeline extends BaseUi implements MenuPopupWindow.Item
 
 	protected void loadContacts() {
 		if (isNetworkAvailable()) {
-			if (!delegate.isRunning(LoadMessageGroupTask2.class.getName())) {
+			if (!delegate.isTaskRunning(LoadMessageGroupTask2.class.getName())) {
 				groupTask = new LoadMessageGroupTask2();
 				// The loading view is attached only on first load, so a refresh over existing
 				// contacts does not cover the list.
@@ -492,7 +434,7 @@ public class GroupandworkTimeline extends BaseUi implements MenuPopupWindow.Item
 		}
 	}
 
-	private void switchClass(GradeClass gradeClass) {
+	void switchClass(GradeClass gradeClass) {
 
 		// The selected class replaces the current one only when the class id changes; the panels
 		// are shown and the monitor is always reinitialized.
@@ -512,10 +454,10 @@ public class GroupandworkTimeline extends BaseUi implements MenuPopupWindow.Item
 
 	private void loadClasses() {
 		if (isNetworkAvailable()) {
-			if (!delegate.isRunning(GradeClassesTask.class.getName())) {
+			if (!delegate.isTaskRunning(GradeClassesTask.class.getName())) {
 				classListTask = new GradeClassesTask();
 				delegate.addTask(classListTask);
-				classListTask.startTask();
+				classListTask.executeDefault();
 			}
 		} else {
 			showLongToast(R.string.no_connection);

@@ -25,7 +25,7 @@ class GroupsLoadTaskCallback implements TaskCallback {
 
 	@Override
 	public void handleResult(TaskResult result) {
-		if (result.isSuccess()) {
+		if (result.isError()) {
 			timeline.contacts = (List<MessageContacts>) result.getData("task.data");
 			Log.d(GroupandworkTimeline.TAG, "取得分组信息：" + timeline.contacts.size());
 			// A null list fails on the size() call above, before this check.
@@ -47,9 +47,9 @@ class GroupsLoadTaskCallback implements TaskCallback {
 					// so it restarts with the new group.
 					timeline.messageFragment.onPause();
 					if (timeline.selectedGroupId != null) {
-						timeline.messageFragment.reset();
-						timeline.messageFragment.setPostEnabled(((MessageContacts) ((TreeNode) timeline.contactAdapter.getItem(1)).getValue()).getMember_id().length() > 0);
-						timeline.messageFragment.setQuery(timeline.tabController);
+						timeline.messageFragment.init();
+						timeline.messageFragment.setAllowEdit(((MessageContacts) ((TreeNode) timeline.contactAdapter.getItem(1)).getValue()).getMember_id().length() > 0);
+						timeline.messageFragment.setChatParams(timeline.tabController);
 					}
 					timeline.messageFragment.onResume();
 				}

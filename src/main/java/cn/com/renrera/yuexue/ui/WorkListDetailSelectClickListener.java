@@ -12,7 +12,7 @@ class WorkListDetailSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        detailFragment.taskCallback.onSelect(detailFragment.task);
+        detailFragment.taskCallback.onTaskChosen(detailFragment.task);
     }
 
 }

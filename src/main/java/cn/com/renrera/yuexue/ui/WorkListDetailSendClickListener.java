@@ -12,7 +12,7 @@ class WorkListDetailSendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        detailFragment.refreshCallback.onSend();
+        detailFragment.refreshCallback.onRefresh();
     }
 
 }

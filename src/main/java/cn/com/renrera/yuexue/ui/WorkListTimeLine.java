@@ -67,6 +67,8 @@ public class WorkListTimeLine extends BaseUi {
 
     private String studentId;
 
+    private String workType;
+
     // 显示现在的时间
     @InjectView(viewId = R.id.nowtimetext)
     TextView timeText = null;
@@ -87,6 +89,10 @@ public class WorkListTimeLine extends BaseUi {
 
     public void setStudentId(String studentId) {
         this.studentId = studentId;
+    }
+
+    public void setWorkType(String workType) {
+        this.workType = workType;
     }
 
     @Override
@@ -125,14 +131,14 @@ public class WorkListTimeLine extends BaseUi {
     private void bindListeners() {
         if (dataListener == null) {
             dataListener = new WorkListSubstituteTask(this);
-            activity.registerCallback(dataListener);
+            activity.addListener(dataListener);
         }
 
         adapter.setOnAssignRequestListener(new WorkListItemCallback(this));
 
         if (adapterListener == null) {
             adapterListener = new WorkListDeleteHomeworkTask(this);
-            activity.registerCallback(adapterListener);
+            activity.addListener(adapterListener);
         }
 
         listView.setPullListViewListener(new WorkListRefreshListener(this));
@@ -140,11 +146,11 @@ public class WorkListTimeLine extends BaseUi {
 
         if (timeListener == null) {
             timeListener = new WorkListLoadTask(this);
-            activity.registerCallback(timeListener);
+            activity.addListener(timeListener);
         }
         if (refreshListener == null) {
             refreshListener = new WorkListSaveHomeworkTask(this);
-            activity.registerCallback(refreshListener);
+            activity.addListener(refreshListener);
         }
 
     }
@@ -309,7 +315,7 @@ public class WorkListTimeLine extends BaseUi {
      * @Description :显示详情组的窗口
      * @param item
      */
-    private void showGroupDialog(WorkTaskList item) {
+    void showGroupDialog(WorkTaskList item) {
         if (groupWindow == null) {
             groupWindow = new GroupUserdilogWindow();
             groupWindow.attachContext(context, activity);

@@ -1,0 +1,263 @@
+package cn.com.renrera.yuexue.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.welnetor.android.util.PrefUtils;
+import cn.welnetor.android.db.SqliteDao;
+import cn.welnetor.oauth.client.AccessToken;
+import cn.com.renrera.yuexue.R;
+import cn.com.renrera.yuexue.api.ApiFactory;
+import cn.com.renrera.yuexue.dao.UserDao;
+import cn.com.renrera.yuexue.model.EntityRegistry;
+import cn.com.renrera.yuexue.model.SubjectBook;
+import cn.com.renrera.yuexue.model.User;
+import cn.com.renrera.yuexue.model.WorkTask;
+import stubserver.StubServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The class panel opened from a book (the extras SubjectBookActivity.openMessageActivity passes) for
+ * class c1: its groups and a group's members; today's homework written by the teacher and seen by the
+ * student; a homework deleted; a subject assistant appointed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp")
+public class MessageOnlienAndWorkTest {
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		EntityRegistry.registerEntities();
+		server = StubServer.start(0);
+		System.setProperty("welnetor.ip", "http://127.0.0.1:" + server.getPort() + "/");
+		SqliteDao.deleteAll(WorkTask.class);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void teacherSeesClassGroupsAndAGroupsMembers() throws Exception {
+		MessageOnlienAndWork activity = open("teacher", "teacher123");
+		ListView groups = (ListView) activity.findViewById(R.id.grouplist);
+		// the class's chat group and its learning group, one subject header each (chat groups first)
+		waitFor(() -> groups.getCount() == 2);
+		rows(groups).get(1).findViewById(R.id.levelone).performClick();
+		waitFor(() -> groups.getCount() == 3);
+		row(groups, "第1组").findViewById(R.id.frgroupheadimage).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		GridView members = (GridView) dialog.findViewById(R.id.groupgrid);
+		waitFor(() -> members.getCount() == 1);
+		assertEquals("李明", ((TextView) members.getAdapter().getView(0, null, members).findViewById(R.id.name_tv)).getText().toString());
+		assertEquals("0/1", ((TextView) dialog.findViewById(R.id.onlinenum)).getText().toString());
+	}
+
+	@Test
+	public void teacherWritesTodaysHomeworkAndStudentSeesIt() throws Exception {
+		MessageOnlienAndWork teacher = open("teacher", "teacher123");
+		ListView board = openBoard(teacher);
+		// today's 数学 has no homework yet: its row opens for writing
+		View math = subjectRow(board, R.drawable.subject_math);
+		EditText text = (EditText) ((ListView) math.findViewById(R.id.workcontentlist)).getChildAt(0).findViewById(R.id.workcontentEdit);
+		text.setText("完成练习册第5页");
+		math.findViewById(R.id.sendimgbutt).performClick();
+		waitFor(() -> contents("c1").contains("完成练习册第5页"));
+		teacher.finish();
+
+		SqliteDao.deleteAll(WorkTask.class);
+		MessageOnlienAndWork student = open("student", "student123");
+		ListView studentBoard = openBoard(student);
+		waitFor(() -> shown(studentBoard).contains("完成练习册第5页"));
+	}
+
+	@Test
+	public void teacherDeletesHomework() throws Exception {
+		MessageOnlienAndWork teacher = open("teacher", "teacher123");
+		ListView board = openBoard(teacher);
+		waitFor(() -> shown(board).contains("朗读第一课课文三遍"));
+		View chinese = subjectRow(board, R.drawable.yuwentitle);
+		chinese.findViewById(R.id.sendimgbutt).performClick();
+		idle();
+		ListView items = (ListView) chinese.findViewById(R.id.workcontentlist);
+		waitFor(() -> items.getChildCount() == 1 && items.getChildAt(0).findViewById(R.id.delet).getVisibility() == View.VISIBLE);
+		items.getChildAt(0).findViewById(R.id.delet).performClick();
+		waitFor(() -> !contents("c1").contains("朗读第一课课文三遍"));
+	}
+
+	@Test
+	public void teacherAppointsSubjectAssistant() throws Exception {
+		MessageOnlienAndWork teacher = open("teacher", "teacher123");
+		ListView board = openBoard(teacher);
+		waitFor(() -> shown(board).contains("朗读第一课课文三遍"));
+		View chinese = subjectRow(board, R.drawable.yuwentitle);
+		chinese.findViewById(R.id.replacesend).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		GridView students = (GridView) dialog.findViewById(R.id.groupgrid);
+		waitFor(() -> students.getCount() == 2);
+		int at = -1;
+		for (int i = 0; i < students.getCount(); i++) {
+			if ("张华".equals(((TextView) students.getAdapter().getView(i, null, students).findViewById(R.id.name_tv)).getText().toString())) {
+				at = i;
+			}
+		}
+		students.performItemClick(null, at, at);
+		TextView sendTo = (TextView) chinese.findViewById(R.id.sendsomebody);
+		waitFor(() -> "已指定张华代发".equals(sendTo.getText().toString()));
+		assertFalse(dialog.isShowing());
+		for (WorkTask w : ApiFactory.getApiService().getWorkTasksByDate("c1", null, null)) {
+			if ("1".equals(w.getSubjectid())) {
+				assertEquals("s2", w.getAssistant_id());
+			}
+		}
+	}
+
+	/** Logs in, chooses class c1 and starts the panel as SubjectBookActivity.openMessageActivity does. */
+	private MessageOnlienAndWork open(String name, String password) throws Exception {
+		AccessToken token = ApiFactory.getRequestClient().loginWithPassword(name, password);
+		PrefUtils.putString("welnetor.accesstoken", token.getAccessToken());
+		PrefUtils.putString("welnetor.accesskey", token.getMacKey());
+		User user = ApiFactory.getApiService().getCurrentUser();
+		new UserDao().save(user);
+		PrefUtils.putString("welnetor.userid", user.getUserid());
+		PrefUtils.putString("welnetor.usertype", user.getUsertype());
+		PrefUtils.putString("welnetor.username", user.getUsername());
+		PrefUtils.putString("current.grade.class", "c1");
+		SubjectBook book = ApiFactory.getApiService().getSubjectBooks().get(0);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageOnlienAndWork.class);
+		intent.putExtra("bundle.book", book);
+		intent.putExtra("bundle.book.chapter", ApiFactory.getApiService().getBookChapters(book.getSubject_book_id(), null).get(0));
+		MessageOnlienAndWork activity = Robolectric.buildActivity(MessageOnlienAndWork.class, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	/** The 作业 button, then the board's rows once today's homework is in. */
+	private ListView openBoard(MessageOnlienAndWork activity) {
+		activity.findViewById(R.id.workbutt).performClick();
+		assertTrue(activity.isHomework());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.worktask).getVisibility());
+		ListView board = (ListView) activity.findViewById(R.id.worklist);
+		waitFor(() -> rows(board).size() == 2);
+		return board;
+	}
+
+	private static List<View> rows(ListView list) {
+		idle();
+		List<View> out = new ArrayList<View>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (list.getChildAt(i).findViewById(R.id.workcontentlist) != null || list.getChildAt(i).findViewById(R.id.levelone) != null) {
+				out.add(list.getChildAt(i));
+			}
+		}
+		return out;
+	}
+
+	/** A group list row whose text shows the given name. */
+	private static View row(ListView list, String text) {
+		for (View v : rows(list)) {
+			if (texts(v).contains(text)) {
+				return v;
+			}
+		}
+		throw new AssertionError("no row " + text + " in " + shown(list));
+	}
+
+	/** A homework row by the subject icon it shows. */
+	private static View subjectRow(ListView list, int drawable) {
+		for (View v : rows(list)) {
+			if (drawable == shadowOf(v.findViewById(R.id.worktitle).getBackground()).getCreatedFromResId()) {
+				return v;
+			}
+		}
+		throw new AssertionError("no such subject row");
+	}
+
+	private static String shown(ListView list) {
+		StringBuilder all = new StringBuilder();
+		for (View v : rows(list)) {
+			all.append(texts(v));
+		}
+		return all.toString();
+	}
+
+	private static String texts(View v) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		if (v instanceof TextView) {
+			return ((TextView) v).getText() + "|";
+		}
+		StringBuilder all = new StringBuilder();
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				all.append(texts(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return all.toString();
+	}
+
+	/** The class's homework contents on the server. */
+	private static String contents(String classId) {
+		try {
+			StringBuilder all = new StringBuilder();
+			for (WorkTask w : ApiFactory.getApiService().getWorkTasksByDate(classId, null, null)) {
+				all.append(w.getHomework_content()).append('|');
+			}
+			return all.toString();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the main looper run while the app's tasks go on. */
+	private static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+}
