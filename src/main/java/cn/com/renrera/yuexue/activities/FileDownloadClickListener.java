@@ -40,7 +40,7 @@ class FileDownloadClickListener implements View.OnClickListener {
 			activity.fileDownloadTask.setExtra(activity.progressDialog);
 			// Progress from this download uses code 2, unlike FileViewProgressListener.
 			activity.fileDownloadTask.setProgressListener(new FileDownloadProgressRelay(this));
-			// The task is registered before it runs, so a second click sees it through hasTask.
+			// The task is registered before it runs, so a second click sees it through isTaskRunning.
 			activity.listenerRegistry.addTask(activity.fileDownloadTask);
 			activity.fileDownloadTask.executeDefault();
 		}
