@@ -16,6 +16,6 @@ class GroupToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.listener.onPaperClick(item.paper);
+		adapter.listener.onAnalysisPaper(item.paper);
 	}
 }
