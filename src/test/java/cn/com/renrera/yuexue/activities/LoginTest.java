@@ -7,6 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.com.renrera.yuexue.AppRun.await;
+import static cn.com.renrera.yuexue.AppRun.launch;
+import static cn.com.renrera.yuexue.AppRun.logIn;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -19,7 +22,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,15 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.welnetor.android.ResourceIds;
 import cn.welnetor.android.service.PullMessgeService;
 import cn.welnetor.android.task.GlobalTaskManager;
 import cn.welnetor.android.util.PrefUtils;
+import cn.com.renrera.yuexue.AppRun;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.dao.UserDao;
 import cn.com.renrera.yuexue.task.CheckLatestVersionTask;
@@ -48,47 +49,16 @@ public class LoginTest {
 	private StubServer server;
 	private String url;
 
-	/** the app's AsyncTasks run here, when a test lets them */
-	private static final PausedExecutorService background = new PausedExecutorService();
-
 	@Before
 	public void setUp() throws Exception {
-		ShadowPausedAsyncTask.overrideExecutor(background);
-		server = StubServer.start(0);
-		url = "http://127.0.0.1:" + server.getPort() + "/";
-		System.setProperty("welnetor.ip", url);
+		server = AppRun.startServer();
+		url = System.getProperty("welnetor.ip");
 	}
 
 	@After
 	public void tearDown() {
 		await(() -> !GlobalTaskManager.isTaskRunning(CheckLatestVersionTask.class.getName()));
 		server.stop();
-	}
-
-	/** Runs the started tasks and the main looper until done holds (or a few rounds have passed). */
-	static void await(BooleanSupplier done) {
-		for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
-			background.runAll();
-			shadowOf(getMainLooper()).idle();
-		}
-	}
-
-	/** Starts the app from its launcher, which opens the login screen; lets the version check finish. */
-	static LoginActivity launch() {
-		LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-		Intent next = shadowOf(launcher).getNextStartedActivity();
-		assertTrue(launcher.isFinishing());
-		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-		await(() -> !GlobalTaskManager.isTaskRunning(CheckLatestVersionTask.class.getName()));
-		return login;
-	}
-
-	private static void logIn(LoginActivity a, String account, String password) {
-		((EditText) a.findViewById(R.id.login_account)).setText(account);
-		((EditText) a.findViewById(R.id.login_password)).setText(password);
-		a.findViewById(R.id.login_btn).performClick();
-		await(() -> a.isFinishing() || a.findViewById(R.id.login_btn).isEnabled());
 	}
 
 	@Test

@@ -1,0 +1,142 @@
+package cn.com.renrera.yuexue;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import cn.welnetor.android.task.GlobalTaskManager;
+import cn.com.renrera.yuexue.activities.LauncherActivity;
+import cn.com.renrera.yuexue.activities.LoginActivity;
+import cn.com.renrera.yuexue.activities.MainActivity;
+import cn.com.renrera.yuexue.task.CheckLatestVersionTask;
+import stubserver.StubServer;
+
+/**
+ * Runs the app as a person does, for the tests: the server stand-in on a free loopback port, the app's
+ * AsyncTasks on an executor the test lets run, the launcher, the login screen and the main screen.
+ */
+public final class AppRun {
+	/** the app's AsyncTasks run here, when a test lets them */
+	public static final PausedExecutorService background = new PausedExecutorService();
+
+	/** Starts the server stand-in, points the app at it and gives the device an id. */
+	public static StubServer startServer() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		StubServer server = StubServer.start(0);
+		System.setProperty("welnetor.ip", "http://127.0.0.1:" + server.getPort() + "/");
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "android-test-1");
+		return server;
+	}
+
+	/** Runs the started tasks and the main looper until done holds (or a bounded number of rounds). */
+	public static void await(BooleanSupplier done) {
+		for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+			background.runAll();
+			shadowOf(getMainLooper()).idle();
+			if (!done.getAsBoolean() && i > 10) {
+				try {
+					Thread.sleep(20);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}
+	}
+
+	/** Runs what is pending now, and what that starts, a few rounds. */
+	public static void idle() {
+		for (int i = 0; i < 5; i++) {
+			background.runAll();
+			shadowOf(getMainLooper()).idle();
+		}
+	}
+
+	/** Builds the activity that the given one started last. */
+	public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, next).setup().get();
+	}
+
+	/** Starts the app from its launcher, which opens the login screen; lets the version check finish. */
+	public static LoginActivity launch() {
+		LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+		LoginActivity login = follow(launcher, LoginActivity.class);
+		await(() -> !GlobalTaskManager.isTaskRunning(CheckLatestVersionTask.class.getName()));
+		return login;
+	}
+
+	/** Types the account and password and presses the log-in button. */
+	public static void logIn(LoginActivity a, String account, String password) {
+		((EditText) a.findViewById(R.id.login_account)).setText(account);
+		((EditText) a.findViewById(R.id.login_password)).setText(password);
+		a.findViewById(R.id.login_btn).performClick();
+		await(() -> a.isFinishing() || a.findViewById(R.id.login_btn).isEnabled());
+	}
+
+	/** Launches the app, logs in and returns the main screen with its first tab loaded. */
+	public static MainActivity logInToMain(String account, String password) {
+		LoginActivity login = launch();
+		logIn(login, account, password);
+		assertTrue(login.isFinishing());
+		MainActivity main = follow(login, MainActivity.class);
+		idle();
+		return main;
+	}
+
+	/** All texts shown under the view, in layout order, each followed by a newline. */
+	public static String texts(View v) {
+		StringBuilder sb = new StringBuilder();
+		collect(v, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append(((TextView) v).getText()).append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
+	}
+
+	/** The first shown view under root whose text is the given one, or null. */
+	public static View withText(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = withText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
