@@ -1,13 +1,15 @@
 package cn.com.renrera.yuexue.activities;
 
+import static cn.com.renrera.yuexue.AppRun.await;
+import static cn.com.renrera.yuexue.AppRun.follow;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,13 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.welnetor.android.util.PrefUtils;
-import cn.welnetor.oauth.client.AccessToken;
+import cn.com.renrera.yuexue.AppRun;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.api.ApiFactory;
-import cn.com.renrera.yuexue.dao.UserDao;
 import cn.com.renrera.yuexue.model.SubjectBookChapter;
-import cn.com.renrera.yuexue.model.User;
 import cn.com.renrera.yuexue.model.WisdomSourceModel;
 import cn.com.renrera.yuexue.ui.fancycoverflow.FancyCoverFlow;
 import cn.com.renrera.yuexue.view.PaperCountIcon;
@@ -33,8 +32,8 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 /**
- * A chapter's wisdom sources (WisdomSourceActivity, opened by SubjectBookActivity.openWisdomSource): the covers
- * with the student's unfinished papers, and a cover opening its screen for the same chapter.
+ * A chapter's wisdom sources: book ba1 opened in the reader, its material button (SubjectBookActivity.openWisdomSource)
+ * opens WisdomSourceActivity, whose covers show the student's unfinished papers and open their screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WisdomSourceTest {
@@ -42,16 +41,7 @@ public class WisdomSourceTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start(0);
-		System.setProperty("welnetor.ip", "http://127.0.0.1:" + server.getPort() + "/");
-		AccessToken token = ApiFactory.getRequestClient().loginWithPassword("student", "student123");
-		PrefUtils.putString("welnetor.accesstoken", token.getAccessToken());
-		PrefUtils.putString("welnetor.accesskey", token.getMacKey());
-		User user = ApiFactory.getApiService().getCurrentUser();
-		new UserDao().save(user);
-		PrefUtils.putString("welnetor.userid", user.getUserid());
-		PrefUtils.putString("welnetor.username", user.getUsername());
-		PrefUtils.putString("welnetor.usertype", user.getUsertype());
+		server = AppRun.startServer();
 	}
 
 	@After
@@ -59,38 +49,54 @@ public class WisdomSourceTest {
 		server.stop();
 	}
 
-	@Test
-	public void chapterShowsUnfinishedCountsAndOpensTraining() throws Exception {
-		SubjectBookChapter chapter = new SubjectBookChapter();
-		chapter.setChapterId("f1");
-		chapter.setChapterName("第一单元");
-		Intent intent = new Intent().putExtra("bundle.book.chapter", chapter);
-		WisdomSourceActivity activity = Robolectric.buildActivity(WisdomSourceActivity.class, intent).setup().get();
-		for (int i = 0; i < 40; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
+	/** Logs in, opens book ba1 at its first page (chapter bf1-1) and taps the material button. */
+	static WisdomSourceActivity openSources(String account, String password) throws Exception {
+		AppRun.logIn(AppRun.launch(), account, password);
+		Intent intent = new Intent().putExtra("extra.param", ApiFactory.getApiService().getSubjectBooks().get(0)).putExtra("classId", "c1");
+		SubjectBookActivity reader = Robolectric.buildActivity(SubjectBookActivity.class, intent).setup().get();
+		// the reader loads the book a moment after it opens
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		await(() -> reader.chapterPanel.findChapterByPage(1) != null);
+		reader.findViewById(R.id.book_material_btn).performClick();
+		WisdomSourceActivity sources = follow(reader, WisdomSourceActivity.class);
+		await(() -> !sources.getListenerRegistry().isTaskRunning(cn.com.renrera.yuexue.task.WisdomSourceTask.class.getName()));
+		return sources;
+	}
 
-		FancyCoverFlow covers = (FancyCoverFlow) activity.findViewById(R.id.ws_coverflow);
-		int train = -1;
+	static int cover(WisdomSourceActivity sources, ResourceTypeIcon type) {
+		FancyCoverFlow covers = (FancyCoverFlow) sources.findViewById(R.id.ws_coverflow);
 		for (int i = 0; i < covers.getAdapter().getCount(); i++) {
-			WisdomSourceModel source = (WisdomSourceModel) covers.getAdapter().getItem(i);
-			if (ResourceTypeIcon.fromType(source.getResource_type()) == ResourceTypeIcon.TRAIN) {
-				train = i;
+			if (ResourceTypeIcon.fromType(((WisdomSourceModel) covers.getAdapter().getItem(i)).getResource_type()) == type) {
+				return i;
 			}
 		}
-		// the seed's training paper p3 in folder f1 is not finished by the student
-		WisdomSourceModel source = (WisdomSourceModel) covers.getAdapter().getItem(train);
-		assertEquals(1, source.getPaper_count());
-		View cover = covers.getAdapter().getView(train, null, covers);
-		ImageView badge = (ImageView) cover.findViewById(R.id.ws_num);
+		return -1;
+	}
+
+	static void tapCover(WisdomSourceActivity sources, ResourceTypeIcon type) {
+		FancyCoverFlow covers = (FancyCoverFlow) sources.findViewById(R.id.ws_coverflow);
+		int i = cover(sources, type);
+		covers.performItemClick(covers.getAdapter().getView(i, null, covers), i, i);
+	}
+
+	@Test
+	public void chapterShowsUnfinishedCountsAndOpensTraining() throws Exception {
+		WisdomSourceActivity sources = openSources("student", "student123");
+		assertEquals("第一单元 识字", ((TextView) sources.findViewById(R.id.ws_chapter)).getText().toString());
+
+		// the seed's training paper p3 in chapter bf1-1 is not finished by the student; the task sheet was not sent
+		FancyCoverFlow covers = (FancyCoverFlow) sources.findViewById(R.id.ws_coverflow);
+		int train = cover(sources, ResourceTypeIcon.TRAIN);
+		assertEquals(1, ((WisdomSourceModel) covers.getAdapter().getItem(train)).getPaper_count());
+		ImageView badge = (ImageView) covers.getAdapter().getView(train, null, covers).findViewById(R.id.ws_num);
 		assertEquals(View.VISIBLE, badge.getVisibility());
 		assertEquals(PaperCountIcon.ONE.iconRes, shadowOf(badge.getDrawable()).getCreatedFromResId());
+		int task = cover(sources, ResourceTypeIcon.TASK);
+		assertEquals(0, ((WisdomSourceModel) covers.getAdapter().getItem(task)).getPaper_count());
 
-		covers.performItemClick(cover, train, train);
-		Intent started = shadowOf(activity).getNextStartedActivity();
-		assertNotNull(started);
-		assertEquals("cn.com.renrera.yuexue.activities.TimeLimitTrainActivity", started.getComponent().getClassName());
-		assertEquals("f1", ((SubjectBookChapter) started.getSerializableExtra("bundle.book.chapter")).getChapterId());
+		tapCover(sources, ResourceTypeIcon.TRAIN);
+		Intent started = shadowOf(sources).getNextStartedActivity();
+		assertEquals(TimeLimitTrainActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("bf1-1", ((SubjectBookChapter) started.getSerializableExtra("bundle.book.chapter")).getChapterId());
 	}
 }

@@ -1,0 +1,101 @@
+package cn.com.renrera.yuexue.activities;
+
+import static cn.com.renrera.yuexue.AppRun.await;
+import static cn.com.renrera.yuexue.AppRun.follow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.com.renrera.yuexue.js.JSInterface;
+import cn.com.renrera.yuexue.AppRun;
+import cn.com.renrera.yuexue.R;
+import cn.com.renrera.yuexue.task.SaveExamTask;
+import cn.com.renrera.yuexue.view.ResourceTypeIcon;
+
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/**
+ * Timed training from a chapter's wisdom sources (TimeLimitTrainActivity): a student answers a paper question by
+ * question; a teacher sends and deletes papers, picks questions from the bank and opens the analysis of a send.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TimeLimitTrainTest {
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppRun.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static TimeLimitTrainActivity openTraining(String account, String password) throws Exception {
+		WisdomSourceActivity sources = WisdomSourceTest.openSources(account, password);
+		WisdomSourceTest.tapCover(sources, ResourceTypeIcon.TRAIN);
+		TimeLimitTrainActivity training = follow(sources, TimeLimitTrainActivity.class);
+		await(() -> list(training).getAdapter().getCount() > 2);
+		return training;
+	}
+
+	private static ListView list(TimeLimitTrainActivity training) {
+		return (ListView) training.findViewById(R.id.trainlist);
+	}
+
+	/** The row of the n-th paper (the list's first row is the pull header). */
+	private static View row(TimeLimitTrainActivity training, int n) {
+		ListView list = list(training);
+		return list.getAdapter().getView(list.getHeaderViewsCount() + n, null, list);
+	}
+
+	private static JSInterface page(TimeLimitTrainActivity training) {
+		WebView web = (WebView) training.findViewById(R.id.webview);
+		return (JSInterface) shadowOf(web).getJavascriptInterface("android");
+	}
+
+	private static String text(TimeLimitTrainActivity training, int id) {
+		return ((TextView) training.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void aStudentAnswersATimedPaperQuestionByQuestionAndSubmits() throws Exception {
+		TimeLimitTrainActivity training = openTraining("student", "student123");
+		assertEquals("课前练习 加法", ((TextView) row(training, 0).findViewById(R.id.trainname)).getText().toString());
+		row(training, 0).findViewById(R.id.trainname).performClick();
+		await(() -> "1/2".equals(text(training, R.id.pageview)));
+		assertTrue(page(training).getContent().contains("2+3等于几"));
+
+		page(training).optSelect("1", "1", "true");
+		Thread.sleep(1100);
+		training.findViewById(R.id.nextbutt).performClick();
+		assertEquals("2/2", text(training, R.id.pageview));
+		// the first answer is saved on the way
+		await(() -> !training.getListenerRegistry().isTaskRunning(SaveExamTask.class.getName()));
+		assertTrue(page(training).getContent().contains("4+4=9"));
+		page(training).optSelect("2", "1", "true");
+		training.findViewById(R.id.submit).performClick();
+		await(() -> training.findViewById(R.id.submit_ok_ly).getVisibility() == View.VISIBLE);
+		AppRun.idle();
+
+		// both answers are right: the paper is marked at once; the time spent on the first question is kept
+		assertEquals("70", server.store.find("my_examinations", "my_examination_id", "me5").get("status"));
+		Map<String, Object> first = server.store.where("exam_results", "my_examination_id", "me5").get(0);
+		assertEquals("pp5", first.get("paper_praxes_id"));
+		assertTrue(((Number) first.get("consuming_time")).intValue() >= 1);
+	}
+}
