@@ -92,6 +92,8 @@ class Papers {
 					if (last != null) {
 						row.putAll(p.sendRow(last, true));
 					}
+					// 已发送N次: the sends of the paper, 0 for one not sent
+					row.put("send_count", String.valueOf(db.where("paper_sends", "paper_id", paper.get("paper_id")).size()));
 					out.add(row);
 				}
 			}

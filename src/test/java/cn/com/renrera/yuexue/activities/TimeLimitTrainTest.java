@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.DialogFragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -16,13 +18,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.com.renrera.yuexue.js.JSInterface;
 import cn.com.renrera.yuexue.AppRun;
 import cn.com.renrera.yuexue.R;
+import cn.com.renrera.yuexue.model.TreeNode;
 import cn.com.renrera.yuexue.task.SaveExamTask;
 import cn.com.renrera.yuexue.view.ResourceTypeIcon;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -97,5 +104,34 @@ public class TimeLimitTrainTest {
 		Map<String, Object> first = server.store.where("exam_results", "my_examination_id", "me5").get(0);
 		assertEquals("pp5", first.get("paper_praxes_id"));
 		assertTrue(((Number) first.get("consuming_time")).intValue() >= 1);
+	}
+
+	@Test
+	public void aTeacherSendsATrainingPaperAndDeletesAnother() throws Exception {
+		TimeLimitTrainActivity training = openTraining("teacher", "teacher123");
+		assertEquals("课前练习 减法\n课前练习 加法\n已发送1次\n", AppRun.texts(row(training, 0)) + AppRun.texts(row(training, 1)));
+
+		// 课前练习 加法 goes to 李明 (一年级一班, 第1组)
+		row(training, 1).findViewById(R.id.sendtostu).performClick();
+		AppRun.idle();
+		DialogFragment dialog = (DialogFragment) training.getFragmentManager().findFragmentByTag("dialog");
+		ListView tree = (ListView) dialog.getView().findViewById(R.id.code_list);
+		tree.performItemClick(null, 1, 1);
+		tree.performItemClick(null, 2, 2);
+		assertEquals("李明", ((TreeNode) tree.getAdapter().getItem(3)).getName());
+		tree.getAdapter().getView(3, null, tree).findViewById(R.id.ivIcon).performClick();
+		dialog.getView().findViewById(R.id.send).performClick();
+		await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+		List<Map<String, Object>> sends = server.store.where("paper_sends", "paper_id", "p3");
+		assertEquals(Arrays.asList("s1"), sends.get(sends.size() - 1).get("receiver_ids"));
+
+		// 课前练习 减法 is deleted after the question
+		row(training, 0).findViewById(R.id.deletebutt).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		await(() -> server.store.find("papers", "paper_id", "p5") == null);
+		AppRun.idle();
+		// the tab shows the one training paper left (not the chapter's task sheet)
+		assertEquals(3, list(training).getAdapter().getCount());
+		assertEquals("课前练习 加法", ((TextView) row(training, 0).findViewById(R.id.trainname)).getText().toString());
 	}
 }

@@ -51,7 +51,11 @@ public class WisdomSourceTest {
 
 	/** Logs in, opens book ba1 at its first page (chapter bf1-1) and taps the material button. */
 	static WisdomSourceActivity openSources(String account, String password) throws Exception {
-		AppRun.logIn(AppRun.launch(), account, password);
+		if (account.startsWith("teacher")) {
+			AppRun.logInToMain(account, password);
+		} else {
+			AppRun.logIn(AppRun.launch(), account, password);
+		}
 		Intent intent = new Intent().putExtra("extra.param", ApiFactory.getApiService().getSubjectBooks().get(0)).putExtra("classId", "c1");
 		SubjectBookActivity reader = Robolectric.buildActivity(SubjectBookActivity.class, intent).setup().get();
 		// the reader loads the book a moment after it opens

@@ -5,8 +5,8 @@ import cn.welnetor.android.task.TaskResult;
 import cn.com.renrera.yuexue.model.TrainLimitPaperMode;
 
 /**
- * Removes the deleted paper returned by the task from paperList, then hands the list to the
- * adapter again.
+ * Removes the deleted paper returned by the task from paperList, then shows the papers of the
+ * chosen type again.
  */
 class DeletePaperTaskCallback extends AbstractNamedTask {
 
@@ -19,7 +19,8 @@ class DeletePaperTaskCallback extends AbstractNamedTask {
             // remove relies on equals of TrainLimitPaperMode; if nothing matches, the list stays
             // the same.
             outer.paperList.remove(trainlimitpapermode);
-            outer.adapter.replaceItems(outer.paperList);
+            outer.groupByType();
+            outer.refreshPaperList();
             outer.updateEmptyView();
             outer.adapter.notifyDataSetChanged();
         } else {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.welnetor.android.inject.annotation.Injectable;
 import cn.welnetor.android.util.DialogUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.model.TaskListModel;
@@ -22,6 +23,7 @@ import java.util.List;
  * The teacher's training papers of a chapter: delete, send to students, the sends of a paper
  * (open one to mark, or its analysis), edit in the question bank.
  */
+@Injectable
 public class LimitTrainPaperTeaListView extends LimitTrainPaperListView {
 
 	Dialog sendDialog;
