@@ -2,6 +2,7 @@ package cn.com.renrera.yuexue.activities;
 
 import static cn.com.renrera.yuexue.AppRun.await;
 import static cn.com.renrera.yuexue.AppRun.follow;
+import static cn.com.renrera.yuexue.AppRun.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.view.View;
 import android.webkit.WebView;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -133,5 +135,41 @@ public class TimeLimitTrainTest {
 		// the tab shows the one training paper left (not the chapter's task sheet)
 		assertEquals(3, list(training).getAdapter().getCount());
 		assertEquals("课前练习 加法", ((TextView) row(training, 0).findViewById(R.id.trainname)).getText().toString());
+	}
+
+	@Test
+	public void aTeacherPicksQuestionsFromTheBankIntoTheCartAndReordersThem() throws Exception {
+		TimeLimitTrainActivity training = openTraining("teacher", "teacher123");
+		// the paper's name opens its questions in the bank
+		row(training, 1).findViewById(R.id.trainname).performClick();
+		PaperBankActivity bank = follow(training, PaperBankActivity.class);
+		ViewPager pages = (ViewPager) bank.findViewById(R.id.paperviewpager);
+		await(() -> pages.getAdapter().getCount() == 2);
+		assertEquals("1/2", ((TextView) bank.findViewById(R.id.pagenumber)).getText().toString());
+		AppRun.idle();
+
+		// both questions into the cart, one page after the other
+		withText(pages.getChildAt(0), "加入组卷").performClick();
+		assertEquals("1", ((TextView) bank.findViewById(R.id.shoppingnum)).getText().toString());
+		pages.setCurrentItem(1);
+		AppRun.idle();
+		assertEquals("2/2", ((TextView) bank.findViewById(R.id.pagenumber)).getText().toString());
+		withText(pages.getChildAt(1), "加入组卷").performClick();
+		assertEquals("2", ((TextView) bank.findViewById(R.id.shoppingnum)).getText().toString());
+
+		bank.findViewById(R.id.addshoppingcart).performClick();
+		ListView cart = (ListView) bank.findViewById(R.id.paperlist);
+		assertEquals("单选题 判断题", cartOrder(cart));
+		cart.getAdapter().getView(0, null, cart).findViewById(R.id.downmove).performClick();
+		assertEquals("判断题 单选题", cartOrder(cart));
+	}
+
+	private static String cartOrder(ListView cart) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < cart.getAdapter().getCount(); i++) {
+			View row = cart.getAdapter().getView(i, null, cart);
+			sb.append(i == 0 ? "" : " ").append(((TextView) row.findViewById(R.id.questionname)).getText());
+		}
+		return sb.toString();
 	}
 }

@@ -101,7 +101,7 @@ public class LimitTrainPaperBankDetail extends BaseUi implements View.OnClickLis
     // view pager
     private PaperPagerAdapter paperAdapter;
 
-    private String bankId;
+    String bankId;
     
     private List<PopMenuItem> filterItems = null;
     private MenuPopupWindow<MenuListAdapter> filterPopup = null;
@@ -393,13 +393,19 @@ public class LimitTrainPaperBankDetail extends BaseUi implements View.OnClickLis
         }
         @Override
         public void onPraxesClick(PaperPraxes praxes) {
-            // Toggles the flag each time the item is selected.
+            // Toggles the flag each time the item is selected, and puts the question in the cart or
+            // takes it out.
             if(praxes.isInCart()){
                 praxes.setInCart(false);
             }else{
                 praxes.setInCart(true);
             }
-            ui.get().replaceCartPraxes(ui.get().filteredPraxes);
+            List<PaperPraxes> cart = (List<PaperPraxes>) ui.get().activity.getData("praxesMap");
+            if (praxes.isInCart()) {
+                cart.add(praxes);
+            } else {
+                cart.remove(praxes);
+            }
             ui.get().refreshCartCount();
         } 
     }

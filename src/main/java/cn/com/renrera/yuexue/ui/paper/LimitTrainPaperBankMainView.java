@@ -68,6 +68,7 @@ public class LimitTrainPaperBankMainView extends BaseUi {
 	public void init() {
 		mainLayout.setVisibility(View.VISIBLE);
 		inCartLayout.setVisibility(View.GONE);
+		detailFragment.bankId = bookId;
 		detailFragment.init();
 	}
 
