@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.renrera.yuexue.js.JSInterface;
@@ -171,5 +173,55 @@ public class TimeLimitTrainTest {
 			sb.append(i == 0 ? "" : " ").append(((TextView) row.findViewById(R.id.questionname)).getText());
 		}
 		return sb.toString();
+	}
+
+	@Test
+	public void theTeachersAnalysisGridOpensOneStudentsPaper() throws Exception {
+		// 李明 has handed in 课前练习 加法: both answers right
+		server.store.find("my_examinations", "my_examination_id", "me5").put("status", "70");
+		server.store.insert("exam_results", result("pp5", "o5", 3));
+		server.store.insert("exam_results", result("pp6", "N", 5));
+		TimeLimitTrainActivity training = openTraining("teacher", "teacher123");
+		row(training, 1).findViewById(R.id.compeletnum).performClick();
+		AppRun.idle();
+		ListView sends = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.senddetail_list);
+		View send = sends.getAdapter().getView(0, null, sends);
+		assertEquals("一年级一班\n完成人数 1/2\n", AppRun.texts(send));
+		send.findViewById(R.id.complanalysis).performClick();
+		AnalysisForTeacherActivity analysis = follow(training, AnalysisForTeacherActivity.class);
+		AppRun.idle();
+		// the grid: a row per group; 第1组 opens to its student 李明
+		ListView groups = (ListView) analysis.findViewById(R.id.group_list);
+		assertEquals("第1组\n", AppRun.texts(groups.getAdapter().getView(0, null, groups)));
+		groups.performItemClick(null, 0, 0);
+		assertEquals("李明\n", AppRun.texts(groups.getAdapter().getView(1, null, groups)));
+
+		// 李明's cell of question 1 opens his paper there
+		ListView grid = (ListView) analysis.findViewById(R.id.body_list);
+		ViewGroup cells = (ViewGroup) ((ViewGroup) grid.getAdapter().getView(1, null, grid)).getChildAt(0);
+		assertEquals(2, cells.getChildCount());
+		cells.getChildAt(0).performClick();
+		AppRun.idle();
+		View paper = analysis.findViewById(R.id.analysisseestupaper);
+		assertEquals(View.VISIBLE, paper.getVisibility());
+		assertEquals(View.GONE, analysis.findViewById(R.id.analysisforteacher).getVisibility());
+		String content = ((JSInterface) shadowOf((WebView) paper.findViewById(R.id.webview)).getJavascriptInterface("android")).getContent();
+		assertTrue(content, content.contains("2+3等于几") && content.contains("checked style=\"display:\" onclick=\"android.optSelect('1','1'"));
+		assertTrue(AppRun.texts(paper).contains("李明\n第1题 3秒\n第2题 5秒\n"));
+	}
+
+	private static Map<String, Object> result(String praxes, String answer, int seconds) {
+		Map<String, Object> m = new java.util.LinkedHashMap<String, Object>();
+		m.put("result_id", "r-" + praxes);
+		m.put("my_examination_id", "me5");
+		m.put("paper_praxes_id", praxes);
+		m.put("paper_id", "p3");
+		m.put("userid", "s1");
+		m.put("praxes_result", answer);
+		m.put("consuming_time", seconds);
+		m.put("is_right", "1");
+		m.put("praxes_score", 50);
+		m.put("marked", true);
+		return m;
 	}
 }
