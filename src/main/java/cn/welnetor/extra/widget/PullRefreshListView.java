@@ -81,14 +81,9 @@ public class PullRefreshListView extends ListView {
 		setAdapter(adapter);
 	}
 
-	/** Item clicks with positions counted in the adapter, the header left out. */
+	/** Item clicks with positions counted in the list: the header is row 0, the footer the last row. */
 	public void setVOnItemClickListener(final AdapterView.OnItemClickListener itemListener) {
-		setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				itemListener.onItemClick(parent, view, position - getHeaderViewsCount(), id);
-			}
-		});
+		setOnItemClickListener(itemListener);
 	}
 
 	public void setPullRefreshEnable(boolean enable) {

@@ -85,8 +85,8 @@ public class MainActivity extends BaseActivity implements DeskMenuFragment.MenuI
 			menuUi.onPause();
 		}
 		menuUi = ui;
-		ui.reset();
 		showMenuUi(ui.getView(false));
+		ui.reset();
 	}
 
 	private void showMenuUi(android.view.View view) {

@@ -21,6 +21,9 @@ import cn.com.renrera.yuexue.ui.group.MenuActionListener;
 import cn.com.renrera.yuexue.ui.group.PathMenuBinder;
 import cn.com.renrera.yuexue.ui.group.PathMenuController;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Main body screen: a title bar with search and buttons, a view pager and a path menu. The title
  * bar is driven through BodyViewController.
@@ -166,13 +169,21 @@ public class DeskBodyFragment extends BaseUi implements OnItemClickListener, Pat
 	
 	/**
 	 * Hands the title bar to the page: the bar's clicks, search and page changes go to it, and it
-	 * drives the bar through its delegate.
+	 * drives the bar through its delegate. The pager shows the page's views between the spacers,
+	 * from its first view.
 	 */
 	@Override
 	public void attach(PathMenuController controller) {
 		pathMenuHandler = controller;
 		if (controller != null) {
 			controller.setDelegate(viewController);
+			List<View> views = new ArrayList<View>();
+			views.add(leftSpacer);
+			views.addAll(controller.getViews());
+			views.add(rightSpacer);
+			pagerAdapter.setViews(views);
+			pagerAdapter.notifyDataSetChanged();
+			bodyPager.setCurrentItem(1, false);
 		}
 	}
 	

@@ -1,63 +1,59 @@
 package cn.com.renrera.yuexue.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.com.renrera.yuexue.AppRun.await;
+import static cn.com.renrera.yuexue.AppRun.follow;
+import static cn.com.renrera.yuexue.AppRun.idle;
+import static cn.com.renrera.yuexue.AppRun.logInToMain;
+import static cn.com.renrera.yuexue.AppRun.texts;
+import static cn.com.renrera.yuexue.AppRun.withText;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.welnetor.android.draw.MarkCanvasView;
-import cn.welnetor.android.util.PrefUtils;
-import cn.welnetor.oauth.client.AccessToken;
+import cn.com.renrera.yuexue.AppRun;
 import cn.com.renrera.yuexue.R;
-import cn.com.renrera.yuexue.api.ApiFactory;
-import cn.com.renrera.yuexue.dao.UserDao;
 import cn.com.renrera.yuexue.js.JSInterface;
-import cn.com.renrera.yuexue.model.AbstractPaper;
-import cn.com.renrera.yuexue.model.EntityRegistry;
-import cn.com.renrera.yuexue.model.ExamPaper;
-import cn.com.renrera.yuexue.model.PaperPraxes;
-import cn.com.renrera.yuexue.model.PraxesAnswer;
-import cn.com.renrera.yuexue.model.StuExamPaper;
-import cn.com.renrera.yuexue.model.User;
-import cn.com.renrera.yuexue.task.SaveExamTask;
 import stubserver.StubServer;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
 /**
- * The student s1 opens papers sent to class c1 the way ExamPaperList.openPaper and ExamPaperView's
- * classmates grid start them: answers an exam in the praxes page through its "android" bridge and hands it
- * in, saves answers and finds them on reopening, saves a courseware draft, reads a classmate's paper.
+ * The student s1 from the app's start: 学习 -> a course -> its papers -> a paper. Answers an exam in the
+ * praxes page through its "android" bridge (the object the page's scripts call) and hands it in, saves
+ * answers and finds them on reopening, saves a courseware draft, reads a classmate's finished paper,
+ * searches the papers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentPapersTest {
 	private StubServer server;
+	/** the intent that opened the paper last, for handing its result back to the main screen */
+	private static Intent opened;
 
 	@Before
 	public void setUp() throws Exception {
-		EntityRegistry.registerEntities();
-		server = StubServer.start(0);
-		System.setProperty("welnetor.ip", "http://127.0.0.1:" + server.getPort() + "/");
-		login("student", "student123");
+		server = AppRun.startServer();
 	}
 
 	@After
@@ -66,171 +62,162 @@ public class StudentPapersTest {
 	}
 
 	@Test
-	public void examHandedInComesBackWithItsScore() throws Exception {
-		StudyPaperViewActivity activity = open(ownPaper("k1"), 22);
-		JSInterface page = start(activity);
+	public void examHandedInComesBackWithItsScore() {
+		MainActivity main = logInToMain("student", "student123");
+		StudyPaperViewActivity paper = openPaper(main, "语文", "第一单元测验");
+		JSInterface page = start(paper);
 		page.optSelect("1", "1", "true");
 		page.optSelect("2", "0", "true");
 		page.textChange("3", "0", "北京");
 		page.textChange("3", "1", "上海");
-		menu(activity, 3);
+		menu(paper, 3);
 		// the written question is left open: the student hands in anyway
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> root(activity).findViewById(R.id.start_paper_btn_ly).getVisibility() == View.VISIBLE
-				&& "70".equals(status("p1", "me1")));
-		activity.finish();
+		await(() -> paper.findViewById(R.id.start_paper_btn_ly).getVisibility() == View.VISIBLE);
+		assertEquals("70", exam("me1").get("status"));
+		assertEquals(75, ((Number) exam("me1").get("paper_score")).intValue());
+		paper.findViewById(R.id.left_btn).performClick();
+		handBack(main, paper);
 
-		StudyPaperViewActivity reopened = open(ownPaper("k1"), 22);
-		waitFor(() -> "75".equals(text(reopened, R.id.paper_score_tv)));
-		assertEquals(View.VISIBLE, root(reopened).findViewById(R.id.stu_score_ly).getVisibility());
+		StudyPaperViewActivity reopened = openPaper(main, "语文", "第一单元测验");
+		assertEquals("75", ((TextView) reopened.findViewById(R.id.paper_score_tv)).getText().toString());
+		assertEquals(View.VISIBLE, reopened.findViewById(R.id.stu_score_ly).getVisibility());
 	}
 
 	@Test
-	public void savedAnswersAreThereOnReopening() throws Exception {
-		StudyPaperViewActivity activity = open(ownPaper("k1"), 22);
-		start(activity).optSelect("2", "1", "true");
-		menu(activity, 2);
-		waitFor(() -> "N".equals(answerOf("p1", "me1", 1)));
-		activity.finish();
+	public void savedAnswersAreThereOnReopening() {
+		MainActivity main = logInToMain("student", "student123");
+		StudyPaperViewActivity paper = openPaper(main, "语文", "第一单元测验");
+		start(paper).optSelect("2", "1", "true");
+		menu(paper, 2);
+		idle();
+		paper.findViewById(R.id.left_btn).performClick();
+		// the other questions are left open: the student leaves anyway
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		handBack(main, paper);
 
-		StudyPaperViewActivity reopened = open(ownPaper("k1"), 22);
+		StudyPaperViewActivity reopened = openPaper(main, "语文", "第一单元测验");
 		String content = start(reopened).getContent();
 		assertTrue(content, content.contains("checked"));
 	}
 
 	@Test
-	public void coursewareDraftIsSaved() throws Exception {
-		StudyPaperViewActivity activity = open(ownPaper("k2"), 22);
-		menu(activity, 1);
-		MarkCanvasView canvas = (MarkCanvasView) root(activity).findViewById(R.id.paint_main);
+	public void coursewareDraftIsSaved() {
+		MainActivity main = logInToMain("student", "student123");
+		StudyPaperViewActivity paper = openPaper(main, "数学", "第一课 认识数字");
+		// the web page attached to the courseware opens in the paper's body
+		((View) withText(paper.findViewById(R.id.paper_attachment_ly), "paper-lesson1.html").getParent()).performClick();
+		WebView web = (WebView) paper.findViewById(R.id.webview);
+		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/files/pa2/paper-lesson1.html"));
+		// the body takes its size for the drawing a moment after it shows
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		menu(paper, 1);
+		MarkCanvasView canvas = (MarkCanvasView) paper.findViewById(R.id.paint_main);
 		canvas.layout(0, 0, 200, 200);
 		canvas.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
 		canvas.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 120, 120, 0));
 		canvas.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 120, 120, 0));
-		menu(activity, 17);
-		menu(activity, 2);
-		waitFor(() -> drafts("p2", "me3") == 1);
+		menu(paper, 17);
+		menu(paper, 2);
+		await(() -> server.store.where("exam_drafts", "my_examination_id", "me3").size() == 1);
+		assertEquals(1, server.store.where("exam_drafts", "my_examination_id", "me3").size());
 	}
 
 	@Test
-	public void classmatesHandedInPaperOpens() throws Exception {
-		login("student2", "student123");
-		List<PraxesAnswer> answers = new ArrayList<PraxesAnswer>();
-		for (PaperPraxes praxes : ApiFactory.getApiService().getPaperPraxesByPair("p1", "me2")) {
-			answers.add(new PraxesAnswer(praxes));
-		}
-		answers.get(2).setAnswer(0, "北京");
-		SaveExamTask handIn = new SaveExamTask("p1", "me2", true);
-		handIn.setPraxesAndIds(answers, null);
-		handIn.start(new String[0]);
-		waitFor(() -> handIn.getStatus() == android.os.AsyncTask.Status.FINISHED);
-		login("student", "student123");
-
-		// what ExamPaperView.showStudentStatus hands on for a cell of the classmates grid
-		StuExamPaper paper = new StuExamPaper();
-		paper.setUser_id("s2");
-		paper.setUsername("张华");
-		paper.setMy_examination_id("me2");
-		paper.setPaper_id("p1");
-		paper.setResource_type("30");
-		StudyPaperViewActivity activity = open(paper, 24);
-		WebView web = (WebView) root(activity).findViewById(R.id.webview);
-		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+	public void classmatesFinishedPaperOpens() {
+		// both have handed in and been marked: 张华 wrote 天津 in the second blank
+		finished("me1", "pp3", "北京,上海");
+		finished("me2", "pp3", "北京,天津");
+		MainActivity main = logInToMain("student", "student123");
+		StudyPaperViewActivity paper = openPaper(main, "语文", "第一单元测验");
+		GridView classmates = (GridView) paper.findViewById(R.id.clp_stuseestu_gv);
+		await(() -> withText(classmates, "张华") != null);
+		click(classmates, "张华");
+		StudyPaperViewActivity classmate = follow(paper, StudyPaperViewActivity.class);
+		WebView web = (WebView) classmate.findViewById(R.id.webview);
+		await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		String content = ((JSInterface) shadowOf(web).getJavascriptInterface("android")).getContent();
-		assertTrue(content, content.contains("北京"));
+		assertTrue(content, content.contains("天津"));
 	}
 
-	private void login(String name, String password) throws Exception {
-		AccessToken token = ApiFactory.getRequestClient().loginWithPassword(name, password);
-		PrefUtils.putString("welnetor.accesstoken", token.getAccessToken());
-		PrefUtils.putString("welnetor.accesskey", token.getMacKey());
-		User user = ApiFactory.getApiService().getCurrentUser();
-		new UserDao().save(user);
-		PrefUtils.putString("welnetor.userid", String.valueOf(user.getId()));
-		PrefUtils.putString("welnetor.usertype", user.getUsertype());
-		PrefUtils.putString("welnetor.user.json", user.getJsonStr());
+	@Test
+	public void keywordMatchingNoPaperShowsTheEmptyList() {
+		MainActivity main = logInToMain("student", "student123");
+		ListView papers = papers(main, "语文");
+		View body = main.findViewById(R.id.main_body_ly);
+		assertNotNull(withText(body, "第一单元测验"));
+		((EditText) body.findViewById(R.id.search_et)).setText("没有这份试卷");
+		body.findViewById(R.id.search_iv).performClick();
+		idle();
+		assertEquals(null, withText(papers, "第一单元测验"));
+		assertEquals(View.VISIBLE, body.findViewById(R.id.nodata).getVisibility());
 	}
 
-	private static ExamPaper ownPaper(String courseId) throws Exception {
-		return ApiFactory.getApiService().getExamPapers(courseId, null, null, null, null).get(0);
+	/** Taps the course on the 学习 page; hands back the paper list the body then shows. */
+	private static ListView papers(MainActivity main, String course) {
+		click((ListView) main.findViewById(R.id.course_lv), course);
+		ListView list = (ListView) main.findViewById(R.id.main_body_ly).findViewById(R.id.refresh_listview);
+		await(() -> list.getCount() > 2);
+		return list;
 	}
 
-	/** Starts the paper screen with the extras ExamPaperList.openPaper passes; waits for the paper info. */
-	private static StudyPaperViewActivity open(AbstractPaper paper, int type) {
-		Bundle params = new Bundle();
-		params.putString("classid", "c1");
-		Intent intent = new Intent();
-		intent.putExtra("bc.param.obj", paper);
-		intent.putExtra("extraType", type);
-		intent.putExtra("extraParams", params);
-		intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), StudyPaperViewActivity.class);
-		StudyPaperViewActivity activity = Robolectric.buildActivity(StudyPaperViewActivity.class, intent).setup().get();
-		if (type == 22) {
-			waitFor(() -> text(activity, R.id.paper_name_tv).length() > 0);
-		}
-		return activity;
+	/** Taps the course, then the paper; waits for the paper's info. */
+	private static StudyPaperViewActivity openPaper(MainActivity main, String course, String name) {
+		click(papers(main, course), name);
+		opened = shadowOf(main).peekNextStartedActivity();
+		StudyPaperViewActivity paper = follow(main, StudyPaperViewActivity.class);
+		await(() -> ((TextView) paper.findViewById(R.id.paper_name_tv)).getText().length() > 0);
+		idle();
+		return paper;
+	}
+
+	private static void click(AbsListView list, String text) {
+		View row = withText(list, text);
+		assertNotNull(texts(list), row);
+		int pos = list.getPositionForView(row);
+		list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
 	}
 
 	/** Presses the start button and waits for the praxes page; hands back the page's bridge. */
-	private static JSInterface start(StudyPaperViewActivity activity) {
-		root(activity).findViewById(R.id.start_paper_btn).performClick();
-		WebView web = (WebView) root(activity).findViewById(R.id.webview);
-		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+	private static JSInterface start(StudyPaperViewActivity paper) {
+		paper.findViewById(R.id.start_paper_btn).performClick();
+		WebView web = (WebView) paper.findViewById(R.id.webview);
+		await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		return (JSInterface) shadowOf(web).getJavascriptInterface("android");
 	}
 
-	private static void menu(StudyPaperViewActivity activity, int id) {
-		root(activity).findViewById(R.id.body_path_menu).findViewWithTag(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+	/** Presses the paper's menu item. */
+	private static void menu(StudyPaperViewActivity paper, int id) {
+		paper.findViewById(R.id.body_path_menu).findViewWithTag(id).performClick();
+		idle();
 	}
 
-	private static View root(StudyPaperViewActivity activity) {
-		return activity.views.get(0).createView(false);
+	/** The paper has closed: the list gets the paper back. */
+	private static void handBack(MainActivity main, StudyPaperViewActivity paper) {
+		idle();
+		assertTrue(paper.isFinishing());
+		shadowOf(main).receiveResult(opened,
+				shadowOf(paper).getResultCode(), shadowOf(paper).getResultIntent());
+		idle();
 	}
 
-	private static String text(StudyPaperViewActivity activity, int id) {
-		return ((TextView) root(activity).findViewById(id)).getText().toString();
+	private Map<String, Object> exam(String id) {
+		return server.store.find("my_examinations", "my_examination_id", id);
 	}
 
-	private static String status(String paperId, String examId) {
-		try {
-			return ApiFactory.getApiService().getPaperInfo(paperId, examId, false).getStatus();
-		} catch (Exception e) {
-			return null;
-		}
-	}
-
-	private static String answerOf(String paperId, String examId, int index) {
-		try {
-			return ApiFactory.getApiService().getPaperPraxesByPair(paperId, examId).get(index).getPraxes_result();
-		} catch (Exception e) {
-			return null;
-		}
-	}
-
-	private static int drafts(String paperId, String examId) {
-		try {
-			return ApiFactory.getApiService().getPaperInfo(paperId, examId, true).getDrafts().size();
-		} catch (Exception e) {
-			return -1;
-		}
-	}
-
-	private static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				return;
-			}
-		}
+	/** A handed-in, marked copy with one answer. */
+	private void finished(String examId, String praxesId, String answer) {
+		Map<String, Object> exam = exam(examId);
+		exam.put("status", "70");
+		exam.put("paper_score", 25);
+		Map<String, Object> result = new java.util.LinkedHashMap<String, Object>();
+		result.put("result_id", server.store.nextId());
+		result.put("my_examination_id", examId);
+		result.put("paper_praxes_id", praxesId);
+		result.put("paper_id", exam.get("paper_id"));
+		result.put("userid", exam.get("userid"));
+		result.put("praxes_result", answer);
+		result.put("praxes_score", 25);
+		server.store.insert("exam_results", result);
 	}
 }

@@ -1,5 +1,10 @@
 package cn.com.renrera.yuexue.ui.group;
 
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Forwards title, message and page requests to the delegate. Each call is silently dropped while
  * the delegate is null.
@@ -7,6 +12,8 @@ package cn.com.renrera.yuexue.ui.group;
 public abstract class PathMenuBase implements PathMenuController {
 
 	protected MenuActionListener delegate = null;
+	
+	protected List<View> pageViews = new ArrayList<View>();
 	
 	/** The delegate of the page last attached; the static calls below go to it. */
 	private static MenuActionListener current = null;
@@ -48,6 +55,11 @@ public abstract class PathMenuBase implements PathMenuController {
 	public void openPage(int page) {
 		if ( null != delegate )
 			delegate.setPage(page, true);
+	}
+
+	@Override
+	public List<View> getViews() {
+		return pageViews;
 	}
 
 	@Override

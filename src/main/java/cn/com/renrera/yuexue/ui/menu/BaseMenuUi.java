@@ -8,7 +8,7 @@ import cn.com.renrera.yuexue.ui.group.PathMenuBinder;
 
 /**
  * 主界面导航标签对应的页面。主界面创建后调用 attachContext，设置 pathMenu（标题栏），
- * 再 reset() 并显示 getView(false)。
+ * 再显示 getView(false) 并 reset()。
  */
 public abstract class BaseMenuUi extends BaseUi {
 

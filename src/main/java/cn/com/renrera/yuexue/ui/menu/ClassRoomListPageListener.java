@@ -1,12 +1,7 @@
 package cn.com.renrera.yuexue.ui.menu;
 
-import android.view.View;
-
 import cn.welnetor.extra.widget.pathmenu.MenuItem;
 import cn.com.renrera.yuexue.ui.group.PathMenuBase;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Listener to handle page changes.
@@ -18,8 +13,6 @@ class ClassRoomListPageListener extends PathMenuBase {
     ClassRoomListPageListener(ClassRoomListMenuUi menuUi) {
         this.menuUi = menuUi;
     }
-
-    List<View> pageViews = new ArrayList<View>();
 
     @Override
     public void setHint(String hint) {

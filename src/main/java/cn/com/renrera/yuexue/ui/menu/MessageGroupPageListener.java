@@ -1,12 +1,7 @@
 package cn.com.renrera.yuexue.ui.menu;
 
-import android.view.View;
-
 import cn.welnetor.extra.widget.pathmenu.MenuItem;
 import cn.com.renrera.yuexue.ui.group.PathMenuBase;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Listener for page change.
@@ -17,8 +12,6 @@ class MessageGroupPageListener extends PathMenuBase {
     MessageGroupPageListener(MessageGroupListMenuUi menuUi) {
         this.menuUi = menuUi;
     }
-
-    List<View> pageViews = new ArrayList<View>();
 
     @Override
     public void setHint(String hint) {

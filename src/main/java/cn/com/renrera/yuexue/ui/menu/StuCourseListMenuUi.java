@@ -185,6 +185,8 @@ public class StuCourseListMenuUi extends BaseMenuUi {
 
 	private void showBookShelf() {
 		showingCourses = true;
+		titleBar.getViews().clear();
+		titleBar.getViews().add(bookShelf.createView(false));
 		pathMenu.attach(titleBar);
 		currentUi = bookShelf;
 	}
@@ -199,6 +201,8 @@ public class StuCourseListMenuUi extends BaseMenuUi {
 	void showCourse(Course course) {
 		showingCourses = false;
 		onPause();
+		titleBar.getViews().clear();
+		titleBar.getViews().add(examPaperList.createView(false));
 		pathMenu.attach(titleBar);
 		currentUi = examPaperList;
 		examPaperList.setCourse(course);

@@ -1,13 +1,9 @@
 package cn.com.renrera.yuexue.ui.menu;
 
 import android.util.Log;
-import android.view.View;
 
 import cn.welnetor.extra.widget.pathmenu.MenuItem;
 import cn.com.renrera.yuexue.ui.group.PathMenuBase;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Listener for page change.
@@ -18,8 +14,6 @@ class StuCoursePageListener extends PathMenuBase {
     StuCoursePageListener(StuCourseListMenuUi menuUi) {
         this.menuUi = menuUi;
     }
-
-    List<View> pageViews = new ArrayList<View>();
 
     @Override
     public void setHint(String hint) {

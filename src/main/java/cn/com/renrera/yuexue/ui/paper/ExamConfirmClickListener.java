@@ -18,7 +18,7 @@ class ExamConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // Cancelled first so the timer cannot fire while the submit runs.
+        // Cancelled first so the timer cannot fire after the student has left.
         examPaperView.timer.cancel();
 
         // The leave task runs only when the exam has a time limit above zero.
@@ -27,7 +27,8 @@ class ExamConfirmClickListener implements DialogInterface.OnClickListener {
             leaveTask.start(new String[] { examPaperView.paperInfo.getExamId()
             });
         }
-        examPaperView.confirmSubmit();
+        // leaves the paper unsubmitted, as AbstractStudyPaperView.notifyFinished does
+        examPaperView.callback.notifyFinished();
 
     }
 
