@@ -27,29 +27,25 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.welnetor.android.draw.SurfaceCanvasView;
-import cn.welnetor.android.util.PrefUtils;
-import cn.welnetor.oauth.client.AccessToken;
+import cn.com.renrera.yuexue.AppRun;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.adapter.TreeAdapter;
-import cn.com.renrera.yuexue.api.ApiFactory;
-import cn.com.renrera.yuexue.dao.GradeClassDao;
-import cn.com.renrera.yuexue.dao.UserDao;
-import cn.com.renrera.yuexue.model.Message;
-import cn.com.renrera.yuexue.model.SubjectBookChapter;
 import cn.com.renrera.yuexue.model.TaskListModel;
 import cn.com.renrera.yuexue.model.TreeNode;
-import cn.com.renrera.yuexue.model.User;
+import cn.com.renrera.yuexue.view.ResourceTypeIcon;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
 
 /**
- * A chapter's task sheets (TaskListActivity, opened from the wisdom sources): the teacher sends one to two
- * students; a student writes on it and hands it in; the teacher marks a reply on WorkOrderActivity.
+ * A chapter's task sheets (TaskListActivity, the task cover of book ba1's wisdom sources): the teacher sends one to
+ * two students; a student writes on it and hands it in; the teacher marks a reply on WorkOrderActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,8 +54,7 @@ public class TaskListActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start(0);
-		System.setProperty("welnetor.ip", "http://127.0.0.1:" + server.getPort() + "/");
+		server = AppRun.startServer();
 	}
 
 	@After
@@ -67,30 +62,19 @@ public class TaskListActivityTest {
 		server.stop();
 	}
 
-	private static void login(String name, String password) throws Exception {
-		AccessToken token = ApiFactory.getRequestClient().loginWithPassword(name, password);
-		PrefUtils.putString("welnetor.accesstoken", token.getAccessToken());
-		PrefUtils.putString("welnetor.accesskey", token.getMacKey());
-		User user = ApiFactory.getApiService().getCurrentUser();
-		new UserDao().save(user);
-		PrefUtils.putString("welnetor.userid", user.getUserid());
-		PrefUtils.putString("welnetor.username", user.getUsername());
-		PrefUtils.putString("welnetor.usertype", user.getUsertype());
+	/** Lets the main looper's clock run on (the pages' delayed work), then what that starts. */
+	private static void settle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		AppRun.idle();
 	}
 
-	private static void settle(long millis) throws InterruptedException {
-		for (long t = 0; t < millis; t += 50) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
-	}
-
-	/** The extras WisdomSourceActivity passes for chapter bf1-1 of the 语文 book on the shelf. */
-	private ActivityController<TaskListActivity> openTaskList() throws Exception {
-		SubjectBookChapter chapter = ApiFactory.getApiService().getBookChapters("sb1", "bf1").get(0);
-		Intent intent = new Intent().putExtra("bundle.book", ApiFactory.getApiService().getSubjectBooks().get(0))
-				.putExtra("bundle.book.chapter", chapter).putExtra("gradeCode", "1");
-		ActivityController<TaskListActivity> list = Robolectric.buildActivity(TaskListActivity.class, intent).setup();
+	/** Book ba1's material button, then the task cover of chapter bf1-1's wisdom sources. */
+	private ActivityController<TaskListActivity> openTaskList(String account, String password) throws Exception {
+		WisdomSourceActivity sources = WisdomSourceTest.openSources(account, password);
+		WisdomSourceTest.tapCover(sources, ResourceTypeIcon.TASK);
+		Intent started = shadowOf(sources).getNextStartedActivity();
+		assertEquals(TaskListActivity.class.getName(), started.getComponent().getClassName());
+		ActivityController<TaskListActivity> list = Robolectric.buildActivity(TaskListActivity.class, started).setup();
 		settle(800);
 		return list;
 	}
@@ -142,16 +126,22 @@ public class TaskListActivityTest {
 		canvas.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 120, 40, 0));
 	}
 
-	private void sendTaskToBothStudents() throws Exception {
-		login("teacher", "teacher123");
-		ApiFactory.getApiService().getLoadMessages("p4", "李明,张华", "s1,s2");
+	/** The teacher has sent the task sheet p4 to 李明 and 张华. */
+	private void sendTaskToBothStudents() {
+		Map<String, Object> send = new LinkedHashMap<String, Object>();
+		send.put("send_id", "ps4");
+		send.put("paper_id", "p4");
+		send.put("sender_id", "t1");
+		send.put("receiver_ids", Arrays.asList("s1", "s2"));
+		send.put("receiver_names", Arrays.asList("李明", "张华"));
+		send.put("send_date", "2024-09-04 09:00:00");
+		send.put("read_by", new ArrayList<String>());
+		server.store.insert("paper_sends", send);
 	}
 
 	@Test
 	public void teacherSendsATaskToTwoStudents() throws Exception {
-		login("teacher", "teacher123");
-		new GradeClassDao().saveAll(ApiFactory.getApiService().getGradeClasses());
-		TaskListActivity activity = openTaskList().get();
+		TaskListActivity activity = openTaskList("teacher", "teacher123").get();
 
 		GridView grid = grid(activity);
 		assertEquals(1, grid.getAdapter().getCount());
@@ -181,8 +171,7 @@ public class TaskListActivityTest {
 	@Test
 	public void studentWritesOnTheSheetAndSubmitsAndTheListReloads() throws Exception {
 		sendTaskToBothStudents();
-		login("student", "student123");
-		ActivityController<TaskListActivity> list = openTaskList();
+		ActivityController<TaskListActivity> list = openTaskList("student", "student123");
 		WorkOrderActivity order = openFirstTask(list);
 		assertEquals("任务单 认识汉字", ((TextView) order.findViewById(R.id.papername)).getText().toString());
 		assertEquals("第1题", ((TextView) order.findViewById(R.id.titlepromble)).getText().toString());
@@ -215,19 +204,34 @@ public class TaskListActivityTest {
 	@Test
 	public void teacherMarksAReplyAndTheMarkIsKept() throws Exception {
 		sendTaskToBothStudents();
-		login("student", "student123");
-		TaskListModel mine = ApiFactory.getApiService().queryTaskLists("10", "1", "1").get(0);
-		Message reply = new Message();
-		reply.setPaper_id("p4");
-		reply.setPaper_praxes_id("pp7");
-		reply.setSend_id(mine.getSend_id());
-		reply.setMy_examination_id(mine.getMy_examination_id());
-		reply.setSubmit_flag("Y");
-		reply.setComment("林 树 桥");
-		ApiFactory.getApiService().sendMessage(reply);
+		// 李明 has answered it and handed it in
+		Map<String, Object> mine = new LinkedHashMap<String, Object>();
+		mine.put("my_examination_id", "me7");
+		mine.put("send_id", "ps4");
+		mine.put("paper_id", "p4");
+		mine.put("userid", "s1");
+		mine.put("classid", "c1");
+		mine.put("courseid", "k1");
+		mine.put("status", "50");
+		mine.put("arrived_time", "2024-09-04 09:00:00");
+		server.store.insert("my_examinations", mine);
+		Map<String, Object> reply = new LinkedHashMap<String, Object>();
+		reply.put("comment_id", "tr1");
+		reply.put("paper_id", "p4");
+		reply.put("paper_praxes_id", "pp7");
+		reply.put("send_id", "ps4");
+		reply.put("my_examination_id", "me7");
+		reply.put("submit_flag", "Y");
+		reply.put("comment", "林 树 桥");
+		reply.put("userid", "s1");
+		reply.put("send_name", "李明");
+		reply.put("usertype", "1");
+		reply.put("create_date", "2024-09-04 10:00:00");
+		reply.put("attachment_count", 0);
+		reply.put("Attachments", new ArrayList<Object>());
+		server.store.insert("task_replies", reply);
 
-		login("teacher", "teacher123");
-		ActivityController<TaskListActivity> list = openTaskList();
+		ActivityController<TaskListActivity> list = openTaskList("teacher", "teacher123");
 		WorkOrderActivity order = openFirstTask(list);
 		assertEquals("李明 一年级一班", ((TextView) order.findViewById(R.id.nameandclass)).getText().toString());
 		ListView replies = (ListView) order.findViewById(R.id.workcontentlist);
@@ -242,7 +246,7 @@ public class TaskListActivityTest {
 		order.findViewById(R.id.breakback).performClick();
 		settle(800);
 		Map<String, Object> draft = server.store.table("correct_drafts").get(0);
-		assertEquals(mine.getMy_examination_id(), draft.get("my_examination_id"));
+		assertEquals("me7", draft.get("my_examination_id"));
 		assertEquals("pp7", draft.get("paper_praxes_id"));
 
 		backToList(list, order);
@@ -250,6 +254,8 @@ public class TaskListActivityTest {
 		settle(1500);
 		View kept = again.findViewById(R.id.mark_main);
 		assertEquals(View.VISIBLE, kept.getVisibility());
+		// the mark image comes from the server in the background
+		AppRun.await(() -> redPixels(kept) > 0);
 		assertTrue(redPixels(kept) > 0);
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.welnetor.extra.widget.PullRefreshGridView.PullToRefreshGridView;
 import cn.com.renrera.yuexue.AppRun;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.api.ApiFactory;
@@ -49,20 +51,30 @@ public class WisdomSourceTest {
 		server.stop();
 	}
 
-	/** Logs in, opens book ba1 at its first page (chapter bf1-1) and taps the material button. */
+	/**
+	 * Logs in, opens book ba1 from the shelf (the student's under 学习) at its first page (chapter bf1-1) and taps the
+	 * material button.
+	 */
 	static WisdomSourceActivity openSources(String account, String password) throws Exception {
+		MainActivity main = AppRun.logInToMain(account, password);
+		SubjectBookActivity reader;
 		if (account.startsWith("teacher")) {
-			AppRun.logInToMain(account, password);
+			Intent intent = new Intent().putExtra("extra.param", ApiFactory.getApiService().getSubjectBooks().get(0)).putExtra("classId", "c1");
+			reader = Robolectric.buildActivity(SubjectBookActivity.class, intent).setup().get();
 		} else {
-			AppRun.logIn(AppRun.launch(), account, password);
+			GridView shelf = (GridView) ((PullToRefreshGridView) main.findViewById(R.id.bookshelf_grid)).getRefreshableView();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+			await(() -> shelf.getChildCount() > 1);
+			assertEquals("语文 一年级 上册", ((TextView) shelf.getChildAt(0).findViewById(R.id.booknm_tv)).getText().toString());
+			shelf.performItemClick(shelf.getChildAt(0), 0, 0);
+			reader = follow(main, SubjectBookActivity.class);
 		}
-		Intent intent = new Intent().putExtra("extra.param", ApiFactory.getApiService().getSubjectBooks().get(0)).putExtra("classId", "c1");
-		SubjectBookActivity reader = Robolectric.buildActivity(SubjectBookActivity.class, intent).setup().get();
+		SubjectBookActivity book = reader;
 		// the reader loads the book a moment after it opens
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		await(() -> reader.chapterPanel.findChapterByPage(1) != null);
-		reader.findViewById(R.id.book_material_btn).performClick();
-		WisdomSourceActivity sources = follow(reader, WisdomSourceActivity.class);
+		await(() -> book.chapterPanel.findChapterByPage(1) != null);
+		book.findViewById(R.id.book_material_btn).performClick();
+		WisdomSourceActivity sources = follow(book, WisdomSourceActivity.class);
 		await(() -> !sources.getListenerRegistry().isTaskRunning(cn.com.renrera.yuexue.task.WisdomSourceTask.class.getName()));
 		return sources;
 	}
