@@ -32,16 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.welnetor.android.util.PrefUtils;
-import cn.welnetor.oauth.client.AccessToken;
+import cn.com.renrera.yuexue.AppRun;
 import cn.com.renrera.yuexue.R;
-import cn.com.renrera.yuexue.api.ApiFactory;
-import cn.com.renrera.yuexue.dao.GradeClassDao;
-import cn.com.renrera.yuexue.dao.UserDao;
 import cn.com.renrera.yuexue.image.MediaStoreStandIn;
-import cn.com.renrera.yuexue.model.SubjectBookChapter;
 import cn.com.renrera.yuexue.model.TreeNode;
-import cn.com.renrera.yuexue.model.User;
+import cn.com.renrera.yuexue.view.ResourceTypeIcon;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,9 +49,9 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * A chapter's video lessons (VideoCustomShowActivity, started as WisdomSourceActivity does with
- * bundle.book.chapter), watching one (VideoChatActivity, started by the lesson grid) and the task
- * upload screen (UpDownActivity, which nothing in the app starts).
+ * A chapter's video lessons (VideoCustomShowActivity, the video cover of book ba1's wisdom sources), watching one
+ * (VideoChatActivity, started by the lesson grid) and the task upload screen (UpDownActivity, which nothing in the
+ * app starts).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoLessonTest {
@@ -64,8 +59,7 @@ public class VideoLessonTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start(0);
-		System.setProperty("welnetor.ip", "http://127.0.0.1:" + server.getPort() + "/");
+		server = AppRun.startServer();
 	}
 
 	@After
@@ -73,36 +67,27 @@ public class VideoLessonTest {
 		server.stop();
 	}
 
-	private static void login(String name, String password) throws Exception {
-		AccessToken token = ApiFactory.getRequestClient().loginWithPassword(name, password);
-		PrefUtils.putString("welnetor.accesstoken", token.getAccessToken());
-		PrefUtils.putString("welnetor.accesskey", token.getMacKey());
-		User user = ApiFactory.getApiService().getCurrentUser();
-		new UserDao().save(user);
-		PrefUtils.putString("welnetor.userid", user.getUserid());
-		PrefUtils.putString("welnetor.username", user.getUsername());
-		PrefUtils.putString("welnetor.usertype", user.getUsertype());
+	/** Lets the main looper's clock run on, then what that starts. */
+	private static void settle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		AppRun.idle();
 	}
 
-	private static void settle(long millis) throws InterruptedException {
-		for (long t = 0; t < millis; t += 50) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
-	}
-
-	private static VideoCustomShowActivity openChapter() throws Exception {
-		SubjectBookChapter chapter = new SubjectBookChapter();
-		chapter.setChapterId("bf1-1");
-		Intent intent = new Intent().putExtra("bundle.book.chapter", chapter);
-		VideoCustomShowActivity activity = Robolectric.buildActivity(VideoCustomShowActivity.class, intent).setup().get();
+	/** Book ba1's material button, then the video cover of chapter bf1-1's wisdom sources. */
+	private static VideoCustomShowActivity openChapter(String account, String password) throws Exception {
+		WisdomSourceActivity sources = WisdomSourceTest.openSources(account, password);
+		WisdomSourceTest.tapCover(sources, ResourceTypeIcon.VIDEO);
+		VideoCustomShowActivity activity = AppRun.follow(sources, VideoCustomShowActivity.class);
 		settle(800);
 		return activity;
 	}
 
-	/** Opens the chapter's first lesson through its grid, as a tap does. */
+	/** The student opens the chapter's first lesson through its grid, as a tap does. */
 	private static VideoChatActivity openLesson() throws Exception {
-		VideoCustomShowActivity chapter = openChapter();
+		return openLesson(openChapter("student", "student123"));
+	}
+
+	private static VideoChatActivity openLesson(VideoCustomShowActivity chapter) throws Exception {
 		((GridView) chapter.findViewById(R.id.move_Gv)).performItemClick(null, 0, 0);
 		Intent started = shadowOf(chapter).getNextStartedActivity();
 		assertEquals(VideoChatActivity.class.getName(), started.getComponent().getClassName());
@@ -117,8 +102,7 @@ public class VideoLessonTest {
 
 	@Test
 	public void aStudentSeesTheLessonsOfTheChapter() throws Exception {
-		login("student", "student123");
-		GridView grid = (GridView) openChapter().findViewById(R.id.move_Gv);
+		GridView grid = (GridView) openChapter("student", "student123").findViewById(R.id.move_Gv);
 		ListAdapter lessons = grid.getAdapter();
 		assertEquals(1, lessons.getCount());
 		View row = lessons.getView(0, null, grid);
@@ -130,9 +114,7 @@ public class VideoLessonTest {
 
 	@Test
 	public void aTeacherSendsALessonToAStudent() throws Exception {
-		login("teacher", "teacher123");
-		new GradeClassDao().saveAll(ApiFactory.getApiService().getGradeClasses());
-		VideoCustomShowActivity activity = openChapter();
+		VideoCustomShowActivity activity = openChapter("teacher", "teacher123");
 		GridView grid = (GridView) activity.findViewById(R.id.move_Gv);
 		View row = grid.getAdapter().getView(0, null, grid);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.send_to_stu).getVisibility());
@@ -166,7 +148,6 @@ public class VideoLessonTest {
 		comment.put("create_by", "张华");
 		comment.put("create_date", "2024-09-03 10:00:00");
 		server.store.insert("messages", comment);
-		login("student", "student123");
 		VideoChatActivity activity = openLesson();
 
 		VideoView video = (VideoView) activity.findViewById(R.id.surface_view);
@@ -188,7 +169,6 @@ public class VideoLessonTest {
 
 	@Test
 	public void aPostedCommentShowsInTheList() throws Exception {
-		login("student", "student123");
 		VideoChatActivity activity = openLesson();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.no_list).getVisibility());
 
@@ -210,8 +190,8 @@ public class VideoLessonTest {
 
 	@Test
 	public void ratingALessonChangesItsAverage() throws Exception {
-		login("student", "student123");
-		VideoChatActivity activity = openLesson();
+		VideoCustomShowActivity chapter = openChapter("student", "student123");
+		VideoChatActivity activity = openLesson(chapter);
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.video_pinfen).getVisibility());
 
 		((RatingBar) activity.findViewById(R.id.ratingBar1)).setRating(2f);
@@ -222,12 +202,11 @@ public class VideoLessonTest {
 		assertEquals("评分成功", ShadowToast.getTextOfLatestToast());
 
 		// the lesson opened again shows the new average of 4 and 2
-		assertEquals("3.0分", text(openLesson(), R.id.pingfen_one));
+		assertEquals("3.0分", text(openLesson(chapter), R.id.pingfen_one));
 	}
 
 	@Test
 	public void leavingALessonLogsItsPlayTime() throws Exception {
-		login("student", "student123");
 		VideoChatActivity activity = openLesson();
 		// the player stands at two minutes
 		((VideoView) activity.findViewById(R.id.surface_view)).seekTo(120000);
