@@ -85,8 +85,10 @@ public class MainActivity extends BaseActivity implements DeskMenuFragment.MenuI
 			menuUi.onPause();
 		}
 		menuUi = ui;
+		// 页面先建好视图，reset 再回到初始状态（联络页的 reset 用到视图）
+		android.view.View view = ui.getView(false);
 		ui.reset();
-		showMenuUi(ui.getView(false));
+		showMenuUi(view);
 	}
 
 	private void showMenuUi(android.view.View view) {

@@ -1,6 +1,5 @@
 package cn.com.renrera.yuexue.task;
 
-import android.content.SharedPreferences;
 import android.util.Log;
 
 import cn.welnetor.android.task.BaseAsyncTask;
@@ -10,7 +9,6 @@ import cn.welnetor.oauth.client.AccessToken;
 import cn.com.renrera.yuexue.api.ApiFactory;
 import cn.com.renrera.yuexue.dao.UserDao;
 import cn.com.renrera.yuexue.model.User;
-import cn.com.renrera.yuexue.util.AppState;
 
 /**
  * 用户登录：取得令牌，加载当前用户并保存
@@ -39,7 +37,7 @@ public class LoginTask extends BaseAsyncTask {
 
 			User userModel = ApiFactory.getApiService().getCurrentUser();
 			new UserDao().save(userModel);
-			saveUserToPrefs(userModel);
+			UserInfoTask.saveUserToPrefs(userModel);
 			PrefUtils.putBoolean("user_is_login", true);
 
 			result = TaskResult.error();
@@ -49,25 +47,5 @@ public class LoginTask extends BaseAsyncTask {
 			result = TaskResult.fromException(e);
 		}
 		return result;
-	}
-
-	// 将用户信息保存到Preference (与UserInfoTask相同)
-	private void saveUserToPrefs(User userModel) {
-		SharedPreferences.Editor editor = PrefUtils.getDefaultPrefs().edit();
-		editor.putString("welnetor.userscreenname", userModel.getNickname());
-		editor.putString("welnetor.username", userModel.getUsername());
-		editor.putString("welnetor.userid", String.valueOf(userModel.getId()));
-		editor.putString("welnetor.usertype", userModel.getUsertype());
-		editor.putString("welnetor.profileurl", userModel.getPortrait());
-		editor.putString("welnetor.company", userModel.getDeptname());
-		editor.putString("welnetor.usergender", String.valueOf(userModel.getGender()));
-		editor.putString("welnetor.user.json", userModel.getJsonStr());
-		editor.commit();
-
-		if (AppState.index == 1) {
-			AppState.enabled = false;
-		}
-		// 设备注册.
-		new RegisterDeviceTask().execute();
 	}
 }

@@ -64,7 +64,7 @@ public class UserInfoTask extends BaseAsyncTask {
 	}
 
 	// 将用户信息保存到Preference
-	private void saveUserToPrefs(User userModel) {
+	static void saveUserToPrefs(User userModel) {
 		// Writes every profile field in one commit, so readers never see a mix of old and new
 		// values.
 		SharedPreferences preferences = PrefUtils.getDefaultPrefs();

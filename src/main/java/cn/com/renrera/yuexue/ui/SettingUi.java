@@ -34,6 +34,7 @@ import cn.welnetor.android.widget.LoadingDialog;
 import cn.welnetor.android.widget.MenuPopupWindow;
 import cn.welnetor.jraf.pinyin.FileUtils;
 import cn.com.renrera.yuexue.R;
+import cn.com.renrera.yuexue.activities.LoginActivity;
 import cn.com.renrera.yuexue.api.param.ProfileRequest;
 import cn.com.renrera.yuexue.task.ChangePasswordTask;
 import cn.com.renrera.yuexue.task.CheckLatestVersionTask;
@@ -352,8 +353,7 @@ public class SettingUi extends BaseMenuUi implements View.OnClickListener, View.
         // CLEAR_TOP removes activities above an existing login screen instead of stacking a new
         // one.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // LoginActivity 随主界面进入构建，在此之前按类名启动
-        intent.setClassName(context, "cn.com.renrera.yuexue.activities.LoginActivity");
+        intent.setClass(context, LoginActivity.class);
         startActivity(intent);
         showToast(R.string.exitCurAccountSuccess);
         // 关闭窗口：登录页面尚未创建，关闭其余全部窗口

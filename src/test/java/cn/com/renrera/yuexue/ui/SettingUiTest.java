@@ -11,12 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
-import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
@@ -28,10 +27,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -41,13 +38,11 @@ import org.robolectric.util.ReflectionHelpers;
 import cn.welnetor.android.BCApplication;
 import cn.welnetor.android.activities.CameraActivity;
 import cn.welnetor.android.util.PrefUtils;
-import cn.welnetor.android.widget.BaseActivity;
-import cn.welnetor.oauth.client.AccessToken;
+import cn.com.renrera.yuexue.AppRun;
 import cn.com.renrera.yuexue.R;
+import cn.com.renrera.yuexue.activities.LoginActivity;
+import cn.com.renrera.yuexue.activities.MainActivity;
 import cn.com.renrera.yuexue.api.ApiFactory;
-import cn.com.renrera.yuexue.dao.UserDao;
-import cn.com.renrera.yuexue.model.User;
-import cn.com.renrera.yuexue.ui.menu.BaseMenuUi;
 import cn.com.renrera.yuexue.util.UserSession;
 
 import java.io.File;
@@ -58,47 +53,25 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * The settings tab (MenuTabs tab 11, SettingUi) hosted as MainActivity hosts a tab page, logged in as the student:
- * profile, avatar and phone, password, suggestion, version check, picture quality, about, log out.
+ * The settings page, opened from the main screen's setting row after logging in as the student: profile, avatar
+ * and phone, password, suggestion, version check, picture quality, about, log out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingUiTest {
 	private StubServer server;
-	private ActivityController<BaseActivity> controller;
-	private BaseActivity activity;
-	private BaseMenuUi ui;
+	private MainActivity activity;
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start(0);
-		System.setProperty("welnetor.ip", "http://127.0.0.1:" + server.getPort() + "/");
-		// the device id the registration after a profile save sends
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "android-5e21");
+		server = AppRun.startServer();
 		// on Wi-Fi
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
 		shadowOf(cm).setActiveNetworkInfo(wifi);
-		controller = Robolectric.buildActivity(BaseActivity.class).setup();
-		activity = controller.get();
-		AccessToken token = ApiFactory.getRequestClient().loginWithPassword("student", "student123");
-		PrefUtils.putString("welnetor.accesstoken", token.getAccessToken());
-		PrefUtils.putString("welnetor.accesskey", token.getMacKey());
-		User user = ApiFactory.getApiService().getCurrentUser();
-		new UserDao().save(user);
-		PrefUtils.putString("welnetor.userid", user.getUserid());
-		PrefUtils.putString("welnetor.username", user.getUsername());
-		PrefUtils.putString("welnetor.usertype", user.getUsertype());
-		PrefUtils.putString("welnetor.profileurl", user.getPortrait());
-		PrefUtils.putString("welnetor.user.json", user.getJsonStr());
-
-		// as MainActivity.onItemSelected does for the tab's UI class
-		ui = (BaseMenuUi) SettingUi.class.newInstance();
-		ui.attachContext(activity, activity);
-		ui.reset();
-		activity.setContentView(ui.getView(false));
-		idle();
+		activity = AppRun.logInToMain("student", "student123");
+		click(R.id.main_setting_ly);
 	}
 
 	@After
@@ -145,13 +118,12 @@ public class SettingUiTest {
 		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
 		File photo = new File(camera.getStringExtra("Capture.file.path"));
-		// the camera writes its picture there and returns; MainActivity hands the result to its tab page
+		// the camera writes its picture there and returns; the main screen hands the result to its tab page
 		writeImage(photo);
-		ui.onActivityResult(121, Activity.RESULT_OK, null);
-		ShadowActivityResult crop = new ShadowActivityResult(shadowOf(activity).getNextStartedActivityForResult());
-		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-		assertEquals(102, crop.requestCode);
-		ui.onActivityResult(102, Activity.RESULT_OK, null);
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
 
 		waitUntil(() -> String.valueOf(student().get("portrait")).endsWith("/faceImage.jpg"));
 		String portrait = String.valueOf(student().get("portrait"));
@@ -212,7 +184,9 @@ public class SettingUiTest {
 		Dialog checking = ShadowDialog.getLatestDialog();
 		assertEquals("正在检查新版本…", text(checking.getWindow().getDecorView(), cn.welnetor.android.ResourceIds.IdRes.msg));
 
-		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		// the launcher's offer is showing already: wait for the one the settings page opens
+		AlertDialog launcherOffer = ShadowAlertDialog.getLatestAlertDialog();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != launcherOffer);
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("发现新版本 1.1", shadowOf(offer).getTitle().toString());
 		assertFalse(checking.isShowing());
@@ -228,7 +202,10 @@ public class SettingUiTest {
 		assertEquals(View.VISIBLE, page.findViewById(R.id.picImg).getVisibility());
 		assertEquals(View.INVISIBLE, page.findViewById(R.id.picAuImg).getVisibility());
 		assertEquals("中", PrefUtils.getDefaultPrefs().getString("picture_type", null));
-		controller.pause().resume();
+		// leaving the main screen and coming back applies it
+		Instrumentation instrumentation = ReflectionHelpers.getField(activity, "mInstrumentation");
+		instrumentation.callActivityOnPause(activity);
+		instrumentation.callActivityOnResume(activity);
 		assertEquals("3G", BCApplication.defaultTag);
 	}
 
@@ -247,10 +224,9 @@ public class SettingUiTest {
 		confirm.findViewById(cn.welnetor.android.ResourceIds.IdRes.dialog_sure_btn).performClick();
 
 		waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		Intent login = shadowOf(activity).getNextStartedActivity();
-		// LoginActivity (issue 4) joins the build with the main screen
-		assertEquals("cn.com.renrera.yuexue.activities.LoginActivity", login.getComponent().getClassName());
+		Intent login = shadowOf(activity).peekNextStartedActivity();
 		assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		AppRun.follow(activity, LoginActivity.class);
 		assertEquals("已退出当前账号", ShadowToast.getTextOfLatestToast());
 		assertNull(PrefUtils.getDefaultPrefs().getString("welnetor.accesstoken", null));
 		assertTrue(activity.isFinishing());
@@ -261,17 +237,6 @@ public class SettingUiTest {
 			ApiFactory.getApiService().getCurrentUser();
 			fail("the old session still answers");
 		} catch (Exception expected) {
-		}
-	}
-
-	/** Result of a started activity, as its shadow records it. */
-	private static class ShadowActivityResult {
-		final Intent intent;
-		final int requestCode;
-
-		ShadowActivityResult(org.robolectric.shadows.ShadowActivity.IntentForResult r) {
-			intent = r.intent;
-			requestCode = r.requestCode;
 		}
 	}
 
@@ -315,16 +280,12 @@ public class SettingUiTest {
 	}
 
 	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		AppRun.idle();
 	}
 
 	/** Lets the main looper and the app's AsyncTasks run until the condition holds. */
-	private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			idle();
-			Thread.sleep(20);
-		}
-		idle();
+	private static void waitUntil(BooleanSupplier condition) {
+		AppRun.await(condition);
 		assertTrue(condition.getAsBoolean());
 	}
 }

@@ -7,8 +7,8 @@ import cn.welnetor.android.ui.BaseUi;
 import cn.com.renrera.yuexue.ui.group.PathMenuBinder;
 
 /**
- * 主界面导航标签对应的页面。主界面创建后调用 attachContext，设置 pathMenu（标题栏），
- * 再 reset() 并显示 getView(false)。
+ * 主界面导航标签对应的页面。主界面创建后调用 attachContext，设置 pathMenu（标题栏），取 getView(false)，
+ * 再 reset() 并显示该视图。
  */
 public abstract class BaseMenuUi extends BaseUi {
 

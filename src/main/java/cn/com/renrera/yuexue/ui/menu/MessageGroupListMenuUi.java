@@ -119,6 +119,7 @@ public class MessageGroupListMenuUi extends BaseMenuUi {
 		timeline.attachContext(context, activity);
 		ctGroupList = new MessageCtGroupList();
 		ctGroupList.attachContext(context, activity);
+		ctGroupList.createView(false);
 	}
 
 	private void bindListeners() {

@@ -186,6 +186,7 @@ public class StuCourseListMenuUi extends BaseMenuUi {
 	private void showBookShelf() {
 		showingCourses = true;
 		pathMenu.attach(titleBar);
+		bookShelf.createView(false);
 		currentUi = bookShelf;
 	}
 

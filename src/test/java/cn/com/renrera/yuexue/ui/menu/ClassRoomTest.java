@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.com.renrera.yuexue.AppRun.await;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -12,11 +13,8 @@ import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,56 +22,36 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.welnetor.android.util.PrefUtils;
-import cn.welnetor.android.widget.BaseActivity;
-import cn.welnetor.oauth.client.AccessToken;
+import cn.com.renrera.yuexue.AppRun;
 import cn.com.renrera.yuexue.R;
-import cn.com.renrera.yuexue.api.ApiFactory;
-import cn.com.renrera.yuexue.dao.UserDao;
-import cn.com.renrera.yuexue.model.User;
-import cn.com.renrera.yuexue.ui.DeskBodyFragment;
+import cn.com.renrera.yuexue.activities.MainActivity;
 import stubserver.StubServer;
 
 /**
- * The teacher's 课堂 page, hosted as the main screen hosts a tab page: the classes, a class's posts, its
- * learning groups (generate, drag a member, rename).
+ * The teacher's 课堂 page, opened from the main screen's 课堂 row after logging in: the classes, a class's posts,
+ * its learning groups (generate, drag a member, rename).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class ClassRoomTest {
-	private static final PausedExecutorService background = new PausedExecutorService();
 	private StubServer server;
-	private BaseActivity activity;
-	private DeskBodyFragment body;
+	private MainActivity activity;
 
 	@Before
 	public void setUp() throws Exception {
-		ShadowPausedAsyncTask.overrideExecutor(background);
-		server = StubServer.start(0);
-		System.setProperty("welnetor.ip", "http://127.0.0.1:" + server.getPort() + "/");
-		AccessToken token = ApiFactory.getRequestClient().loginWithPassword("teacher", "teacher123");
-		PrefUtils.putString("welnetor.accesstoken", token.getAccessToken());
-		PrefUtils.putString("welnetor.accesskey", token.getMacKey());
-		User user = ApiFactory.getApiService().getCurrentUser();
-		new UserDao().save(user);
-		PrefUtils.putString("welnetor.userid", user.getUserid());
-		PrefUtils.putString("welnetor.usertype", user.getUsertype());
-		PrefUtils.putString("welnetor.username", user.getUsername());
+		server = AppRun.startServer();
 	}
 
 	@After
@@ -81,41 +59,12 @@ public class ClassRoomTest {
 		server.stop();
 	}
 
-	static void await(BooleanSupplier done) {
-		for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
-			background.runAll();
-			shadowOf(getMainLooper()).idle();
-		}
-	}
-
-	/** Lets the started tasks and what they start finish. */
-	static void settle() {
-		for (int i = 0; i < 4; i++) {
-			background.runAll();
-			shadowOf(getMainLooper()).idle();
-		}
-	}
-
-	/** The page as MainActivity shows a tab: attachContext, the body as its path menu, reset, getView. */
-	private ClassRoomListMenuUi openTab() {
-		activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-		LinearLayout root = new LinearLayout(activity);
-		FrameLayout tab = new FrameLayout(activity);
-		FrameLayout bodyLayout = new FrameLayout(activity);
-		root.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-		root.addView(bodyLayout, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-		activity.setContentView(root);
-		body = new DeskBodyFragment();
-		body.attachContext(activity, activity);
-		bodyLayout.addView(body.createView(false));
-		ClassRoomListMenuUi ui = new ClassRoomListMenuUi();
-		ui.attachContext(activity, activity);
-		ui.pathMenu = body;
-		ui.reset();
-		tab.addView(ui.getView(false));
+	/** Logs in as the teacher and taps the main screen's 课堂 row. */
+	private void openTab() {
+		activity = AppRun.logInToMain("teacher", "teacher123");
+		activity.findViewById(R.id.main_monitor_ly).performClick();
 		await(() -> list(R.id.class_lv).getCount() > 0);
-		shadowOf(getMainLooper()).idle();
-		return ui;
+		AppRun.idle();
 	}
 
 	/** Taps the class on the page and picks the page (0 posts, 1 groups) in the dialog. */
@@ -125,7 +74,7 @@ public class ClassRoomTest {
 		AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
 		pick.findViewById(page).performClick();
 		pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle();
+		AppRun.idle();
 	}
 
 	@Test
@@ -191,7 +140,7 @@ public class ClassRoomTest {
 	@Test
 	public void draggedMemberStaysInTheOtherGroupAfterAReload() {
 		twoGroups();
-		ClassRoomListMenuUi ui = openTab();
+		openTab();
 		openClass(1);
 		assertEquals(List.of("李明"), names(grid(0)));
 
@@ -210,7 +159,7 @@ public class ClassRoomTest {
 		// open the class again: the groups come back from the server as moved
 		clickItem(list(R.id.class_lv), 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle();
+		AppRun.idle();
 		assertEquals(List.of(), names(grid(0)));
 		assertEquals(2, names(grid(1)).size());
 		assertEquals("lgB", member("s1").get("group_id"));
@@ -242,7 +191,7 @@ public class ClassRoomTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) dialog.findViewById(R.id.group_num_et)).setText("2");
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle();
+		AppRun.idle();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("生成分组失败："));
 		assertEquals(1, groups().getCount());
 	}
