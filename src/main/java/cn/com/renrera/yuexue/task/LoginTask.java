@@ -62,6 +62,9 @@ public class LoginTask extends BaseAsyncTask {
 		editor.putString("welnetor.company", userModel.getDeptname());
 		editor.putString("welnetor.usergender", String.valueOf(userModel.getGender()));
 		editor.putString("welnetor.user.json", userModel.getJsonStr());
+		// 学生的班级即当前班级（群聊和作业面板、作业纸读取）；老师选班时改写
+		editor.putString("current.grade.class", userModel.getClassid());
+		editor.putString("current.grade.clsname", userModel.getClassnm());
 		editor.commit();
 
 		if (AppState.index == 1) {

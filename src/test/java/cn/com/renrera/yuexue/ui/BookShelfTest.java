@@ -1,29 +1,40 @@
 package cn.com.renrera.yuexue.ui;
 
-import static cn.com.renrera.yuexue.ui.BookStoreTest.login;
-import static cn.com.renrera.yuexue.ui.BookStoreTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static cn.com.renrera.yuexue.AppRun.await;
+import static cn.com.renrera.yuexue.AppRun.idle;
+import static cn.com.renrera.yuexue.AppRun.withText;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import cn.welnetor.android.db.SqliteDao;
-import cn.welnetor.android.widget.BaseActivity;
+import cn.welnetor.extra.widget.PullRefreshGridView.PullToRefreshGridView;
+import cn.com.renrera.yuexue.AppRun;
 import cn.com.renrera.yuexue.R;
+import cn.com.renrera.yuexue.activities.MainActivity;
 import cn.com.renrera.yuexue.dao.SubjectBookDao;
 import cn.com.renrera.yuexue.model.SubjectBook;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,17 +42,17 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * The bookshelf (BookShelfUi), hosted as TeachClassListMenuUi.showClassBooks and StuCourseListMenuUi host it: the
- * user's books of the shown type, search by subject, delete after a long press.
+ * The bookshelf: the teacher opens it from 教学 (a class's prepare icon), the student sees it first under 学习;
+ * the user's books, search by subject, delete after a long press.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp")
 public class BookShelfTest {
 	private StubServer server;
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start(0);
-		System.setProperty("welnetor.ip", "http://127.0.0.1:" + server.getPort() + "/");
+		server = AppRun.startServer();
 		SqliteDao.deleteAll(SubjectBook.class);
 	}
 
@@ -50,27 +61,38 @@ public class BookShelfTest {
 		server.stop();
 	}
 
-	private BookShelfUi openShelf() throws Exception {
-		BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-		BookShelfUi shelf = new BookShelfUi();
-		shelf.attachContext(activity, activity);
-		shelf.setClassId("c1");
-		activity.setContentView(shelf.createView(false));
-		settle(1800);
-		return shelf;
+	/**
+	 * Logs in and opens the shelf as a person does: the teacher taps the prepare icon of 一年级一班 under 教学,
+	 * the student finds it under 学习. Returns the shelf's grid once the books are in.
+	 */
+	public static GridView openShelf(MainActivity main) {
+		ListView classes = (ListView) main.findViewById(R.id.class_lv);
+		if (classes != null) {
+			await(() -> withText(classes, "一年级一班") != null);
+			View row = withText(classes, "一年级一班");
+			while (row.getParent() != classes) {
+				row = (View) row.getParent();
+			}
+			row.findViewById(R.id.item_handle_iv).performClick();
+		}
+		GridView grid = (GridView) ((PullToRefreshGridView) main.findViewById(R.id.bookshelf_grid)).getRefreshableView();
+		later(1300);
+		await(() -> grid.isShown() && shown(grid).size() > 1);
+		return grid;
 	}
 
-	private static View cell(BookShelfUi shelf, int position) {
-		GridView grid = shelf.refreshGrid.getRefreshableView();
-		return grid.getAdapter().getView(position, null, grid);
+	/** Lets the main looper's clock run on (delayed loads), then what they start. */
+	public static void later(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		idle();
 	}
 
-	/** The names the shelf shows; the last cell is the empty slot that opens the store. */
-	private static List<String> shown(BookShelfUi shelf) {
-		GridView grid = shelf.refreshGrid.getRefreshableView();
+	/** The book names the shelf shows, in order; the last cell is the empty slot that opens the store. */
+	public static List<String> shown(GridView grid) {
+		idle();
 		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View cell = cell(shelf, i);
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			View cell = grid.getChildAt(i);
 			names.add(cell.findViewById(R.id.book_name_ly).getVisibility() == View.VISIBLE
 					? ((TextView) cell.findViewById(R.id.booknm_tv)).getText().toString() : "");
 		}
@@ -78,16 +100,17 @@ public class BookShelfTest {
 	}
 
 	@Test
-	public void teacherAndStudentSeeTheirShelves() throws Exception {
-		login("teacher", "teacher123");
-		BookShelfUi shelf = openShelf();
-		assertEquals(java.util.Arrays.asList("语文 一年级 上册", ""), shown(shelf));
+	public void teacherSeesTheClassShelf() throws Exception {
+		GridView grid = openShelf(AppRun.logInToMain("teacher", "teacher123"));
+		assertEquals(Arrays.asList("语文 一年级 上册", ""), shown(grid));
+	}
 
-		login("student", "student123");
-		shelf = openShelf();
-		assertEquals(java.util.Arrays.asList("语文 一年级 上册", ""), shown(shelf));
+	@Test
+	public void studentSeesTheirShelf() throws Exception {
+		GridView grid = openShelf(AppRun.logInToMain("student", "student123"));
+		assertEquals(Arrays.asList("语文 一年级 上册", ""), shown(grid));
 		// the teacher sent this book to the class: the student sees it is unread
-		assertEquals(View.VISIBLE, cell(shelf, 0).findViewById(R.id.book_hint_msg_iv).getVisibility());
+		assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.book_hint_msg_iv).getVisibility());
 	}
 
 	@Test
@@ -101,32 +124,35 @@ public class BookShelfTest {
 		mine.put("my_book_id", "mb3");
 		mine.put("book_attachment_id", "ba3");
 		server.store.insert("my_books", mine);
-		login("teacher", "teacher123");
-		BookShelfUi shelf = openShelf();
-		assertEquals(3, shown(shelf).size());
+		MainActivity main = AppRun.logInToMain("teacher", "teacher123");
+		GridView grid = openShelf(main);
+		assertEquals(3, shown(grid).size());
 
-		View root = shelf.createView(false);
-		((EditText) root.findViewById(R.id.shelf_search_et)).setText("数学");
-		root.findViewById(R.id.search_btn).performClick();
+		((EditText) main.findViewById(R.id.shelf_search_et)).setText("数学");
+		main.findViewById(R.id.search_btn).performClick();
 
-		assertEquals(java.util.Arrays.asList("数学 一年级 上册", ""), shown(shelf));
+		assertEquals(Arrays.asList("数学 一年级 上册", ""), shown(grid));
 	}
 
 	@Test
 	public void deleteRemovesABook() throws Exception {
-		login("teacher", "teacher123");
-		BookShelfUi shelf = openShelf();
-		GridView grid = shelf.refreshGrid.getRefreshableView();
-		View root = shelf.createView(false);
+		MainActivity main = AppRun.logInToMain("teacher", "teacher123");
+		GridView grid = openShelf(main);
 
-		grid.getOnItemLongClickListener().onItemLongClick(grid, cell(shelf, 0), 0, 0);
-		assertEquals(View.VISIBLE, root.findViewById(R.id.shelf_del_btn).getVisibility());
-		assertEquals(View.GONE, root.findViewById(R.id.shelf_search_ly).getVisibility());
-		root.findViewById(R.id.shelf_del_btn).performClick();
-		settle(500);
+		// a long press on the book
+		View cell = grid.getChildAt(0);
+		float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		later(ViewConfiguration.getLongPressTimeout() + 200);
+		grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.shelf_del_btn).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.shelf_search_ly).getVisibility());
+		main.findViewById(R.id.shelf_del_btn).performClick();
+		await(() -> shown(grid).size() == 1);
 
-		assertEquals(java.util.Arrays.asList(""), shown(shelf));
-		assertEquals(View.GONE, root.findViewById(R.id.shelf_del_btn).getVisibility());
+		assertEquals(Arrays.asList(""), shown(grid));
+		assertEquals(View.GONE, main.findViewById(R.id.shelf_del_btn).getVisibility());
 		assertTrue(server.store.where("my_books", "userid", "t1").isEmpty());
 		assertTrue(new SubjectBookDao().search("1", null).isEmpty());
 	}

@@ -1,16 +1,19 @@
 package cn.com.renrera.yuexue.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.com.renrera.yuexue.AppRun.await;
+import static cn.com.renrera.yuexue.ui.BookShelfTest.later;
+import static cn.com.renrera.yuexue.ui.BookShelfTest.openShelf;
+import static cn.com.renrera.yuexue.ui.BookShelfTest.shown;
 
-import android.os.Looper;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,42 +21,43 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-import cn.welnetor.android.util.PrefUtils;
-import cn.welnetor.oauth.client.AccessToken;
+import cn.welnetor.android.db.SqliteDao;
+import cn.com.renrera.yuexue.AppRun;
 import cn.com.renrera.yuexue.R;
+import cn.com.renrera.yuexue.activities.MainActivity;
 import cn.com.renrera.yuexue.activities.NewStoreBookActivity;
-import cn.com.renrera.yuexue.adapter.StoreBookAdapter;
 import cn.com.renrera.yuexue.adapter.TreeAdapter;
-import cn.com.renrera.yuexue.api.ApiFactory;
-import cn.com.renrera.yuexue.dao.GradeClassDao;
-import cn.com.renrera.yuexue.dao.UserDao;
 import cn.com.renrera.yuexue.model.StoreBook;
+import cn.com.renrera.yuexue.model.SubjectBook;
 import cn.com.renrera.yuexue.model.TreeNode;
-import cn.com.renrera.yuexue.model.User;
+import cn.com.renrera.yuexue.task.LoadSubjectBookTask;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
 
 /**
- * The book store (NewStoreBookActivity): a list per book type, "more" pages on, a book goes onto the shelf, and a
- * teacher sends a book to students.
+ * The book store, opened from the teacher's shelf (its empty slot): a list per book type, "more" pages on, a
+ * book goes onto the shelf, and the teacher sends a book to students.
  */
+@Config(qualifiers = "w1280dp-h800dp")
 @RunWith(RobolectricTestRunner.class)
 public class BookStoreTest {
 	private StubServer server;
 
+	private MainActivity main;
+	private GridView shelf;
+	private Intent storeIntent;
+
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start(0);
-		System.setProperty("welnetor.ip", "http://127.0.0.1:" + server.getPort() + "/");
+		server = AppRun.startServer();
+		SqliteDao.deleteAll(SubjectBook.class);
 	}
 
 	@After
@@ -61,29 +65,16 @@ public class BookStoreTest {
 		server.stop();
 	}
 
-	/** Logs in as the app does and keeps the user as UserInfoTask does. */
-	static void login(String name, String password) throws Exception {
-		AccessToken token = ApiFactory.getRequestClient().loginWithPassword(name, password);
-		PrefUtils.putString("welnetor.accesstoken", token.getAccessToken());
-		PrefUtils.putString("welnetor.accesskey", token.getMacKey());
-		User user = ApiFactory.getApiService().getCurrentUser();
-		new UserDao().save(user);
-		PrefUtils.putString("welnetor.userid", user.getUserid());
-		PrefUtils.putString("welnetor.username", user.getUsername());
-		PrefUtils.putString("welnetor.usertype", user.getUsertype());
-	}
-
-	/** Runs the main looper (delayed messages included) while the app's AsyncTasks finish. */
-	static void settle(long millis) throws InterruptedException {
-		for (long t = 0; t < millis; t += 50) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
-	}
-
-	private NewStoreBookActivity openStore() throws Exception {
-		NewStoreBookActivity activity = Robolectric.buildActivity(NewStoreBookActivity.class).setup().get();
-		settle(1500);
+	/** The teacher logs in, opens the class's shelf and taps its empty slot: the store opens. */
+	private NewStoreBookActivity openStore() {
+		main = AppRun.logInToMain("teacher", "teacher123");
+		shelf = openShelf(main);
+		int last = shelf.getChildCount() - 1;
+		shelf.performItemClick(shelf.getChildAt(last), last, last);
+		storeIntent = shadowOf(main).peekNextStartedActivity();
+		NewStoreBookActivity activity = AppRun.follow(main, NewStoreBookActivity.class);
+		later(1100);
+		await(() -> typeList(activity, "2") != null && typeList(activity, "2").storeBookAdapter.getCount() > 0);
 		return activity;
 	}
 
@@ -91,8 +82,10 @@ public class BookStoreTest {
 		return (BookStoreTypeListUi) activity.getSupportFragmentManager().findFragmentByTag("Book_" + typeCode);
 	}
 
+	/** The row shown at the position of the type's list. */
 	private static View row(BookStoreTypeListUi ui, int position) {
-		return ui.storeBookAdapter.getView(position, null, (ViewGroup) ui.rootView);
+		AppRun.idle();
+		return ui.cloudListView.getChildAt(position);
 	}
 
 	private static String title(BookStoreTypeListUi ui, int position) {
@@ -111,7 +104,6 @@ public class BookStoreTest {
 	@Test
 	public void storeListsBooksOfATypeAndMorePagesOn() throws Exception {
 		addCatalogueBooks(11);
-		login("teacher", "teacher123");
 		NewStoreBookActivity activity = openStore();
 
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.book_type_list_ly).getVisibility());
@@ -133,7 +125,7 @@ public class BookStoreTest {
 		more.refreshGridView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		more.refreshGridView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
 		more.refreshGridView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 400, 0));
-		settle(500);
+		await(() -> more.gridView.getAdapter().getCount() == 12);
 		assertEquals(12, more.gridView.getAdapter().getCount());
 		assertEquals("数学 练习 11", ((StoreBook) more.gridView.getAdapter().getItem(11)).getFile_name());
 
@@ -143,35 +135,34 @@ public class BookStoreTest {
 
 	@Test
 	public void addingPutsTheBookOnTheShelf() throws Exception {
-		login("teacher", "teacher123");
-		BookStoreTypeListUi jiaofu = typeList(openStore(), "2");
+		NewStoreBookActivity store = openStore();
+		BookStoreTypeListUi jiaofu = typeList(store, "2");
 		StoreBook book = jiaofu.getStoreBooks().get(0);
 		assertEquals(0, book.getMy_download_count());
 
 		row(jiaofu, 0).findViewById(R.id.bottom_ly).performClick();
-		settle(500);
+		await(() -> book.getMy_download_count() == 1);
+		assertEquals(R.drawable.icon_select, shadowOf(((android.widget.ImageView) row(jiaofu, 0).findViewById(R.id.mark)).getDrawable()).getCreatedFromResId());
 
-		assertEquals(1, book.getMy_download_count());
-		View row = row(jiaofu, 0);
-		assertEquals(R.drawable.icon_select, shadowOf(((android.widget.ImageView) row.findViewById(R.id.mark)).getDrawable()).getCreatedFromResId());
-		List<String> shelf = new java.util.ArrayList<String>();
-		for (Object b : ApiFactory.getApiService().getSubjectBooks()) {
-			shelf.add(((cn.com.renrera.yuexue.model.SubjectBook) b).getFile_name());
-		}
-		assertEquals(Arrays.asList("语文 一年级 上册", "数学 一年级 练习册"), shelf);
+		// back to the shelf, which reloads; its next type (教辅) holds the book
+		store.findViewById(R.id.back).performClick();
+		assertTrue(store.isFinishing());
+		shadowOf(main).receiveResult(storeIntent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
+		await(() -> !main.getListenerRegistry().isTaskRunning(LoadSubjectBookTask.class.getName()));
+		main.findViewById(R.id.toRight_btn).performClick();
+		await(() -> shown(shelf).contains("数学 一年级 练习册"));
+		assertEquals(Arrays.asList("数学 一年级 练习册", ""), shown(shelf));
 	}
 
 	@Test
 	public void sendingABookToTwoStudentsRecordsTheSend() throws Exception {
-		login("teacher", "teacher123");
-		new GradeClassDao().saveAll(ApiFactory.getApiService().getGradeClasses());
 		NewStoreBookActivity activity = openStore();
 		BookStoreTypeListUi jiaocai = typeList(activity, "1");
 
 		row(jiaocai, 0).findViewById(R.id.send_stu).performClick();
-		settle(800);
+		await(() -> jiaocai.sendBookFragment != null && jiaocai.sendBookFragment.classList != null
+				&& jiaocai.sendBookFragment.classList.getCount() > 1);
 		SendBookToStuFragment dialog = jiaocai.sendBookFragment;
-		assertNotNull(dialog);
 		ListView tree = dialog.classList;
 		TreeAdapter nodes = (TreeAdapter) tree.getAdapter();
 		// 发送列表 > 一年级一班 > 第1组 (李明), 未分组 (张华)
@@ -188,7 +179,7 @@ public class BookStoreTest {
 		assertEquals(2, dialog.selectedAdapter.getCount());
 
 		dialog.getView().findViewById(R.id.send).performClick();
-		settle(500);
+		await(() -> server.store.where("paper_sends", "paper_id", "ba1").size() > 1);
 
 		Map<String, Object> send = server.store.where("paper_sends", "paper_id", "ba1").get(1);
 		assertEquals("t1", send.get("sender_id"));

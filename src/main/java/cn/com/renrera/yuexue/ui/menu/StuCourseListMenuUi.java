@@ -185,6 +185,8 @@ public class StuCourseListMenuUi extends BaseMenuUi {
 
 	private void showBookShelf() {
 		showingCourses = true;
+		titleBar.getViews().clear();
+		titleBar.getViews().add(bookShelf.createView(false));
 		pathMenu.attach(titleBar);
 		currentUi = bookShelf;
 	}

@@ -22,6 +22,11 @@ class StuCoursePageListener extends PathMenuBase {
     List<View> pageViews = new ArrayList<View>();
 
     @Override
+    public List<View> getViews() {
+        return pageViews;
+    }
+
+    @Override
     public void setHint(String hint) {
         // The hint is stored before the current status is applied again, so the reload sees it.
         menuUi.extraId = hint;

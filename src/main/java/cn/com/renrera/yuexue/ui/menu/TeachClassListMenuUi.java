@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.welnetor.android.task.TaskCallback;
 import cn.welnetor.android.ui.BaseUi;
 import cn.welnetor.android.util.CollectionUtils;
+import cn.welnetor.android.util.PrefUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.activities.NewStoreBookActivity;
 import cn.com.renrera.yuexue.adapter.GradeClassAdapter;
@@ -161,6 +162,11 @@ public class TeachClassListMenuUi extends BaseMenuUi {
 	void showClassBooks(GradeClass clz) {
 		classSelected = true;
 		bookShelf.setClassId(clz.getClassid());
+		// 书本打开的群聊和作业面板读取当前班级
+		PrefUtils.putString("current.grade.class", clz.getClassid());
+		PrefUtils.putString("current.grade.clsname", clz.getClassnm());
+		titleBar.getViews().clear();
+		titleBar.getViews().add(bookShelf.createView(false));
 		pathMenu.attach(titleBar);
 		currentUi = bookShelf;
 	}
@@ -175,6 +181,8 @@ public class TeachClassListMenuUi extends BaseMenuUi {
 	void showClassPapers(GradeClass clz) {
 		classSelected = false;
 		onPause();
+		titleBar.getViews().clear();
+		titleBar.getViews().add(paperList.createView(false));
 		pathMenu.attach(titleBar);
 		currentUi = paperList;
 		paperList.setClassId(clz.getClassid());
