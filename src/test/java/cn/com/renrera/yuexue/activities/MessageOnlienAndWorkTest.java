@@ -7,8 +7,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,22 +18,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import cn.welnetor.android.util.PrefUtils;
 import cn.welnetor.android.db.SqliteDao;
-import cn.welnetor.oauth.client.AccessToken;
+import cn.welnetor.android.util.PrefUtils;
+import cn.com.renrera.yuexue.AppRun;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.api.ApiFactory;
-import cn.com.renrera.yuexue.dao.UserDao;
-import cn.com.renrera.yuexue.model.EntityRegistry;
 import cn.com.renrera.yuexue.model.SubjectBook;
-import cn.com.renrera.yuexue.model.User;
 import cn.com.renrera.yuexue.model.WorkTask;
+import cn.com.renrera.yuexue.ui.BookShelfTest;
 import stubserver.StubServer;
 
 import java.util.ArrayList;
@@ -43,8 +37,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The class panel opened from a book (the extras SubjectBookActivity.openMessageActivity passes) for
- * class c1: its groups and a group's members; today's homework written by the teacher and seen by the
+ * The class panel opened from a book on the shelf (the reader's message button), for class c1: its groups and a group's members; today's homework written by the teacher and seen by the
  * student; a homework deleted; a subject assistant appointed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,10 +47,9 @@ public class MessageOnlienAndWorkTest {
 
 	@Before
 	public void setUp() throws Exception {
-		EntityRegistry.registerEntities();
-		server = StubServer.start(0);
-		System.setProperty("welnetor.ip", "http://127.0.0.1:" + server.getPort() + "/");
+		server = AppRun.startServer();
 		SqliteDao.deleteAll(WorkTask.class);
+		SqliteDao.deleteAll(SubjectBook.class);
 	}
 
 	@After
@@ -93,7 +85,10 @@ public class MessageOnlienAndWorkTest {
 		waitFor(() -> contents("c1").contains("完成练习册第5页"));
 		teacher.finish();
 
+		// the student, on their own tablet
+		PrefUtils.getDefaultPrefs().edit().clear().commit();
 		SqliteDao.deleteAll(WorkTask.class);
+		SqliteDao.deleteAll(SubjectBook.class);
 		MessageOnlienAndWork student = open("student", "student123");
 		ListView studentBoard = openBoard(student);
 		waitFor(() -> shown(studentBoard).contains("完成练习册第5页"));
@@ -140,22 +135,19 @@ public class MessageOnlienAndWorkTest {
 		}
 	}
 
-	/** Logs in, chooses class c1 and starts the panel as SubjectBookActivity.openMessageActivity does. */
+	/**
+	 * Logs in, opens the book on the shelf (the teacher's for class 一年级一班 under 教学, the student's under 学习)
+	 * and presses the reader's message button: the panel opens.
+	 */
 	private MessageOnlienAndWork open(String name, String password) throws Exception {
-		AccessToken token = ApiFactory.getRequestClient().loginWithPassword(name, password);
-		PrefUtils.putString("welnetor.accesstoken", token.getAccessToken());
-		PrefUtils.putString("welnetor.accesskey", token.getMacKey());
-		User user = ApiFactory.getApiService().getCurrentUser();
-		new UserDao().save(user);
-		PrefUtils.putString("welnetor.userid", user.getUserid());
-		PrefUtils.putString("welnetor.usertype", user.getUsertype());
-		PrefUtils.putString("welnetor.username", user.getUsername());
-		PrefUtils.putString("current.grade.class", "c1");
-		SubjectBook book = ApiFactory.getApiService().getSubjectBooks().get(0);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageOnlienAndWork.class);
-		intent.putExtra("bundle.book", book);
-		intent.putExtra("bundle.book.chapter", ApiFactory.getApiService().getBookChapters(book.getSubject_book_id(), null).get(0));
-		MessageOnlienAndWork activity = Robolectric.buildActivity(MessageOnlienAndWork.class, intent).setup().get();
+		MainActivity main = AppRun.logInToMain(name, password);
+		GridView shelf = BookShelfTest.openShelf(main);
+		shelf.performItemClick(shelf.getChildAt(0), 0, 0);
+		SubjectBookActivity book = AppRun.follow(main, SubjectBookActivity.class);
+		BookShelfTest.later(500);
+		waitFor(() -> book.chapterPanel.findChapterByPage(book.currentPage) != null);
+		book.findViewById(R.id.book_msg_btn).performClick();
+		MessageOnlienAndWork activity = AppRun.follow(book, MessageOnlienAndWork.class);
 		idle();
 		return activity;
 	}
@@ -239,7 +231,7 @@ public class MessageOnlienAndWorkTest {
 	}
 
 	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		AppRun.idle();
 	}
 
 	/** Lets the main looper run while the app's tasks go on. */

@@ -2,11 +2,9 @@ package cn.com.renrera.yuexue.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,6 +12,7 @@ import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,31 +21,25 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.welnetor.android.db.SqliteDao;
 import cn.welnetor.android.draw.SurfaceCanvasView;
-import cn.welnetor.android.util.PrefUtils;
 import cn.welnetor.extra.widget.TouchImageView;
-import cn.welnetor.oauth.client.AccessToken;
+import cn.com.renrera.yuexue.AppRun;
 import cn.com.renrera.yuexue.R;
-import cn.com.renrera.yuexue.api.ApiFactory;
-import cn.com.renrera.yuexue.dao.UserDao;
-import cn.com.renrera.yuexue.model.EntityRegistry;
 import cn.com.renrera.yuexue.model.SubjectBook;
-import cn.com.renrera.yuexue.model.User;
+import cn.com.renrera.yuexue.ui.BookShelfTest;
 import cn.com.renrera.yuexue.view.ZoomState;
 import stubserver.StubServer;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * The student s1 opens book ba1 from the shelf (the extras BookShelfUi.openBook passes): pages turn,
+ * The student s1 logs in and opens book ba1 from the shelf under 学习: pages turn,
  * a chapter is jumped to, a mark drawn on a page comes back on reopening, and the book reopens at the
  * page reached.
  */
@@ -54,21 +47,13 @@ import java.util.function.BooleanSupplier;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SubjectBookActivityTest {
 	private StubServer server;
-	private SubjectBook book;
+	private MainActivity main;
 
 	@Before
 	public void setUp() throws Exception {
-		EntityRegistry.registerEntities();
-		server = StubServer.start(0);
-		System.setProperty("welnetor.ip", "http://127.0.0.1:" + server.getPort() + "/");
-		AccessToken token = ApiFactory.getRequestClient().loginWithPassword("student", "student123");
-		PrefUtils.putString("welnetor.accesstoken", token.getAccessToken());
-		PrefUtils.putString("welnetor.accesskey", token.getMacKey());
-		User user = ApiFactory.getApiService().getCurrentUser();
-		new UserDao().save(user);
-		PrefUtils.putString("welnetor.userid", String.valueOf(user.getId()));
-		PrefUtils.putString("welnetor.usertype", user.getUsertype());
-		book = ApiFactory.getApiService().getSubjectBooks().get(0);
+		server = AppRun.startServer();
+		SqliteDao.deleteAll(SubjectBook.class);
+		main = AppRun.logInToMain("student", "student123");
 	}
 
 	@After
@@ -135,14 +120,11 @@ public class SubjectBookActivityTest {
 		assertEquals("2/3", pageNumber(reopened));
 	}
 
-	/** Starts the reader as BookShelfUi.openBook does, and waits until the first page and its marks are in. */
+	/** Taps the book on the student's shelf (学习) and waits until its first page and marks are in. */
 	private SubjectBookActivity open() {
-		Intent intent = new Intent();
-		intent.putExtra("extra.param", book);
-		intent.putExtra("classId", "c1");
-		intent.setClass(RuntimeEnvironment.getApplication(), SubjectBookActivity.class);
-		ActivityController<SubjectBookActivity> controller = Robolectric.buildActivity(SubjectBookActivity.class, intent).setup();
-		SubjectBookActivity activity = controller.get();
+		GridView shelf = BookShelfTest.openShelf(main);
+		shelf.performItemClick(shelf.getChildAt(0), 0, 0);
+		SubjectBookActivity activity = AppRun.follow(main, SubjectBookActivity.class);
 		idle(500);
 		waitFor(() -> activity.marksLoaded && pageLoaded(activity)
 				&& !activity.listenerRegistry.isTaskRunning(cn.com.renrera.yuexue.task.BookReadTask.class.getName()));
@@ -177,14 +159,14 @@ public class SubjectBookActivityTest {
 	}
 
 	private static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		BookShelfTest.later(millis);
 	}
 
 	/** Lets the main looper run while the app's background work (tasks, image loads) goes on. */
 	private static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			AppRun.idle();
 			if (condition.getAsBoolean()) {
 				return;
 			}
