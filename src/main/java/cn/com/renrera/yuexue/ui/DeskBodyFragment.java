@@ -169,18 +169,18 @@ public class DeskBodyFragment extends BaseUi implements OnItemClickListener, Pat
 	
 	/**
 	 * Hands the title bar to the page: the bar's clicks, search and page changes go to it, and it
-	 * drives the bar through its delegate.
+	 * drives the bar through its delegate. The pager shows the page's views between the spacers,
+	 * from its first view.
 	 */
 	@Override
 	public void attach(PathMenuController controller) {
 		pathMenuHandler = controller;
 		if (controller != null) {
 			controller.setDelegate(viewController);
-		}
-		if (controller != null && controller.getViews() != null) {
 			List<View> views = new ArrayList<View>();
 			views.add(leftSpacer);
 			views.addAll(controller.getViews());
+			views.add(rightSpacer);
 			pagerAdapter.setViews(views);
 			pagerAdapter.notifyDataSetChanged();
 			bodyPager.setCurrentItem(1, false);

@@ -2,6 +2,7 @@ package cn.com.renrera.yuexue.ui.group;
 
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -11,6 +12,8 @@ import java.util.List;
 public abstract class PathMenuBase implements PathMenuController {
 
 	protected MenuActionListener delegate = null;
+	
+	protected List<View> pageViews = new ArrayList<View>();
 	
 	/** The delegate of the page last attached; the static calls below go to it. */
 	private static MenuActionListener current = null;
@@ -56,7 +59,7 @@ public abstract class PathMenuBase implements PathMenuController {
 
 	@Override
 	public List<View> getViews() {
-		return null;
+		return pageViews;
 	}
 
 	@Override

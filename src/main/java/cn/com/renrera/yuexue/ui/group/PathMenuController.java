@@ -30,8 +30,8 @@ public interface PathMenuController {
 	MenuActionListener getDelegate();
 	
 	void setDelegate(MenuActionListener delegate);
-
-	/** The page's views, shown in the body after a blank first page; null leaves the body as it is. */
+	
+	/** The pages the body shows for this controller, between its two spacers. */
 	List<View> getViews();
 
 }

@@ -201,6 +201,8 @@ public class StuCourseListMenuUi extends BaseMenuUi {
 	void showCourse(Course course) {
 		showingCourses = false;
 		onPause();
+		titleBar.getViews().clear();
+		titleBar.getViews().add(examPaperList.createView(false));
 		pathMenu.attach(titleBar);
 		currentUi = examPaperList;
 		examPaperList.setCourse(course);
