@@ -38,6 +38,9 @@ public class LoginTask extends BaseAsyncTask {
 			User userModel = ApiFactory.getApiService().getCurrentUser();
 			new UserDao().save(userModel);
 			UserInfoTask.saveUserToPrefs(userModel);
+			// 学生的班级即当前班级（群聊和作业面板、作业纸读取）；老师选班时改写
+			PrefUtils.putString("current.grade.class", userModel.getClassid());
+			PrefUtils.putString("current.grade.clsname", userModel.getClassnm());
 			PrefUtils.putBoolean("user_is_login", true);
 
 			result = TaskResult.error();
