@@ -16,15 +16,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.welnetor.extra.widget.PullRefreshGridView.PullToRefreshGridView;
 import cn.com.renrera.yuexue.AppRun;
 import cn.com.renrera.yuexue.R;
-import cn.com.renrera.yuexue.api.ApiFactory;
 import cn.com.renrera.yuexue.model.SubjectBookChapter;
 import cn.com.renrera.yuexue.model.WisdomSourceModel;
+import cn.com.renrera.yuexue.ui.BookShelfTest;
 import cn.com.renrera.yuexue.ui.fancycoverflow.FancyCoverFlow;
 import cn.com.renrera.yuexue.view.PaperCountIcon;
 import cn.com.renrera.yuexue.view.ResourceTypeIcon;
@@ -52,29 +50,20 @@ public class WisdomSourceTest {
 	}
 
 	/**
-	 * Logs in, opens book ba1 from the shelf (the student's under 学习) at its first page (chapter bf1-1) and taps the
-	 * material button.
+	 * Logs in, opens book ba1 from the shelf (the teacher's from 一年级一班's prepare icon under 教学, the student's
+	 * under 学习) at its first page (chapter bf1-1) and taps the material button.
 	 */
 	static WisdomSourceActivity openSources(String account, String password) throws Exception {
 		MainActivity main = AppRun.logInToMain(account, password);
-		SubjectBookActivity reader;
-		if (account.startsWith("teacher")) {
-			Intent intent = new Intent().putExtra("extra.param", ApiFactory.getApiService().getSubjectBooks().get(0)).putExtra("classId", "c1");
-			reader = Robolectric.buildActivity(SubjectBookActivity.class, intent).setup().get();
-		} else {
-			GridView shelf = (GridView) ((PullToRefreshGridView) main.findViewById(R.id.bookshelf_grid)).getRefreshableView();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
-			await(() -> shelf.getChildCount() > 1);
-			assertEquals("语文 一年级 上册", ((TextView) shelf.getChildAt(0).findViewById(R.id.booknm_tv)).getText().toString());
-			shelf.performItemClick(shelf.getChildAt(0), 0, 0);
-			reader = follow(main, SubjectBookActivity.class);
-		}
-		SubjectBookActivity book = reader;
+		GridView shelf = BookShelfTest.openShelf(main);
+		assertEquals("语文 一年级 上册", ((TextView) shelf.getChildAt(0).findViewById(R.id.booknm_tv)).getText().toString());
+		shelf.performItemClick(shelf.getChildAt(0), 0, 0);
+		SubjectBookActivity reader = follow(main, SubjectBookActivity.class);
 		// the reader loads the book a moment after it opens
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		await(() -> book.chapterPanel.findChapterByPage(1) != null);
-		book.findViewById(R.id.book_material_btn).performClick();
-		WisdomSourceActivity sources = follow(book, WisdomSourceActivity.class);
+		await(() -> reader.chapterPanel.findChapterByPage(1) != null);
+		reader.findViewById(R.id.book_material_btn).performClick();
+		WisdomSourceActivity sources = follow(reader, WisdomSourceActivity.class);
 		await(() -> !sources.getListenerRegistry().isTaskRunning(cn.com.renrera.yuexue.task.WisdomSourceTask.class.getName()));
 		return sources;
 	}
