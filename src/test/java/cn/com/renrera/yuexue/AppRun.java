@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -74,6 +75,13 @@ public final class AppRun {
 		return Robolectric.buildActivity(expected, next).setup().get();
 	}
 
+	/** Hands the result the started activity finished with back to the activity that started it. */
+	public static void returnResult(Activity started, Activity to) {
+		assertTrue(started.isFinishing());
+		shadowOf(to).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+		idle();
+	}
+
 	/** Starts the app from its launcher, which opens the login screen; lets the version check finish. */
 	public static LoginActivity launch() {
 		LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
@@ -119,6 +127,15 @@ public final class AppRun {
 				collect(((ViewGroup) v).getChildAt(i), sb);
 			}
 		}
+	}
+
+	/** Clicks the row of the list that shows the given text, as a finger would. */
+	public static void clickRow(AbsListView list, String text) {
+		View shown = withText(list, text);
+		assertTrue("no row " + text + " in " + texts(list), shown != null);
+		int position = list.getPositionForView(shown);
+		list.performItemClick(shown, position, list.getItemIdAtPosition(position));
+		idle();
 	}
 
 	/** The first shown view under root whose text is the given one, or null. */

@@ -85,8 +85,10 @@ public class MainActivity extends BaseActivity implements DeskMenuFragment.MenuI
 			menuUi.onPause();
 		}
 		menuUi = ui;
+		// 页面视图先建好，reset 会用到它的列表
+		android.view.View view = ui.getView(false);
 		ui.reset();
-		showMenuUi(ui.getView(false));
+		showMenuUi(view);
 	}
 
 	private void showMenuUi(android.view.View view) {

@@ -46,9 +46,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Looks the view up by position, so the views list must still hold the page that is being
-        // removed.
-        container.removeView(getViewAt(position));
+        container.removeView((View) object);
     }
 
     @Override

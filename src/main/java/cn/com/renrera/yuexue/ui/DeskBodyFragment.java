@@ -21,6 +21,9 @@ import cn.com.renrera.yuexue.ui.group.MenuActionListener;
 import cn.com.renrera.yuexue.ui.group.PathMenuBinder;
 import cn.com.renrera.yuexue.ui.group.PathMenuController;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Main body screen: a title bar with search and buttons, a view pager and a path menu. The title
  * bar is driven through BodyViewController.
@@ -173,7 +176,24 @@ public class DeskBodyFragment extends BaseUi implements OnItemClickListener, Pat
 		pathMenuHandler = controller;
 		if (controller != null) {
 			controller.setDelegate(viewController);
+			showPages(controller.getPageViews());
 		}
+	}
+
+	/**
+	 * The page's views go between the two spacers, and the pager starts again on page 1 (the page's
+	 * first view), which tells the page of it; a page with no views leaves the body empty.
+	 */
+	private void showPages(List<View> pages) {
+		List<View> views = new ArrayList<View>();
+		if (!pages.isEmpty()) {
+			views.add(leftSpacer);
+			views.addAll(pages);
+			views.add(rightSpacer);
+		}
+		pagerAdapter.setViews(views);
+		bodyPager.setAdapter(pagerAdapter);
+		bodyPager.setCurrentItem(1, false);
 	}
 	
 	@Override

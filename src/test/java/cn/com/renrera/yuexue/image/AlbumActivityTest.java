@@ -1,12 +1,9 @@
 package cn.com.renrera.yuexue.image;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,7 +23,7 @@ import java.nio.file.Files;
 
 import cn.com.renrera.yuexue.R;
 
-/** The album of ChatMoreToolPanel.openImagePicker (request 10): pick images, hand back "pathStrs". */
+/** The album's limit (picking and sending from a timeline: MessageAttachmentsTest): a sixth image is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumActivityTest {
 	private File folder;
@@ -54,29 +51,6 @@ public class AlbumActivityTest {
 	private static void pick(AlbumActivity album, int position) {
 		GridView grid = (GridView) album.findViewById(R.id.myGrid);
 		grid.performItemClick(grid.getChildAt(position), position, 0);
-	}
-
-	@Test
-	public void picksTwoImagesAndReturnsTheirPaths() throws Exception {
-		putImages(3);
-		AlbumActivity album = openAlbum();
-		GridView grid = (GridView) album.findViewById(R.id.myGrid);
-		assertEquals(4, grid.getAdapter().getCount()); // the camera tile and 3 images
-
-		pick(album, 1);
-		pick(album, 2);
-		Button ok = (Button) album.findViewById(R.id.ok_button);
-		assertEquals("完成(2/5)", ok.getText().toString());
-		String first = album.displayedImages.get(1).path;
-		String second = album.displayedImages.get(2).path;
-		ok.performClick();
-
-		assertTrue(album.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
-		// ChatMoreToolPanel reads the array "pathStrs"; the slots after the picks stay empty
-		String[] paths = shadowOf(album).getResultIntent().getStringArrayExtra("pathStrs");
-		assertArrayEquals(new String[] { first, second }, java.util.Arrays.copyOf(paths, 2));
-		assertTrue(new File(first).getParentFile().equals(folder) && paths[2] == null);
 	}
 
 	@Test

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.provider.Settings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,15 +25,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.welnetor.android.service.PullMessgeService;
 import cn.welnetor.android.util.PrefUtils;
-import cn.welnetor.android.widget.BaseActivity;
 import cn.welnetor.android.util.ImageUrlUtils;
 import cn.welnetor.oauth.client.AccessToken;
+import cn.com.renrera.yuexue.AppRun;
 import cn.com.renrera.yuexue.api.ApiFactory;
 import cn.com.renrera.yuexue.api.param.SendMessageRequest;
-import cn.com.renrera.yuexue.dao.UserDao;
-import cn.com.renrera.yuexue.model.User;
 import cn.com.renrera.yuexue.service.pushlet.UserPushletClient;
-import cn.com.renrera.yuexue.task.RegisterDeviceTask;
 
 import java.util.List;
 import java.util.Map;
@@ -47,7 +43,7 @@ import nl.welrofen.pushlet.util.PushletException;
 import stubserver.StubServer;
 
 /**
- * After login the device registers and the push service starts; it joins and listens as the user, a message sent to
+ * After logging in from the launcher the device registers and the push service starts; it joins and listens as the user, a message sent to
  * the user arrives as a data event, a network change rejoins, the stop action unsubscribes; the boot receiver starts
  * the pull service only for a logged-in user.
  */
@@ -89,10 +85,8 @@ public class PushServiceTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start(0);
-		System.setProperty("welnetor.ip", "http://127.0.0.1:" + server.getPort() + "/");
+		server = AppRun.startServer();
 		app = RuntimeEnvironment.getApplication();
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "android-7f3a");
 	}
 
 	@After
@@ -100,27 +94,18 @@ public class PushServiceTest {
 		server.stop();
 	}
 
-	/** Logs in as the login task does (token, user, user_is_login), with the device registration UserInfoTask starts. */
-	private void login(String name, String pwd) throws Exception {
-		Robolectric.buildActivity(BaseActivity.class).setup();
-		AccessToken token = ApiFactory.getRequestClient().loginWithPassword(name, pwd);
-		PrefUtils.putString("welnetor.accesstoken", token.getAccessToken());
-		PrefUtils.putString("welnetor.accesskey", token.getMacKey());
-		User user = ApiFactory.getApiService().getCurrentUser();
-		new UserDao().save(user);
-		PrefUtils.putString("welnetor.userid", String.valueOf(user.getId()));
-		PrefUtils.putBoolean("user_is_login", true);
-		RegisterDeviceTask task = new RegisterDeviceTask();
-		task.execute();
-		task.get(5, TimeUnit.SECONDS);
-		shadowOf(Looper.getMainLooper()).idle();
+	/** Logs in from the launcher; the login registers the device, which starts the pull and push services. */
+	private void login(String name, String pwd) {
+		AppRun.logInToMain(name, pwd);
+		AppRun.await(() -> !PrefUtils.getString("welnetor.deviceId").isEmpty());
 	}
 
 	/** Follows the push service start the login left, with the recording client in place of the service's own. */
 	private ServiceController<LockPushletService> startPush(RecordingClient client) {
 		Intent started = shadowOf(app).getNextStartedService();
-		assertEquals(PullMessgeService.class.getName(), started.getComponent().getClassName());
-		started = shadowOf(app).getNextStartedService();
+		for (int i = 0; i < 5 && !LockPushletService.class.getName().equals(started.getComponent().getClassName()); i++) {
+			started = shadowOf(app).getNextStartedService();
+		}
 		assertEquals(LockPushletService.class.getName(), started.getComponent().getClassName());
 		ServiceController<LockPushletService> controller = Robolectric.buildService(LockPushletService.class, started).create();
 		controller.get().pushletClient = client;
@@ -144,10 +129,10 @@ public class PushServiceTest {
 	public void loginRegistersDevice() throws Exception {
 		login("student", "student123");
 
-		Map<String, Object> device = server.store.find("devices", "device_id", "android-7f3a");
+		Map<String, Object> device = server.store.find("devices", "device_id", "android-test-1");
 		assertEquals("1", device.get("device_type"));
 		assertEquals("s1", device.get("userid"));
-		assertEquals("android-7f3a", PrefUtils.getString("welnetor.deviceId"));
+		assertEquals("android-test-1", PrefUtils.getString("welnetor.deviceId"));
 	}
 
 	@Test

@@ -1,5 +1,10 @@
 package cn.com.renrera.yuexue.ui.group;
 
+import android.view.View;
+
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Forwards title, message and page requests to the delegate. Each call is silently dropped while
  * the delegate is null.
@@ -48,6 +53,14 @@ public abstract class PathMenuBase implements PathMenuController {
 	public void openPage(int page) {
 		if ( null != delegate )
 			delegate.setPage(page, true);
+	}
+
+	/**
+	 * The pages the body's pager shows for this controller, from page 1 on; none by default.
+	 */
+	@Override
+	public List<View> getPageViews() {
+		return Collections.<View> emptyList();
 	}
 
 	@Override

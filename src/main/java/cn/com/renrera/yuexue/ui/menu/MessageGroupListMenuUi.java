@@ -37,6 +37,7 @@ import cn.com.renrera.yuexue.view.PaperStatus;
 import cn.com.renrera.yuexue.view.UserRole;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -201,6 +202,13 @@ public class MessageGroupListMenuUi extends BaseMenuUi {
 			title = "";
 		}
 		titleBar.showTitle(title);
+	}
+
+	/**
+	 * The views of pages 1 and 2: the list shown (contacts or conversations) and the timeline.
+	 */
+	final List<View> getPages() {
+		return Arrays.asList((inDetail ? contacts : ctGroupList).createView(false), timeline.createView(false));
 	}
 
 	private void showList() {

@@ -21,6 +21,14 @@ class MessageGroupPageListener extends PathMenuBase {
     List<View> pageViews = new ArrayList<View>();
 
     @Override
+    public List<View> getPageViews() {
+        // 1: the list (contacts or conversations), 2: the timeline
+        pageViews.clear();
+        pageViews.addAll(menuUi.getPages());
+        return pageViews;
+    }
+
+    @Override
     public void setHint(String hint) {
     }
 

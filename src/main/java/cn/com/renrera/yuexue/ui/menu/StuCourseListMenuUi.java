@@ -183,6 +183,11 @@ public class StuCourseListMenuUi extends BaseMenuUi {
 		}
 	}
 
+	/** The body's page: the book shelf while the courses are shown, else the course's papers. */
+	final View getPage() {
+		return (showingCourses ? bookShelf : examPaperList).createView(false);
+	}
+
 	private void showBookShelf() {
 		showingCourses = true;
 		pathMenu.attach(titleBar);

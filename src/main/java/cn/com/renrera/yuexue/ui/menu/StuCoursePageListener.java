@@ -22,6 +22,13 @@ class StuCoursePageListener extends PathMenuBase {
     List<View> pageViews = new ArrayList<View>();
 
     @Override
+    public List<View> getPageViews() {
+        pageViews.clear();
+        pageViews.add(menuUi.getPage());
+        return pageViews;
+    }
+
+    @Override
     public void setHint(String hint) {
         // The hint is stored before the current status is applied again, so the reload sees it.
         menuUi.extraId = hint;
