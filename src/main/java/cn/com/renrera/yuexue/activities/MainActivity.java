@@ -85,10 +85,8 @@ public class MainActivity extends BaseActivity implements DeskMenuFragment.MenuI
 			menuUi.onPause();
 		}
 		menuUi = ui;
-		// 页面视图先建好，reset 会用到它的列表
-		android.view.View view = ui.getView(false);
+		showMenuUi(ui.getView(false));
 		ui.reset();
-		showMenuUi(view);
 	}
 
 	private void showMenuUi(android.view.View view) {

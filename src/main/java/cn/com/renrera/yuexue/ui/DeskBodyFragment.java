@@ -169,31 +169,22 @@ public class DeskBodyFragment extends BaseUi implements OnItemClickListener, Pat
 	
 	/**
 	 * Hands the title bar to the page: the bar's clicks, search and page changes go to it, and it
-	 * drives the bar through its delegate.
+	 * drives the bar through its delegate. The pager shows the page's views between the spacers,
+	 * from its first view.
 	 */
 	@Override
 	public void attach(PathMenuController controller) {
 		pathMenuHandler = controller;
 		if (controller != null) {
 			controller.setDelegate(viewController);
-			showPages(controller.getPageViews());
-		}
-	}
-
-	/**
-	 * The page's views go between the two spacers, and the pager starts again on page 1 (the page's
-	 * first view), which tells the page of it; a page with no views leaves the body empty.
-	 */
-	private void showPages(List<View> pages) {
-		List<View> views = new ArrayList<View>();
-		if (!pages.isEmpty()) {
+			List<View> views = new ArrayList<View>();
 			views.add(leftSpacer);
-			views.addAll(pages);
+			views.addAll(controller.getViews());
 			views.add(rightSpacer);
+			pagerAdapter.setViews(views);
+			pagerAdapter.notifyDataSetChanged();
+			bodyPager.setCurrentItem(1, false);
 		}
-		pagerAdapter.setViews(views);
-		bodyPager.setAdapter(pagerAdapter);
-		bodyPager.setCurrentItem(1, false);
 	}
 	
 	@Override

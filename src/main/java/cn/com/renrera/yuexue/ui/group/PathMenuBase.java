@@ -2,7 +2,7 @@ package cn.com.renrera.yuexue.ui.group;
 
 import android.view.View;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,6 +12,8 @@ import java.util.List;
 public abstract class PathMenuBase implements PathMenuController {
 
 	protected MenuActionListener delegate = null;
+	
+	protected List<View> pageViews = new ArrayList<View>();
 	
 	/** The delegate of the page last attached; the static calls below go to it. */
 	private static MenuActionListener current = null;
@@ -55,12 +57,9 @@ public abstract class PathMenuBase implements PathMenuController {
 			delegate.setPage(page, true);
 	}
 
-	/**
-	 * The pages the body's pager shows for this controller, from page 1 on; none by default.
-	 */
 	@Override
-	public List<View> getPageViews() {
-		return Collections.<View> emptyList();
+	public List<View> getViews() {
+		return pageViews;
 	}
 
 	@Override

@@ -31,6 +31,7 @@ public interface PathMenuController {
 	
 	void setDelegate(MenuActionListener delegate);
 	
-	List<View> getPageViews();
+	/** The pages the body shows for this controller, between its two spacers. */
+	List<View> getViews();
 
 }

@@ -120,6 +120,7 @@ public class MessageGroupListMenuUi extends BaseMenuUi {
 		timeline.attachContext(context, activity);
 		ctGroupList = new MessageCtGroupList();
 		ctGroupList.attachContext(context, activity);
+		ctGroupList.createView(false);
 	}
 
 	private void bindListeners() {
@@ -214,7 +215,7 @@ public class MessageGroupListMenuUi extends BaseMenuUi {
 	private void showList() {
 		inDetail = false;
 		pathMenu.attach(titleBar);
-		currentUi = ctGroupList;
+		updateTitle(1);
 		ctGroupList.refresh();
 	}
 
@@ -242,6 +243,7 @@ public class MessageGroupListMenuUi extends BaseMenuUi {
 		// Pause the current child before switching to the contact list so it stops its work.
 		onPause();
 		pathMenu.attach(titleBar);
+		updateTitle(1);
 		contacts.setQueryId(item.get("gptype"));
 		// Clear any class filter left from a previous group.
 		contacts.setClassId(null);

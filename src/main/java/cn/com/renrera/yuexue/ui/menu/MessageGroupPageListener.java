@@ -5,7 +5,6 @@ import android.view.View;
 import cn.welnetor.extra.widget.pathmenu.MenuItem;
 import cn.com.renrera.yuexue.ui.group.PathMenuBase;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,10 +17,8 @@ class MessageGroupPageListener extends PathMenuBase {
         this.menuUi = menuUi;
     }
 
-    List<View> pageViews = new ArrayList<View>();
-
     @Override
-    public List<View> getPageViews() {
+    public List<View> getViews() {
         // 1: the list (contacts or conversations), 2: the timeline
         pageViews.clear();
         pageViews.addAll(menuUi.getPages());

@@ -183,14 +183,12 @@ public class StuCourseListMenuUi extends BaseMenuUi {
 		}
 	}
 
-	/** The body's page: the book shelf while the courses are shown, else the course's papers. */
-	final View getPage() {
-		return (showingCourses ? bookShelf : examPaperList).createView(false);
-	}
-
 	private void showBookShelf() {
 		showingCourses = true;
+		titleBar.getViews().clear();
+		titleBar.getViews().add(bookShelf.createView(false));
 		pathMenu.attach(titleBar);
+		bookShelf.createView(false);
 		currentUi = bookShelf;
 	}
 
@@ -204,6 +202,8 @@ public class StuCourseListMenuUi extends BaseMenuUi {
 	void showCourse(Course course) {
 		showingCourses = false;
 		onPause();
+		titleBar.getViews().clear();
+		titleBar.getViews().add(examPaperList.createView(false));
 		pathMenu.attach(titleBar);
 		currentUi = examPaperList;
 		examPaperList.setCourse(course);
