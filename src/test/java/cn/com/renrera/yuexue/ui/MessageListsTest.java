@@ -62,7 +62,7 @@ public class MessageListsTest {
 		assertEquals("Z\n张华\n", texts(contacts));
 
 		// the contacts page's own search field, by name, its pinyin or its initials
-		EditText search = (EditText) ((View) contacts.getParent()).getRootView().findViewById(R.id.body_viewpager).findViewById(R.id.search_et);
+		EditText search = (EditText) main.findViewById(R.id.body_viewpager).findViewById(R.id.search_et);
 		search.setText("li");
 		idle();
 		assertEquals("", texts(contacts));

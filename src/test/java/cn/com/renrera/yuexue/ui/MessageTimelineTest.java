@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -118,7 +119,7 @@ public class MessageTimelineTest {
 	@Test
 	public void studentTextReachesTeacherTimelineAlsoByPolling() throws Exception {
 		main = openClassGroup("student", "student123");
-		assertEquals("消息中心--消息--一年级一班", ((android.widget.TextView) main.findViewById(R.id.title_tv)).getText().toString());
+		assertEquals("消息中心--消息--一年级一班", ((TextView) main.findViewById(R.id.title_tv)).getText().toString());
 		EditText input = (EditText) main.findViewById(R.id.txtMessage);
 		input.setText("明天要带尺子吗？");
 		tap(main.findViewById(R.id.btnSend));
