@@ -62,7 +62,8 @@ class Papers {
 		StubServer.Handler send = r -> {
 			Map<String, Object> sd = p.need("paper_sends", "send_id", r.param("send_id"));
 			if ("1".equals(r.param("send_type"))) {
-				sd.put("public_status", "1");
+				// published: the list offers a resend next
+				sd.put("public_status", "2");
 			} else {
 				sd.put("republic", "1");
 				sd.put("send_count", num(sd.get("send_count")) + 1);

@@ -21,6 +21,9 @@ import cn.com.renrera.yuexue.ui.group.MenuActionListener;
 import cn.com.renrera.yuexue.ui.group.PathMenuBinder;
 import cn.com.renrera.yuexue.ui.group.PathMenuController;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Main body screen: a title bar with search and buttons, a view pager and a path menu. The title
  * bar is driven through BodyViewController.
@@ -173,6 +176,14 @@ public class DeskBodyFragment extends BaseUi implements OnItemClickListener, Pat
 		pathMenuHandler = controller;
 		if (controller != null) {
 			controller.setDelegate(viewController);
+		}
+		if (controller != null && controller.getViews() != null) {
+			List<View> views = new ArrayList<View>();
+			views.add(leftSpacer);
+			views.addAll(controller.getViews());
+			pagerAdapter.setViews(views);
+			pagerAdapter.notifyDataSetChanged();
+			bodyPager.setCurrentItem(1, false);
 		}
 	}
 	

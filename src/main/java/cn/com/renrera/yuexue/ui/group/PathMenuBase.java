@@ -1,5 +1,9 @@
 package cn.com.renrera.yuexue.ui.group;
 
+import android.view.View;
+
+import java.util.List;
+
 /**
  * Forwards title, message and page requests to the delegate. Each call is silently dropped while
  * the delegate is null.
@@ -48,6 +52,11 @@ public abstract class PathMenuBase implements PathMenuController {
 	public void openPage(int page) {
 		if ( null != delegate )
 			delegate.setPage(page, true);
+	}
+
+	@Override
+	public List<View> getViews() {
+		return null;
 	}
 
 	@Override

@@ -1,6 +1,10 @@
 package cn.com.renrera.yuexue.ui.group;
 
+import android.view.View;
+
 import cn.welnetor.extra.widget.pathmenu.MenuItem;
+
+import java.util.List;
 
 /**
  * Controls a path menu page and exposes the listener it reports to.
@@ -26,5 +30,8 @@ public interface PathMenuController {
 	MenuActionListener getDelegate();
 	
 	void setDelegate(MenuActionListener delegate);
+
+	/** The page's views, shown in the body after a blank first page; null leaves the body as it is. */
+	List<View> getViews();
 
 }

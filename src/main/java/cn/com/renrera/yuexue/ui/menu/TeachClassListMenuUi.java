@@ -175,6 +175,8 @@ public class TeachClassListMenuUi extends BaseMenuUi {
 	void showClassPapers(GradeClass clz) {
 		classSelected = false;
 		onPause();
+		titleBar.getViews().clear();
+		titleBar.getViews().add(paperList.createView(false));
 		pathMenu.attach(titleBar);
 		currentUi = paperList;
 		paperList.setClassId(clz.getClassid());

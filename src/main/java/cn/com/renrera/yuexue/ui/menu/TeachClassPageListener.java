@@ -21,6 +21,11 @@ class TeachClassPageListener extends PathMenuBase {
     List<View> pageViews = new ArrayList<View>();
 
     @Override
+    public List<View> getViews() {
+        return pageViews;
+    }
+
+    @Override
     public void setHint(String hint) {
     }
 
