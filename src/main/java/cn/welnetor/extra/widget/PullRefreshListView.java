@@ -81,12 +81,12 @@ public class PullRefreshListView extends ListView {
 		setAdapter(adapter);
 	}
 
-	/** Item clicks with positions counted in the adapter, the header left out. */
+	/** Item clicks with the list's positions: the header row is 0, the footer row the last. */
 	public void setVOnItemClickListener(final AdapterView.OnItemClickListener itemListener) {
 		setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				itemListener.onItemClick(parent, view, position - getHeaderViewsCount(), id);
+				itemListener.onItemClick(parent, view, position, id);
 			}
 		});
 	}

@@ -12,7 +12,9 @@ import static cn.com.renrera.yuexue.AppRun.withText;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.Map;
 
@@ -27,6 +29,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import cn.com.renrera.yuexue.AppRun;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.activities.MainActivity;
+import cn.com.renrera.yuexue.activities.StudyPaperViewActivity;
+import cn.com.renrera.yuexue.api.ApiFactory;
+import cn.com.renrera.yuexue.model.PraxesAnswer;
+import cn.welnetor.android.util.PrefUtils;
+import cn.welnetor.oauth.client.AccessToken;
 import stubserver.StubServer;
 
 /**
@@ -63,6 +70,52 @@ public class TeacherPapersTest {
 		// the sent paper now offers a resend
 		row(papers, "第一单元测验").findViewById(R.id.subject_resend_btn).performClick();
 		assertEquals("试卷重发?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void teacherSeesWhoFinished() throws Exception {
+		handIn("student", "me1", 1);
+		StudyPaperViewActivity paper = openPaper("第一单元测验");
+		View status = paper.findViewById(R.id.pull_refresh_grid);
+		await(() -> withText(status, "张华") != null);
+		assertEquals("1/2", ((TextView) paper.findViewById(R.id.dynamic_text_tv)).getText().toString());
+		View li = cell(status, "李明");
+		assertEquals("得分：25", ((TextView) li.findViewById(R.id.stu_score_tv)).getText().toString());
+		assertEquals(View.GONE, li.findViewById(R.id.stu_nocpl_iv).getVisibility());
+		assertEquals(View.VISIBLE, cell(status, "张华").findViewById(R.id.stu_nocpl_iv).getVisibility());
+	}
+
+	/**
+	 * The student hands in exam p1 through the app's service, logged in as them: picks the given option of
+	 * the first question and leaves the rest; then logs out.
+	 */
+	private static void handIn(String account, String examId, int option) throws Exception {
+		AccessToken token = ApiFactory.getRequestClient().loginWithPassword(account, "student123");
+		PrefUtils.putString("welnetor.accesstoken", token.getAccessToken());
+		PrefUtils.putString("welnetor.accesskey", token.getMacKey());
+		PraxesAnswer answer = new PraxesAnswer(ApiFactory.getApiService().getPaperPraxesByPair("p1", examId).get(0));
+		answer.selectOption(option, true);
+		ApiFactory.getApiService().getPaperPraxesByOptions("p1", examId, answer, 3, null, true);
+		PrefUtils.clearAll();
+	}
+
+	/** Opens the class's sent paper of that name. */
+	private StudyPaperViewActivity openPaper(String name) {
+		ListView papers = openClassPapers();
+		click(papers, row(papers, name));
+		StudyPaperViewActivity paper = AppRun.follow(main, StudyPaperViewActivity.class);
+		idle();
+		return paper;
+	}
+
+	/** The grid cell that shows the text. */
+	private static View cell(View grid, String text) {
+		View v = withText(grid, text);
+		assertNotNull(text + " not in " + texts(grid), v);
+		while (!(v.getParent() instanceof GridView)) {
+			v = (View) v.getParent();
+		}
+		return v;
 	}
 
 	/** Logs the teacher in, opens 教学 and the class 一年级一班; returns its list of sent papers. */
