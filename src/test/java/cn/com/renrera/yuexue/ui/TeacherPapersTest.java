@@ -12,6 +12,7 @@ import static cn.com.renrera.yuexue.AppRun.withText;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,8 +32,10 @@ import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.activities.MainActivity;
 import cn.com.renrera.yuexue.activities.StudyPaperViewActivity;
 import cn.com.renrera.yuexue.api.ApiFactory;
+import cn.com.renrera.yuexue.js.JSInterface;
 import cn.com.renrera.yuexue.model.PraxesAnswer;
 import cn.welnetor.android.util.PrefUtils;
+import cn.welnetor.extra.widget.PullRefreshGridView;
 import cn.welnetor.oauth.client.AccessToken;
 import stubserver.StubServer;
 
@@ -85,6 +88,45 @@ public class TeacherPapersTest {
 		assertEquals(View.VISIBLE, cell(status, "张华").findViewById(R.id.stu_nocpl_iv).getVisibility());
 	}
 
+	@Test
+	public void questionAnalysisShowsCountsAndWhoPickedAnOption() throws Exception {
+		handIn("student", "me1", 1);
+		handIn("student2", "me2", 0);
+		StudyPaperViewActivity paper = openPaper("第一单元测验");
+		tab(paper, "成绩分析");
+		ListView questions = (ListView) paper.findViewById(R.id.refresh_listview);
+		await(() -> withText(questions, "第4题") != null);
+		click(questions, row(questions, "第1题"));
+		assertEquals("正确:1", text(paper, R.id.item_right_tv));
+		assertEquals("错误:1", text(paper, R.id.item_error_tv));
+		WebView web = (WebView) paper.findViewById(R.id.webview);
+		JSInterface page = (JSInterface) shadowOf(web).getJavascriptInterface("android");
+		String content = page.getContent();
+		assertTrue(content, content.contains("1+1等于几？") && content.contains("optSelect('1','0','true')\">1人"));
+		// the count beside option A: the page calls the bridge
+		page.optSelect("1", "0", "true");
+		await(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.paper_stu_grid) != null);
+		AlertDialog who = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("选择A:1", shadowOf(who).getTitle().toString());
+		assertEquals("张华\n错误\n", texts(who.findViewById(R.id.paper_stu_grid)));
+	}
+
+	@Test
+	public void teacherOpensOneStudentsAnswers() throws Exception {
+		handIn("student2", "me2", 1);
+		StudyPaperViewActivity paper = openPaper("第一单元测验");
+		GridView status = ((PullRefreshGridView.PullToRefreshGridView) paper.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+		await(() -> withText(status, "张华") != null);
+		View cell = cell(status, "张华");
+		status.performItemClick(cell, status.getPositionForView(cell), 0);
+		StudyPaperViewActivity answers = AppRun.follow(paper, StudyPaperViewActivity.class);
+		WebView web = (WebView) answers.findViewById(R.id.webview);
+		await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null && "25".equals(text(answers, R.id.paper_score_tv)));
+		assertEquals("张华--试卷答题", texts(answers.findViewById(R.id.title_group_ly)).trim());
+		String content = ((JSInterface) shadowOf(web).getJavascriptInterface("android")).getContent();
+		assertTrue(content, content.contains("checked"));
+	}
+
 	/**
 	 * The student hands in exam p1 through the app's service, logged in as them: picks the given option of
 	 * the first question and leaves the rest; then logs out.
@@ -106,6 +148,16 @@ public class TeacherPapersTest {
 		StudyPaperViewActivity paper = AppRun.follow(main, StudyPaperViewActivity.class);
 		idle();
 		return paper;
+	}
+
+	/** Clicks the paper's title tab of that name. */
+	private static void tab(StudyPaperViewActivity paper, String title) {
+		withText(paper.findViewById(R.id.title_group_ly), title).performClick();
+		idle();
+	}
+
+	private static String text(StudyPaperViewActivity paper, int id) {
+		return ((TextView) paper.findViewById(id)).getText().toString();
 	}
 
 	/** The grid cell that shows the text. */

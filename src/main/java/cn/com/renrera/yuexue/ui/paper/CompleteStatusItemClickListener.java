@@ -18,10 +18,6 @@ class CompleteStatusItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int last = parent.getCount() - 1;
-        if (position == last) {
-            return;
-        }
         // The bound check allows position equal to the list size, at which the get below would
         // throw.
         if (completeStatusView.filteredStatuses.size() > position - 1) {
