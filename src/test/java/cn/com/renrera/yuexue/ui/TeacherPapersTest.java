@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -33,6 +34,7 @@ import cn.com.renrera.yuexue.activities.MainActivity;
 import cn.com.renrera.yuexue.activities.StudyPaperViewActivity;
 import cn.com.renrera.yuexue.api.ApiFactory;
 import cn.com.renrera.yuexue.js.JSInterface;
+import cn.com.renrera.yuexue.model.PaperPraxes;
 import cn.com.renrera.yuexue.model.PraxesAnswer;
 import cn.welnetor.android.util.PrefUtils;
 import cn.welnetor.extra.widget.PullRefreshGridView;
@@ -77,7 +79,7 @@ public class TeacherPapersTest {
 
 	@Test
 	public void teacherSeesWhoFinished() throws Exception {
-		handIn("student", "me1", 1);
+		handIn("student", "me1", 1, null);
 		StudyPaperViewActivity paper = openPaper("第一单元测验");
 		View status = paper.findViewById(R.id.pull_refresh_grid);
 		await(() -> withText(status, "张华") != null);
@@ -90,8 +92,8 @@ public class TeacherPapersTest {
 
 	@Test
 	public void questionAnalysisShowsCountsAndWhoPickedAnOption() throws Exception {
-		handIn("student", "me1", 1);
-		handIn("student2", "me2", 0);
+		handIn("student", "me1", 1, null);
+		handIn("student2", "me2", 0, null);
 		StudyPaperViewActivity paper = openPaper("第一单元测验");
 		tab(paper, "成绩分析");
 		ListView questions = (ListView) paper.findViewById(R.id.refresh_listview);
@@ -113,7 +115,7 @@ public class TeacherPapersTest {
 
 	@Test
 	public void teacherOpensOneStudentsAnswers() throws Exception {
-		handIn("student2", "me2", 1);
+		handIn("student2", "me2", 1, null);
 		StudyPaperViewActivity paper = openPaper("第一单元测验");
 		GridView status = ((PullRefreshGridView.PullToRefreshGridView) paper.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
 		await(() -> withText(status, "张华") != null);
@@ -127,18 +129,50 @@ public class TeacherPapersTest {
 		assertTrue(content, content.contains("checked"));
 	}
 
+	@Test
+	public void showingResultsLetsTheStudentSeeTheKey() throws Exception {
+		handIn("student", "me1", 1, "因为光合作用");
+		// handed in, the written answer not marked yet: no key
+		logInAs("student");
+		assertEquals("", ApiFactory.getApiService().getPaperPraxesByPair("p1", "me1").get(0).getRight_result());
+		PrefUtils.clearAll();
+		ListView papers = openClassPapers();
+		row(papers, "第一单元测验").findViewById(R.id.show_result_btn).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("是否显示答案?", shadowOf(confirm).getMessage().toString());
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Map<String, Object> send = server.store.find("paper_sends", "send_id", "ps1");
+		await(() -> "Y".equals(send.get("show_result")));
+		// the row now offers to take the answers back
+		row(papers, "第一单元测验").findViewById(R.id.show_result_btn).performClick();
+		assertEquals("是否收回答案?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		logInAs("student");
+		assertEquals("o2", ApiFactory.getApiService().getPaperPraxesByPair("p1", "me1").get(0).getRight_result());
+	}
+
 	/**
 	 * The student hands in exam p1 through the app's service, logged in as them: picks the given option of
-	 * the first question and leaves the rest; then logs out.
+	 * the first question, writes the written answer if given, leaves the rest; then logs out.
 	 */
-	private static void handIn(String account, String examId, int option) throws Exception {
-		AccessToken token = ApiFactory.getRequestClient().loginWithPassword(account, "student123");
-		PrefUtils.putString("welnetor.accesstoken", token.getAccessToken());
-		PrefUtils.putString("welnetor.accesskey", token.getMacKey());
-		PraxesAnswer answer = new PraxesAnswer(ApiFactory.getApiService().getPaperPraxesByPair("p1", examId).get(0));
+	private static void handIn(String account, String examId, int option, String written) throws Exception {
+		logInAs(account);
+		List<PaperPraxes> praxes = ApiFactory.getApiService().getPaperPraxesByPair("p1", examId);
+		if (written != null) {
+			PraxesAnswer text = new PraxesAnswer(praxes.get(3));
+			text.setAnswer(0, written);
+			ApiFactory.getApiService().getPaperPraxesByOptions("p1", examId, text, 3, null, false);
+		}
+		PraxesAnswer answer = new PraxesAnswer(praxes.get(0));
 		answer.selectOption(option, true);
 		ApiFactory.getApiService().getPaperPraxesByOptions("p1", examId, answer, 3, null, true);
 		PrefUtils.clearAll();
+	}
+
+	private static void logInAs(String account) throws Exception {
+		AccessToken token = ApiFactory.getRequestClient().loginWithPassword(account, "student123");
+		PrefUtils.putString("welnetor.accesstoken", token.getAccessToken());
+		PrefUtils.putString("welnetor.accesskey", token.getMacKey());
 	}
 
 	/** Opens the class's sent paper of that name. */
