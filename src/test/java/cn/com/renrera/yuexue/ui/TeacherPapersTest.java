@@ -3,6 +3,7 @@ package cn.com.renrera.yuexue.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.com.renrera.yuexue.AppRun.await;
 import static cn.com.renrera.yuexue.AppRun.idle;
@@ -11,12 +12,16 @@ import static cn.com.renrera.yuexue.AppRun.withText;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -32,11 +37,15 @@ import cn.com.renrera.yuexue.AppRun;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.activities.MainActivity;
 import cn.com.renrera.yuexue.activities.StudyPaperViewActivity;
+import cn.com.renrera.yuexue.adapter.ViewPagerAdapter;
 import cn.com.renrera.yuexue.api.ApiFactory;
 import cn.com.renrera.yuexue.js.JSInterface;
 import cn.com.renrera.yuexue.model.PaperPraxes;
 import cn.com.renrera.yuexue.model.PraxesAnswer;
+import cn.welnetor.android.draw.MarkCanvasView;
+import cn.welnetor.android.util.AppUtils;
 import cn.welnetor.android.util.PrefUtils;
+import cn.welnetor.android.util.StorageDir;
 import cn.welnetor.extra.widget.PullRefreshGridView;
 import cn.welnetor.oauth.client.AccessToken;
 import stubserver.StubServer;
@@ -151,6 +160,28 @@ public class TeacherPapersTest {
 		assertEquals("o2", ApiFactory.getApiService().getPaperPraxesByPair("p1", "me1").get(0).getRight_result());
 	}
 
+	@Test
+	public void teacherMarksACoursewarePage() throws Exception {
+		StudyPaperViewActivity paper = openPaper("第一课 认识数字");
+		tab(paper, "课件信息");
+		GridView pages = (GridView) paper.findViewById(R.id.paper_images_gv);
+		await(() -> pages.getChildCount() == 1);
+		pages.performItemClick(pages.getChildAt(0), 0, 0);
+		// the page is laid out before the teacher starts drawing
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+		menu(paper, 1);
+		MarkCanvasView canvas = (MarkCanvasView) paper.findViewById(R.id.paint_main);
+		assertEquals(View.VISIBLE, canvas.getVisibility());
+		canvas.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+		canvas.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 120, 90, 0));
+		canvas.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 120, 90, 0));
+		menu(paper, 17);
+		assertEquals(View.GONE, canvas.getVisibility());
+		String[] marks = new File(AppUtils.getStoragePath(StorageDir.Pictures, true)).list();
+		assertEquals(1, marks.length);
+		assertTrue(marks[0], marks[0].startsWith("MARK_"));
+	}
+
 	/**
 	 * The student hands in exam p1 through the app's service, logged in as them: picks the given option of
 	 * the first question, writes the written answer if given, leaves the rest; then logs out.
@@ -192,6 +223,14 @@ public class TeacherPapersTest {
 
 	private static String text(StudyPaperViewActivity paper, int id) {
 		return ((TextView) paper.findViewById(id)).getText().toString();
+	}
+
+	/** Clicks the item of the shown page's path menu. */
+	private static void menu(StudyPaperViewActivity paper, int id) {
+		ViewPager pages = (ViewPager) paper.findViewById(R.id.body_viewpager);
+		View page = ((ViewPagerAdapter) pages.getAdapter()).getViewAt(pages.getCurrentItem());
+		page.findViewById(R.id.body_path_menu).findViewWithTag(id).performClick();
+		idle();
 	}
 
 	/** The grid cell that shows the text. */

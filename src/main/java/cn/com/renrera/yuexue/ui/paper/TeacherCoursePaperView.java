@@ -373,6 +373,7 @@ public class TeacherCoursePaperView extends AbstractStudyPaperView implements
     }
 
     protected void exitPaintMode() {
+        this.saveDraft();
         this.pathMenu.collapse();
 
         this.pathMenu.setMenuItems(this.defaultMenuItems);
