@@ -164,9 +164,9 @@ public class TeacherPapersTest {
 	public void teacherMarksACoursewarePage() throws Exception {
 		StudyPaperViewActivity paper = openPaper("第一课 认识数字");
 		tab(paper, "课件信息");
-		GridView pages = (GridView) paper.findViewById(R.id.paper_images_gv);
-		await(() -> pages.getChildCount() == 1);
-		pages.performItemClick(pages.getChildAt(0), 0, 0);
+		View attachments = paper.findViewById(R.id.paper_attachment_ly);
+		await(() -> withText(attachments, "paper-lesson1.html") != null);
+		((View) withText(attachments, "paper-lesson1.html").getParent()).performClick();
 		// the page is laid out before the teacher starts drawing
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
 		menu(paper, 1);
