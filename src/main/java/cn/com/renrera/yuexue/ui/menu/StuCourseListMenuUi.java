@@ -188,6 +188,7 @@ public class StuCourseListMenuUi extends BaseMenuUi {
 		titleBar.getViews().clear();
 		titleBar.getViews().add(bookShelf.createView(false));
 		pathMenu.attach(titleBar);
+		bookShelf.createView(false);
 		currentUi = bookShelf;
 	}
 
