@@ -37,6 +37,7 @@ import cn.com.renrera.yuexue.view.PaperStatus;
 import cn.com.renrera.yuexue.view.UserRole;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -204,10 +205,17 @@ public class MessageGroupListMenuUi extends BaseMenuUi {
 		titleBar.showTitle(title);
 	}
 
+	/**
+	 * The views of pages 1 and 2: the list shown (contacts or conversations) and the timeline.
+	 */
+	final List<View> getPages() {
+		return Arrays.asList((inDetail ? contacts : ctGroupList).createView(false), timeline.createView(false));
+	}
+
 	private void showList() {
 		inDetail = false;
 		pathMenu.attach(titleBar);
-		currentUi = ctGroupList;
+		updateTitle(1);
 		ctGroupList.refresh();
 	}
 
@@ -235,6 +243,7 @@ public class MessageGroupListMenuUi extends BaseMenuUi {
 		// Pause the current child before switching to the contact list so it stops its work.
 		onPause();
 		pathMenu.attach(titleBar);
+		updateTitle(1);
 		contacts.setQueryId(item.get("gptype"));
 		// Clear any class filter left from a previous group.
 		contacts.setClassId(null);

@@ -1,7 +1,11 @@
 package cn.com.renrera.yuexue.ui.menu;
 
+import android.view.View;
+
 import cn.welnetor.extra.widget.pathmenu.MenuItem;
 import cn.com.renrera.yuexue.ui.group.PathMenuBase;
+
+import java.util.List;
 
 /**
  * Listener for page change.
@@ -11,6 +15,14 @@ class MessageGroupPageListener extends PathMenuBase {
 
     MessageGroupPageListener(MessageGroupListMenuUi menuUi) {
         this.menuUi = menuUi;
+    }
+
+    @Override
+    public List<View> getViews() {
+        // 1: the list (contacts or conversations), 2: the timeline
+        pageViews.clear();
+        pageViews.addAll(menuUi.getPages());
+        return pageViews;
     }
 
     @Override
