@@ -292,23 +292,4 @@ CREATE TABLE IF NOT EXISTS page_comment_paper (
   PRIMARY KEY (paper_id)
 );
 
-CREATE TABLE IF NOT EXISTS study_homework (
-  islast INTEGER,
-  tasksquence INTEGER,
-  homework_id TEXT,
-  subjectid TEXT,
-  subjname TEXT,
-  classid TEXT,
-  teacher_id TEXT,
-  assistant_id TEXT,
-  assistant_name TEXT,
-  homework_content TEXT,
-  valid TEXT,
-  create_userid TEXT,
-  create_by TEXT,
-  create_date TEXT,
-  modify_by TEXT,
-  modify_date TEXT,
-  PRIMARY KEY (homework_id)
-);
 
