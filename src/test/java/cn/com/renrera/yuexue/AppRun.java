@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import cn.welnetor.android.task.GlobalTaskManager;
@@ -39,10 +42,26 @@ public final class AppRun {
 	/** Starts the server stand-in, points the app at it and gives the device an id. */
 	public static StubServer startServer() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(background);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		StubServer server = StubServer.start(0);
 		System.setProperty("welnetor.ip", "http://127.0.0.1:" + server.getPort() + "/");
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "android-test-1");
 		return server;
+	}
+
+	/** Installs another app that takes intents of this action and data type, as a phone's gallery, cropper, installer or viewer does. */
+	public static void deviceApp(String action, String type) throws Exception {
+		ComponentName app = new ComponentName("device.app", action);
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		pm.addActivityIfNotPresent(app);
+		IntentFilter filter = new IntentFilter(action);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		if (type == null) {
+			filter.addDataScheme("content");
+		} else {
+			filter.addDataType(type);
+		}
+		pm.addIntentFilterForActivity(app, filter);
 	}
 
 	/** Runs the started tasks and the main looper until done holds (or a bounded number of rounds). */

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +47,7 @@ public class AppTour {
 	@Test
 	public void tour() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(background);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		StubServer server = StubServer.start(0);
 		System.setProperty("welnetor.ip", "http://127.0.0.1:" + server.getPort() + "/");
 		new File("target/tour").mkdirs();

@@ -63,6 +63,7 @@ public class LoginTest {
 
 	@Test
 	public void launcherOpensLoginAndTheNewerVersionDownloads() throws Exception {
+		AppRun.deviceApp(Intent.ACTION_VIEW, "application/vnd.android.package-archive");
 		launch();
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("修复了一些问题", shadowOf(offer).getMessage().toString());

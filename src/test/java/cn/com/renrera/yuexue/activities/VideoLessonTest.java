@@ -221,6 +221,7 @@ public class VideoLessonTest {
 
 	@Test
 	public void theUploadScreenTakesACoverPictureAndSwitchesHelp() throws Exception {
+		AppRun.deviceApp(Intent.ACTION_PICK, null);
 		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
 		File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
 		folder.mkdirs();

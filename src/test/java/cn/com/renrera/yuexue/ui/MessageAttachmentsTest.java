@@ -166,6 +166,7 @@ public class MessageAttachmentsTest {
 
 	@Test
 	public void attachedFileDownloadedThenHandedToAViewer() throws Exception {
+		AppRun.deviceApp(Intent.ACTION_VIEW, "text/plain");
 		// the device's table of types, empty under Robolectric
 		shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain");
 		main = openClassGroup("student", "student123");

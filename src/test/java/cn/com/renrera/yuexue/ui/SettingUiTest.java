@@ -109,6 +109,7 @@ public class SettingUiTest {
 
 	@Test
 	public void avatarFromTheCameraIsCroppedAndUploaded() throws Exception {
+		AppRun.deviceApp("com.android.camera.action.CROP", "image/*");
 		click(R.id.user_portrait_iv);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView items = (ListView) popup.getContentView().findViewById(cn.welnetor.android.ResourceIds.IdRes.menu_list);
