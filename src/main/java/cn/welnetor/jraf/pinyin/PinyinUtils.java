@@ -245,11 +245,10 @@ public final class PinyinUtils {
         defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
         String rst;
         try {
-            // pinyin4j returns null for a character it has no reading for. For a known character
-            // the array holds at least one entry, so reading index 0 cannot go out of bounds.
+            // pinyin4j returns null or an empty array for a character it has no reading for.
             String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(ch, defaultFormat);
             // Characters without a pinyin reading are returned unchanged
-            rst = pinyins == null ? String.valueOf(ch) : pinyins[0];
+            rst = pinyins == null || pinyins.length == 0 ? String.valueOf(ch) : pinyins[0];
         } catch (BadHanyuPinyinOutputFormatCombination ex) {
             // This checked exception is thrown only for an invalid format combination. The
             // settings above form a valid one, so in practice this fallback is not reached. It

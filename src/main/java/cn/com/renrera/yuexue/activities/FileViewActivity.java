@@ -85,7 +85,7 @@ public class FileViewActivity extends BaseActivity {
 			showLongToast("文件信息不存在");
 		} else {
 			localPath = fileInfo.getLocal_path();
-			String filename = PathUtils.getFileName(fileInfo.getFile_path());
+			String filename = Uri.decode(PathUtils.getFileName(fileInfo.getFile_path()));
 			String fileType = PathUtils.getFileExtension(filename);
 			// The path is rejected only when both the server file name and the local path are
 			// empty.

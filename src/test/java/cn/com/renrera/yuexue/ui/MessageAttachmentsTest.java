@@ -4,9 +4,11 @@ import static cn.com.renrera.yuexue.AppRun.await;
 import static cn.com.renrera.yuexue.AppRun.follow;
 import static cn.com.renrera.yuexue.AppRun.idle;
 import static cn.com.renrera.yuexue.AppRun.returnResult;
+import static cn.com.renrera.yuexue.AppRun.withText;
 import static cn.com.renrera.yuexue.ui.MessageTimelineTest.leave;
 import static cn.com.renrera.yuexue.ui.MessageTimelineTest.openClassGroup;
 import static cn.com.renrera.yuexue.ui.MessageTimelineTest.rowShowing;
+import static cn.com.renrera.yuexue.ui.MessageTimelineTest.timeline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -54,7 +56,7 @@ import stubserver.StubServer;
 
 /**
  * Images and files in the class group's timeline: two album images sent through the more-tools panel, one shown
- * full screen and the next; a camera picture sent; the attached file of a message opened.
+ * full screen and the next; a camera picture sent; the attached file of a message opened (one with a Chinese name, a pdf).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp")
@@ -164,6 +166,19 @@ public class MessageAttachmentsTest {
 		assertEquals(1, ((GridLayout) rowShowing(main, R.id.msg_images_gv).findViewById(R.id.msg_images_gv)).getChildCount());
 	}
 
+	/** Taps the file the timeline shows under this name; the file screen downloads it and hands it to a viewer. */
+	private Intent handedToViewer(String name) {
+		((View) withText(timeline(main), name).getParent()).performClick();
+		FileViewActivity screen = follow(main, FileViewActivity.class);
+		await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		assertTrue(screen.isFinishing());
+		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	private static String savedText(Intent view) throws Exception {
+		return new String(Files.readAllBytes(new File(Uri.parse(view.getDataString()).getPath()).toPath()), StandardCharsets.UTF_8);
+	}
+
 	@Test
 	public void attachedFileDownloadedThenHandedToAViewer() throws Exception {
 		AppRun.deviceApp(Intent.ACTION_VIEW, "text/plain");
@@ -171,18 +186,28 @@ public class MessageAttachmentsTest {
 		shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain");
 		main = openClassGroup("student", "student123");
 
-		View row = rowShowing(main, R.id.files_layout);
-		assertEquals("lesson1.txt", ((TextView) row.findViewById(R.id.chatting_attachment_tv)).getText().toString());
-		row.findViewById(R.id.files_layout).performClick();
-		FileViewActivity screen = follow(main, FileViewActivity.class);
-		await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-
-		Intent view = shadowOf(screen).getNextStartedActivity();
+		Intent view = handedToViewer("lesson1.txt");
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("text/plain", view.getType());
-		File local = new File(Uri.parse(view.getDataString()).getPath());
-		assertEquals("lesson1.txt", local.getName());
-		assertTrue(new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8).startsWith("第一课 认识数字"));
-		assertTrue(screen.isFinishing());
+		assertEquals("lesson1.txt", Uri.parse(view.getDataString()).getLastPathSegment());
+		assertTrue(savedText(view).startsWith("第一课 认识数字"));
+
+		// a name the server's path carries URL-encoded
+		view = handedToViewer("春游通知.txt");
+		assertEquals("春游通知.txt", Uri.parse(view.getDataString()).getLastPathSegment());
+		assertTrue(savedText(view).startsWith("春游通知："));
+	}
+
+	@Test
+	public void pdfAttachmentShownWithItsIconAndOpened() throws Exception {
+		AppRun.deviceApp(Intent.ACTION_VIEW, "application/pdf");
+		shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+		main = openClassGroup("teacher", "teacher123");
+		timeline(main).setSelection(0); // scrolled up to the oldest
+		idle();
+
+		View icon = ((View) withText(timeline(main), "lesson2.pdf").getParent()).findViewById(R.id.chatting_attachment_iv);
+		assertEquals(R.drawable.icon_file_pdf, shadowOf(icon.getBackground()).getCreatedFromResId());
+		assertEquals("application/pdf", handedToViewer("lesson2.pdf").getType());
 	}
 }

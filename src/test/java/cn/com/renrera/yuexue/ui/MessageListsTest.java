@@ -23,7 +23,7 @@ import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.activities.MainActivity;
 import stubserver.StubServer;
 
-/** The 联络 tab of the main screen: contacts by flag (老师, 同学) and found by name; the class conversation. */
+/** The 联络 tab of the main screen: contacts by flag (老师, 同学, the teacher's 群聊) and found by name; the class conversation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class MessageListsTest {
@@ -72,5 +72,15 @@ public class MessageListsTest {
 		search.setText("张");
 		idle();
 		assertEquals("Z\n张华\n", texts(contacts));
+	}
+
+	@Test
+	public void teacherGroupChatListsClassAndItsLearningGroup() throws Exception {
+		MainActivity main = openMessages("teacher", "teacher123");
+		clickRow((ListView) main.findViewById(R.id.msg_group_lv), "群聊");
+		View body = main.findViewById(R.id.main_body_ly);
+		assertEquals("群聊", ((TextView) body.findViewById(R.id.title_tv)).getText().toString());
+		// 第1组: the '1' has no pinyin
+		assertEquals("D\n第1组\n一年级一班-课堂讨论\nY\n一年级一班\n一年级一班-班级群\n", texts(body.findViewById(R.id.members_lv)));
 	}
 }
