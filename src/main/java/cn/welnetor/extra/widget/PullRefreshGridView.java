@@ -105,9 +105,10 @@ public class PullRefreshGridView {
 			headerText.setVisibility(View.GONE);
 		}
 
-		/** True when there is nothing more to load. */
+		/** Ends the load a pull started: the header goes and the next pull loads again. */
 		public void setLoadComplete(boolean complete) {
 			loadComplete = complete;
+			onRefreshComplete(complete);
 		}
 
 		private boolean atTop() {

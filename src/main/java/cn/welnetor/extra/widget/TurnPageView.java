@@ -78,7 +78,11 @@ public class TurnPageView extends FrameLayout {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			downX = ev.getX();
 		} else if (ev.getAction() == MotionEvent.ACTION_UP) {
-			return turn(ev.getX() - downX);
+			float dx = ev.getX() - downX;
+			// A turn removes the child that took the touch, so this UP reaches onTouchEvent as
+			// well; there it must not turn again.
+			downX = ev.getX();
+			return turn(dx);
 		}
 		return false;
 	}

@@ -79,6 +79,7 @@ public class DeskMenuFragment extends BaseUi {
 		menuListView = (PullRefreshListView) rootView.findViewById(R.id.main_menu_lv);
 		menuListView.setScrollingCacheEnabled(false);
 		menuListView.setPullRefreshEnable(false);
+		menuListView.setLoadingVisible(false);
 		menuAdapter = new LeftMenuAdapter(context);
 		menuListView.setAdapter(menuAdapter);
 	}

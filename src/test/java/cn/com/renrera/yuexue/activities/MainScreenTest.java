@@ -59,6 +59,8 @@ public class MainScreenTest {
 	public void teacherSeesHisTabsAndClasses() {
 		MainActivity main = logInToMain("teacher", "teacher123");
 		assertEquals("教学,联络,社区", names((ListView) main.findViewById(R.id.main_menu_lv)));
+		// the menu loads nothing more: it has no 加载更多 row
+		assertNull(AppRun.withText(main.findViewById(R.id.main_menu_lv), "加载更多"));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.main_monitor_ly).getVisibility());
 		assertEquals("一年级一班", names((ListView) page(main).findViewById(R.id.class_lv)));
 		assertEquals(View.GONE, page(main).findViewById(R.id.nodata).getVisibility());

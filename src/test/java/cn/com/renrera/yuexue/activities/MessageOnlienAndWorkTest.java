@@ -69,6 +69,8 @@ public class MessageOnlienAndWorkTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		GridView members = (GridView) dialog.findViewById(R.id.groupgrid);
 		waitFor(() -> members.getCount() == 1);
+		// the dialog gives its five columns of members room
+		assertTrue(members.getWidth() > 300);
 		assertEquals("李明", ((TextView) members.getAdapter().getView(0, null, members).findViewById(R.id.name_tv)).getText().toString());
 		assertEquals("0/1", ((TextView) dialog.findViewById(R.id.onlinenum)).getText().toString());
 	}
@@ -118,6 +120,7 @@ public class MessageOnlienAndWorkTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		GridView students = (GridView) dialog.findViewById(R.id.groupgrid);
 		waitFor(() -> students.getCount() == 2);
+		assertTrue(students.getWidth() > 300);
 		int at = -1;
 		for (int i = 0; i < students.getCount(); i++) {
 			if ("张华".equals(((TextView) students.getAdapter().getView(i, null, students).findViewById(R.id.name_tv)).getText().toString())) {

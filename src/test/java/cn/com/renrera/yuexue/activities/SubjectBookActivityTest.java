@@ -64,10 +64,11 @@ public class SubjectBookActivityTest {
 	@Test
 	public void opensBookAndTurnsToNextPage() {
 		SubjectBookActivity activity = open();
-		assertEquals("1/3", pageNumber(activity));
+		assertEquals("1/5", pageNumber(activity));
 		swipeLeft(activity);
 		waitFor(() -> pageLoaded(activity));
-		assertEquals("2/3", pageNumber(activity));
+		// one swipe turns one spread, to pages 2 and 3 (not on to 4 and 5)
+		assertEquals("2/5", pageNumber(activity));
 		// the spread of pages 2 and 3 is the two seed pages side by side
 		assertEquals(120, activity.bookPageView.getZoomImageView().getDrawable().getIntrinsicWidth());
 	}
@@ -82,7 +83,7 @@ public class SubjectBookActivityTest {
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		waitFor(() -> pageLoaded(activity));
 		// chapter 2 begins on page 3, which is shown with page 2
-		assertEquals("2/3", pageNumber(activity));
+		assertEquals("2/5", pageNumber(activity));
 	}
 
 	@Test
@@ -117,7 +118,7 @@ public class SubjectBookActivityTest {
 		activity.finish();
 
 		SubjectBookActivity reopened = open();
-		assertEquals("2/3", pageNumber(reopened));
+		assertEquals("2/5", pageNumber(reopened));
 	}
 
 	/** Taps the book on the student's shelf (学习) and waits until its first page and marks are in. */

@@ -1,6 +1,7 @@
 package cn.com.renrera.yuexue.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,7 +104,7 @@ public class BookStoreTest {
 
 	@Test
 	public void storeListsBooksOfATypeAndMorePagesOn() throws Exception {
-		addCatalogueBooks(11);
+		addCatalogueBooks(21);
 		NewStoreBookActivity activity = openStore();
 
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.book_type_list_ly).getVisibility());
@@ -120,17 +121,24 @@ public class BookStoreTest {
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.scrollview).getVisibility());
 		assertEquals(10, more.gridView.getAdapter().getCount());
 
-		// pull the grid down past the header and let go: the next page is appended
+		// pull the grid down past the header and let go: the next page is appended, and the next pull the third
+		pull(more);
+		await(() -> more.gridView.getAdapter().getCount() == 20);
+		assertFalse(more.refreshGridView.c());
+		pull(more);
+		await(() -> more.gridView.getAdapter().getCount() == 22);
+		assertEquals(22, more.gridView.getAdapter().getCount());
+		assertEquals("数学 练习 21", ((StoreBook) more.gridView.getAdapter().getItem(21)).getFile_name());
+
+		activity.findViewById(R.id.mclose).performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.scrollview).getVisibility());
+	}
+
+	private static void pull(BookStoreTypeMoreUi more) {
 		long now = SystemClock.uptimeMillis();
 		more.refreshGridView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		more.refreshGridView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
 		more.refreshGridView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 400, 0));
-		await(() -> more.gridView.getAdapter().getCount() == 12);
-		assertEquals(12, more.gridView.getAdapter().getCount());
-		assertEquals("数学 练习 11", ((StoreBook) more.gridView.getAdapter().getItem(11)).getFile_name());
-
-		activity.findViewById(R.id.mclose).performClick();
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.scrollview).getVisibility());
 	}
 
 	@Test

@@ -109,6 +109,8 @@ public class ClassRoomTest {
 		ListView posts = (ListView) dialog.findViewById(R.id.setposions);
 		shadowOf(getMainLooper()).idle();
 		assertEquals(12, posts.getCount());
+		// the list is wide enough for a post a line
+		assertTrue(posts.getWidth() > 200);
 		assertEquals("班长", ((TextView) posts.getChildAt(0)).getText().toString());
 		clickItem(posts, 0);
 		assertFalse(dialog.isShowing());
