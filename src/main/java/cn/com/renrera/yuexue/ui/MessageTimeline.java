@@ -217,6 +217,7 @@ public class MessageTimeline extends BaseUi implements
 				.findViewById(R.id.chatting_history_lv);
 		listView.setPullRefreshEnable(true);
 		listView.setUpdataTimeVisible(false);
+		listView.setLoadingVisible(false);
 		messageAdapter = new MessageListAdapter(activity);
 		messageAdapter.setItemListener(voicePlayHelper);
 		listView.setAdapter(messageAdapter);

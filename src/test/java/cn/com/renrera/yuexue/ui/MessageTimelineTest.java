@@ -7,6 +7,7 @@ import static cn.com.renrera.yuexue.AppRun.texts;
 import static cn.com.renrera.yuexue.AppRun.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,8 @@ public class MessageTimelineTest {
 	public void studentTextReachesTeacherTimelineAlsoByPolling() throws Exception {
 		main = openClassGroup("student", "student123");
 		assertEquals("消息中心--消息--一年级一班", ((TextView) main.findViewById(R.id.title_tv)).getText().toString());
+		// older history comes with the pull down; the list has no 加载更多 row
+		assertNull(withText(main.findViewById(R.id.chatting_history_lv), "加载更多"));
 		EditText input = (EditText) main.findViewById(R.id.txtMessage);
 		input.setText("明天要带尺子吗？");
 		tap(main.findViewById(R.id.btnSend));
