@@ -218,7 +218,9 @@ class Messages {
 				} else if (type.equals(GROUP_TYPES[0])) {
 					g.put("group_name", groupRow(db, id).get("group_name"));
 				} else {
-					g.put("group_name", id); // the paper's or video's name is not held here
+					boolean paper = type.equals(GROUP_TYPES[2]);
+					Map<String, Object> named = paper ? db.find("papers", "paper_id", id) : db.find("videos", "attachment_id", id);
+					g.put("group_name", named == null ? id : named.get(paper ? "paper_name" : "file_name"));
 				}
 				convs.put(type + "/" + id, g); // later messages replace earlier ones
 			}

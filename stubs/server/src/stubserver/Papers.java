@@ -134,6 +134,8 @@ class Papers {
 						&& p.eq(row, "status", r.param("qry_status")) && p.eq(row, "folder_id", r.param("qry_folder_id"))
 						&& p.eq(row, "subject_id", r.param("qry_subject_id")) && p.eq(row, "grade_code", r.param("qry_grade_code"))
 						&& p.typeIn(row, r.param("qry_resource_type"))
+						// a course's list leaves out training papers, which have their own list
+						&& (empty(r.param("qry_courseid")) || !"1".equals(row.get("resource_type")))
 						&& (empty(name) || str(row.get("paper_name")).contains(name))
 						&& (empty(begin) || day.compareTo(begin) >= 0)
 						&& (empty(end) || day.substring(0, Math.min(day.length(), end.length())).compareTo(end) <= 0)) {
@@ -353,9 +355,11 @@ class Papers {
 			m.put("attachment_count", 1);
 			m.put("Attachments", Arrays.asList(d));
 			db.insert("correct_drafts", m);
-			if (x != null) {
-				x.put("teacher_draf_path", d.get("file_path"));
+			if (x == null) {
+				// a task sheet's question has no result yet: the mark goes on one, as the student's sheet reads it
+				x = p.result(p.need("my_examinations", "my_examination_id", exam), p.need("paper_praxes", "paper_praxes_id", pp));
 			}
+			x.put("teacher_draf_path", d.get("file_path"));
 			return null;
 		});
 		on(s, p, "yuexue/ExamResult/getCorrectDraf.json", r -> {

@@ -1,6 +1,7 @@
 package cn.com.renrera.yuexue.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -42,8 +44,8 @@ import stubserver.StubServer;
 /**
  * The student s1 from the app's start: 学习 -> a course -> its papers -> a paper. Answers an exam in the
  * praxes page through its "android" bridge (the object the page's scripts call) and hands it in, saves
- * answers and finds them on reopening, saves a courseware draft, reads a classmate's finished paper,
- * searches the papers.
+ * answers, is asked to hand in on leaving the exam unfinished and finds the answers on reopening, saves a
+ * courseware draft, reads a classmate's finished paper, searches the papers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentPapersTest {
@@ -85,18 +87,27 @@ public class StudentPapersTest {
 	}
 
 	@Test
-	public void savedAnswersAreThereOnReopening() {
+	public void leavingAnUnfinishedExamAsksToHandInAndSavedAnswersStay() {
 		MainActivity main = logInToMain("student", "student123");
 		StudyPaperViewActivity paper = openPaper(main, "语文", "第一单元测验");
 		start(paper).optSelect("2", "1", "true");
 		menu(paper, 2);
 		idle();
 		paper.findViewById(R.id.left_btn).performClick();
-		// the other questions are left open: the student leaves anyway
+		// the other questions are left open: 返回, then the paper asks to hand in; 取消 keeps it open
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		handBack(main, paper);
+		idle();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("交卷", ask.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idle();
+		assertFalse(paper.isFinishing());
+		assertEquals("40", exam("me1").get("status"));
 
-		StudyPaperViewActivity reopened = openPaper(main, "语文", "第一单元测验");
+		// the app started again (still logged in): what 保存 kept is there
+		MainActivity again = follow(Robolectric.buildActivity(LauncherActivity.class).setup().get(), MainActivity.class);
+		idle();
+		StudyPaperViewActivity reopened = openPaper(again, "语文", "第一单元测验");
 		String content = start(reopened).getContent();
 		assertTrue(content, content.contains("checked"));
 	}
@@ -104,6 +115,8 @@ public class StudentPapersTest {
 	@Test
 	public void coursewareDraftIsSaved() {
 		MainActivity main = logInToMain("student", "student123");
+		// the course's training paper is on the training list only
+		assertEquals(null, withText(papers(main, "数学"), "课前练习 加法"));
 		StudyPaperViewActivity paper = openPaper(main, "数学", "第一课 认识数字");
 		// the web page attached to the courseware opens in the paper's body
 		((View) withText(paper.findViewById(R.id.paper_attachment_ly), "paper-lesson1.html").getParent()).performClick();
@@ -157,7 +170,7 @@ public class StudentPapersTest {
 	private static ListView papers(MainActivity main, String course) {
 		click((ListView) main.findViewById(R.id.course_lv), course);
 		ListView list = (ListView) main.findViewById(R.id.main_body_ly).findViewById(R.id.refresh_listview);
-		await(() -> list.getCount() > 2);
+		await(() -> list.getChildCount() > 2);
 		return list;
 	}
 

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.welnetor.android.draw.SurfaceCanvasView;
+import cn.welnetor.android.util.PrefUtils;
 import cn.com.renrera.yuexue.AppRun;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.adapter.TreeAdapter;
@@ -45,7 +47,8 @@ import stubserver.StubServer;
 
 /**
  * A chapter's task sheets (TaskListActivity, the task cover of book ba1's wisdom sources): the teacher sends one to
- * two students; a student writes on it and hands it in; the teacher marks a reply on WorkOrderActivity.
+ * two students; a student writes on it and hands it in; the teacher marks a reply on WorkOrderActivity and the student
+ * sees the mark.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -202,7 +205,7 @@ public class TaskListActivityTest {
 	}
 
 	@Test
-	public void teacherMarksAReplyAndTheMarkIsKept() throws Exception {
+	public void teacherMarksAReplyAndTheStudentSeesTheMark() throws Exception {
 		sendTaskToBothStudents();
 		// 李明 has answered it and handed it in
 		Map<String, Object> mine = new LinkedHashMap<String, Object>();
@@ -257,5 +260,13 @@ public class TaskListActivityTest {
 		// the mark image comes from the server in the background
 		AppRun.await(() -> redPixels(kept) > 0);
 		assertTrue(redPixels(kept) > 0);
+
+		// 李明 logs in and opens his handed-in sheet: the teacher's mark lies over it
+		PrefUtils.clearAll();
+		WorkOrderActivity his = openFirstTask(openTaskList("student", "student123"));
+		ImageView mark = (ImageView) his.findViewById(R.id.tea_mark_iv);
+		AppRun.await(() -> "Load".equals(mark.getTag()));
+		assertEquals(View.VISIBLE, mark.getVisibility());
+		assertTrue(redPixels(mark) > 0);
 	}
 }

@@ -5,11 +5,15 @@ import static cn.com.renrera.yuexue.AppRun.idle;
 import static cn.com.renrera.yuexue.AppRun.logInToMain;
 import static cn.com.renrera.yuexue.AppRun.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +27,7 @@ import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.activities.MainActivity;
 import stubserver.StubServer;
 
-/** The 联络 tab of the main screen: contacts by flag (老师, 同学) and found by name; the class conversation. */
+/** The 联络 tab of the main screen: contacts by flag (老师, 同学) and found by name; the class conversation; a paper's and a video's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class MessageListsTest {
@@ -72,5 +76,24 @@ public class MessageListsTest {
 		search.setText("张");
 		idle();
 		assertEquals("Z\n张华\n", texts(contacts));
+	}
+
+	@Test
+	public void paperAndVideoConversationsShowTheirNames() throws Exception {
+		// 李明 has commented on the courseware 第一课 认识数字 and on the video 识字 第一课 讲解
+		Object paper = server.store.find("papers", "paper_name", "第一课 认识数字").get("paper_id");
+		for (String[] on : new String[][] {{"paper_id", paper.toString()}, {"attachment_id", "att-v1"}}) {
+			Map<String, Object> m = new LinkedHashMap<String, Object>();
+			m.put("comment_id", "c-" + on[1]);
+			m.put("userid", "s1");
+			m.put("classid", "c1");
+			m.put(on[0], on[1]);
+			m.put("comment", "看过了");
+			m.put("create_date", "2024-09-03 10:00:00");
+			server.store.insert("messages", m);
+		}
+		MainActivity main = openMessages("student", "student123");
+		String shown = texts(main.findViewById(R.id.ct_group_lv));
+		assertTrue(shown, shown.contains("第一课 认识数字\n") && shown.contains("识字 第一课 讲解\n"));
 	}
 }

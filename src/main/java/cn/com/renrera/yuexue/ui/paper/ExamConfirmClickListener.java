@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import cn.com.renrera.yuexue.task.LeaveExamTask;
 
 /**
- * Confirms leaving the exam: stops the timer, reports leaving for timed exams, then submits.
+ * Confirms leaving the exam: stops the timer, reports leaving for timed exams, then asks to hand in (交卷 / 取消).
  */
 class ExamConfirmClickListener implements DialogInterface.OnClickListener {
 
@@ -18,7 +18,7 @@ class ExamConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // Cancelled first so the timer cannot fire after the student has left.
+        // Cancelled first so the timer cannot fire while the submit runs.
         examPaperView.timer.cancel();
 
         // The leave task runs only when the exam has a time limit above zero.
@@ -27,8 +27,7 @@ class ExamConfirmClickListener implements DialogInterface.OnClickListener {
             leaveTask.start(new String[] { examPaperView.paperInfo.getExamId()
             });
         }
-        // leaves the paper unsubmitted, as AbstractStudyPaperView.notifyFinished does
-        examPaperView.callback.notifyFinished();
+        examPaperView.confirmSubmit();
 
     }
 
