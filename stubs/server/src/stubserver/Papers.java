@@ -117,8 +117,12 @@ class Papers {
 		});
 		on(s, p, "yuexue/ExamPaper/getPaperPraxes.json", r -> {
 			List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> pp : p.praxes(p.need("papers", "paper_id", r.param("paper_id")).get("paper_id"))) {
-				out.add(p.praxesRow(pp, true));
+			// no paper: the bank, the questions of the papers in the chapters of the user's books
+			for (Map<String, Object> paper : empty(r.param("paper_id")) ? p.bankPapers(r)
+					: Arrays.asList(p.need("papers", "paper_id", r.param("paper_id")))) {
+				for (Map<String, Object> pp : p.praxes(paper.get("paper_id"))) {
+					out.add(p.used(p.praxesRow(pp, true)));
+				}
 			}
 			return out;
 		});
@@ -273,7 +277,7 @@ class Papers {
 			for (Map<String, Object> exam : p.exams(r.param("sendid"), r.param("classid"), 0)) {
 				Map<String, Object> row = p.statusRow(exam);
 				row.put("group_id", "");
-				row.put("group_name", "");
+				row.put("group_name", "未分组");
 				for (Map<String, Object> m : db.where("group_members", "userid", exam.get("userid"))) {
 					Map<String, Object> g = db.find("learn_groups", "group_id", m.get("group_id"));
 					if (g != null && str(g.get("classid")).equals(str(exam.get("classid")))) {
@@ -608,19 +612,31 @@ class Papers {
 		boolean key = "2".equals(r.user.get("usertype")) || st >= num(COMPLETE)
 				|| (st >= num(SUBMIT) && sd != null && "Y".equals(sd.get("show_result")));
 		Map<String, Object> u = db.find("users", "userid", exam.get("userid"));
+		List<Map<String, Object>> done = exams(exam.get("send_id"), null, num(SUBMIT));
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> pp : praxes(exam.get("paper_id"))) {
 			if (!empty(praxesId) && !praxesId.equals(pp.get("paper_praxes_id"))) {
 				continue;
 			}
 			Map<String, Object> row = praxesRow(pp, key);
+			// praxes_score: the question's points; score: what the student got (once the key is shown)
+			row.put("praxes_score", pp.get("score"));
+			row.put("score", 0);
 			Map<String, Object> x = findResult(exam, pp.get("paper_praxes_id"));
 			if (x != null) {
 				row.putAll(copy(x, Arrays.asList("result_id", "praxes_result", "consuming_time", "student_draf_path", "teacher_draf_path")));
 				if (key) {
-					row.putAll(copy(x, Arrays.asList("is_right", "correct_result", "praxes_score")));
+					row.putAll(copy(x, Arrays.asList("is_right", "correct_result")));
+					row.put("score", num(x.get("praxes_score")));
 				}
 			}
+			// the class average: the mean time on the question over the send's handed-in papers
+			int time = 0;
+			for (Map<String, Object> e : done) {
+				Map<String, Object> y = findResult(e, pp.get("paper_praxes_id"));
+				time += y == null ? 0 : num(y.get("consuming_time"));
+			}
+			row.put("avg_consuming", done.isEmpty() ? 0 : (float) time / done.size());
 			row.put("username", u == null ? null : u.get("username"));
 			row.put("portrait", u == null ? null : u.get("portrait"));
 			row.put("send_id", exam.get("send_id"));
@@ -818,6 +834,39 @@ class Papers {
 		if (!key) {
 			row.remove("right_result");
 		}
+		return row;
+	}
+
+	/** The papers of the bank: those in the chapters of the books on the user's shelf. */
+	private List<Map<String, Object>> bankPapers(StubServer.Req r) {
+		Set<String> chapters = new HashSet<String>();
+		for (Map<String, Object> mine : db.where("my_books", "userid", r.userid())) {
+			Map<String, Object> book = db.find("books", "book_attachment_id", mine.get("book_attachment_id"));
+			for (Map<String, Object> c : book == null ? new ArrayList<Map<String, Object>>() : db.where("book_chapters", "subject_book_id", book.get("subject_book_id"))) {
+				chapters.add(str(c.get("folder_id")));
+			}
+		}
+		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> paper : db.table("papers")) {
+			if (chapters.contains(str(paper.get("folder_id")))) {
+				out.add(paper);
+			}
+		}
+		return out;
+	}
+
+	/** A bank question's use: the sends of its paper (used_number) and the share of right answers handed in (used_result). */
+	private Map<String, Object> used(Map<String, Object> row) {
+		int right = 0, n = 0;
+		for (Map<String, Object> x : db.where("exam_results", "paper_praxes_id", row.get("paper_praxes_id"))) {
+			Map<String, Object> exam = db.find("my_examinations", "my_examination_id", x.get("my_examination_id"));
+			if (exam != null && num(exam.get("status")) >= num(SUBMIT)) {
+				n++;
+				right += "1".equals(x.get("is_right")) ? 1 : 0;
+			}
+		}
+		row.put("used_number", String.valueOf(db.where("paper_sends", "paper_id", row.get("paper_id")).size()));
+		row.put("used_result", String.valueOf(n == 0 ? 0 : (double) right / n));
 		return row;
 	}
 

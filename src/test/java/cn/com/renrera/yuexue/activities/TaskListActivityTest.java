@@ -126,11 +126,11 @@ public class TaskListActivityTest {
 		canvas.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 120, 40, 0));
 	}
 
-	/** The teacher has sent the task sheet p4 to 李明 and 张华. */
+	/** The teacher has sent the task sheet 104 to 李明 and 张华. */
 	private void sendTaskToBothStudents() {
 		Map<String, Object> send = new LinkedHashMap<String, Object>();
 		send.put("send_id", "ps4");
-		send.put("paper_id", "p4");
+		send.put("paper_id", "104");
 		send.put("sender_id", "t1");
 		send.put("receiver_ids", Arrays.asList("s1", "s2"));
 		send.put("receiver_names", Arrays.asList("李明", "张华"));
@@ -162,7 +162,7 @@ public class TaskListActivityTest {
 		activity.taskPager.getView().findViewById(R.id.send).performClick();
 		settle(800);
 
-		Map<String, Object> send = server.store.where("paper_sends", "paper_id", "p4").get(0);
+		Map<String, Object> send = server.store.where("paper_sends", "paper_id", "104").get(0);
 		assertEquals(Arrays.asList("s1", "s2"), send.get("receiver_ids"));
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ((GridView) activity.taskPager.getView().findViewById(R.id.select_stu_list)).getAdapter().getCount());
@@ -208,7 +208,7 @@ public class TaskListActivityTest {
 		Map<String, Object> mine = new LinkedHashMap<String, Object>();
 		mine.put("my_examination_id", "me7");
 		mine.put("send_id", "ps4");
-		mine.put("paper_id", "p4");
+		mine.put("paper_id", "104");
 		mine.put("userid", "s1");
 		mine.put("classid", "c1");
 		mine.put("courseid", "k1");
@@ -217,7 +217,7 @@ public class TaskListActivityTest {
 		server.store.insert("my_examinations", mine);
 		Map<String, Object> reply = new LinkedHashMap<String, Object>();
 		reply.put("comment_id", "tr1");
-		reply.put("paper_id", "p4");
+		reply.put("paper_id", "104");
 		reply.put("paper_praxes_id", "pp7");
 		reply.put("send_id", "ps4");
 		reply.put("my_examination_id", "me7");

@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.support.v4.view.ViewPager;
+import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -85,10 +88,15 @@ public class TimeLimitTrainTest {
 
 	@Test
 	public void aStudentAnswersATimedPaperQuestionByQuestionAndSubmits() throws Exception {
+		// 张华 has handed in the same send: 11 seconds on question 1
+		server.store.find("my_examinations", "my_examination_id", "me6").put("status", "70");
+		server.store.insert("exam_results", result("me6", "pp5", "o5", 11));
 		TimeLimitTrainActivity training = openTraining("student", "student123");
 		assertEquals("课前练习 加法", ((TextView) row(training, 0).findViewById(R.id.trainname)).getText().toString());
 		row(training, 0).findViewById(R.id.trainname).performClick();
 		await(() -> "1/2".equals(text(training, R.id.pageview)));
+		// the label and the title (with the question's points) are filled on the load
+		assertEquals("1. 单选题 (50分)", text(training, R.id.problemtitle).trim());
 		assertTrue(page(training).getContent().contains("2+3等于几"));
 
 		page(training).optSelect("1", "1", "true");
@@ -98,16 +106,28 @@ public class TimeLimitTrainTest {
 		// the first answer is saved on the way
 		await(() -> !training.getListenerRegistry().isTaskRunning(SaveExamTask.class.getName()));
 		assertTrue(page(training).getContent().contains("4+4=9"));
-		page(training).optSelect("2", "1", "true");
+		page(training).optSelect("2", "0", "true");
 		training.findViewById(R.id.submit).performClick();
 		await(() -> training.findViewById(R.id.submit_ok_ly).getVisibility() == View.VISIBLE);
 		AppRun.idle();
 
-		// both answers are right: the paper is marked at once; the time spent on the first question is kept
+		// choice answers are marked at once (the second is wrong); the time spent on the first question is kept
 		assertEquals("70", server.store.find("my_examinations", "my_examination_id", "me5").get("status"));
 		Map<String, Object> first = server.store.where("exam_results", "my_examination_id", "me5").get(0);
 		assertEquals("pp5", first.get("paper_praxes_id"));
-		assertTrue(((Number) first.get("consuming_time")).intValue() >= 1);
+		int mine = ((Number) first.get("consuming_time")).intValue();
+		assertTrue(mine >= 1);
+
+		// opened again in the same visit: the review, with the class average of each question and the points got
+		training.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		await(() -> AppRun.texts(row(training, 0)).contains("已完成试卷"));
+		row(training, 0).findViewById(R.id.trainname).performClick();
+		View paper = training.findViewById(R.id.paper_ly);
+		await(() -> AppRun.texts(paper).contains("班级平均用时"));
+		assertTrue(AppRun.texts(paper), AppRun.texts(paper).contains("班级平均用时\n第1题 " + Math.round((mine + 11) / 2f) + "秒\n"));
+		assertEquals("+50", text(training, R.id.scored));
+		training.findViewById(R.id.nextbutt).performClick();
+		assertEquals("+0", text(training, R.id.scored));
 	}
 
 	@Test
@@ -126,13 +146,13 @@ public class TimeLimitTrainTest {
 		tree.getAdapter().getView(3, null, tree).findViewById(R.id.ivIcon).performClick();
 		dialog.getView().findViewById(R.id.send).performClick();
 		await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
-		List<Map<String, Object>> sends = server.store.where("paper_sends", "paper_id", "p3");
+		List<Map<String, Object>> sends = server.store.where("paper_sends", "paper_id", "103");
 		assertEquals(Arrays.asList("s1"), sends.get(sends.size() - 1).get("receiver_ids"));
 
 		// 课前练习 减法 is deleted after the question
 		row(training, 0).findViewById(R.id.deletebutt).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		await(() -> server.store.find("papers", "paper_id", "p5") == null);
+		await(() -> server.store.find("papers", "paper_id", "105") == null);
 		AppRun.idle();
 		// the tab shows the one training paper left (not the chapter's task sheet)
 		assertEquals(3, list(training).getAdapter().getCount());
@@ -166,6 +186,57 @@ public class TimeLimitTrainTest {
 		assertEquals("判断题 单选题", cartOrder(cart));
 	}
 
+	@Test
+	public void theBankTabListsTheBooksQuestionsSortsThemAndReturnsTheChosenType() throws Exception {
+		// the task sheet 104 has been sent twice; 李明's answers to 103: question 1 right, question 2 wrong
+		for (String id : Arrays.asList("sd-a", "sd-b")) {
+			Map<String, Object> sd = new java.util.LinkedHashMap<String, Object>();
+			sd.put("send_id", id);
+			sd.put("paper_id", "104");
+			server.store.insert("paper_sends", sd);
+		}
+		server.store.find("my_examinations", "my_examination_id", "me5").put("status", "70");
+		server.store.insert("exam_results", result("me5", "pp5", "o5", 3));
+		server.store.insert("exam_results", result("me5", "pp6", "Y", 5)).put("is_right", "0");
+		TimeLimitTrainActivity training = openTraining("teacher", "teacher123");
+		training.findViewById(R.id.questionbanklayout).performClick();
+		PaperBankActivity bank = follow(training, PaperBankActivity.class);
+		ViewPager pages = (ViewPager) bank.findViewById(R.id.paperviewpager);
+		await(() -> pages.getAdapter().getCount() > 0);
+		// the questions of the papers in the book's chapters (103 and the task sheet 104)
+		assertEquals("单选题 判断题 问答题", bankOrder(pages));
+		withText(bank.getWindow().getDecorView(), "使用次数").performClick();
+		assertEquals("问答题 单选题 判断题", bankOrder(pages));
+		withText(bank.getWindow().getDecorView(), "难度").performClick();
+		assertEquals("单选题 问答题 判断题", bankOrder(pages));
+		withText(bank.getWindow().getDecorView(), "入库时间").performClick();
+		assertEquals("单选题 判断题 问答题", bankOrder(pages));
+
+		// the cart opens on the training's type 课前; 课中 is chosen instead and the bank returns it
+		bank.findViewById(R.id.addshoppingcart).performClick();
+		RadioButton qian = (RadioButton) bank.findViewById(R.id.keqianrb), zhong = (RadioButton) bank.findViewById(R.id.kezhongrb);
+		assertTrue(qian.isChecked());
+		withText(bank.findViewById(R.id.bank_incart_ly), "课中").performClick();
+		assertTrue(zhong.isChecked() && !qian.isChecked());
+		bank.findViewById(R.id.bank_return).performClick();
+		// the training screen comes to the front again as the bank closes, and gets its result
+		training.onResume();
+		AppRun.returnResult(bank, training);
+		await(() -> training.findViewById(R.id.kezhonglayot).isSelected());
+		assertTrue(!training.findViewById(R.id.keqianlayot).isSelected());
+		assertEquals(View.VISIBLE, training.findViewById(R.id.nodata).getVisibility());
+	}
+
+	/** The question types of the bank's pages, in order. */
+	private static String bankOrder(ViewPager pages) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < pages.getAdapter().getCount(); i++) {
+			View page = (View) pages.getAdapter().instantiateItem(new FrameLayout(pages.getContext()), i);
+			sb.append(i == 0 ? "" : " ").append(((TextView) page.findViewById(R.id.detail_type)).getText());
+		}
+		return sb.toString();
+	}
+
 	private static String cartOrder(ListView cart) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < cart.getAdapter().getCount(); i++) {
@@ -179,8 +250,8 @@ public class TimeLimitTrainTest {
 	public void theTeachersAnalysisGridOpensOneStudentsPaper() throws Exception {
 		// 李明 has handed in 课前练习 加法: both answers right
 		server.store.find("my_examinations", "my_examination_id", "me5").put("status", "70");
-		server.store.insert("exam_results", result("pp5", "o5", 3));
-		server.store.insert("exam_results", result("pp6", "N", 5));
+		server.store.insert("exam_results", result("me5", "pp5", "o5", 3));
+		server.store.insert("exam_results", result("me5", "pp6", "N", 5));
 		TimeLimitTrainActivity training = openTraining("teacher", "teacher123");
 		row(training, 1).findViewById(R.id.compeletnum).performClick();
 		AppRun.idle();
@@ -210,13 +281,13 @@ public class TimeLimitTrainTest {
 		assertTrue(AppRun.texts(paper).contains("李明\n第1题 3秒\n第2题 5秒\n"));
 	}
 
-	private static Map<String, Object> result(String praxes, String answer, int seconds) {
+	private static Map<String, Object> result(String exam, String praxes, String answer, int seconds) {
 		Map<String, Object> m = new java.util.LinkedHashMap<String, Object>();
-		m.put("result_id", "r-" + praxes);
-		m.put("my_examination_id", "me5");
+		m.put("result_id", "r-" + exam + praxes);
+		m.put("my_examination_id", exam);
 		m.put("paper_praxes_id", praxes);
-		m.put("paper_id", "p3");
-		m.put("userid", "s1");
+		m.put("paper_id", "103");
+		m.put("userid", "me5".equals(exam) ? "s1" : "s2");
 		m.put("praxes_result", answer);
 		m.put("consuming_time", seconds);
 		m.put("is_right", "1");

@@ -89,7 +89,7 @@ public class WisdomSourceTest {
 		WisdomSourceActivity sources = openSources("student", "student123");
 		assertEquals("第一单元 识字", ((TextView) sources.findViewById(R.id.ws_chapter)).getText().toString());
 
-		// the seed's training paper p3 in chapter bf1-1 is not finished by the student; the task sheet was not sent
+		// the seed's training paper 103 in chapter bf1-1 is not finished by the student; the task sheet was not sent
 		FancyCoverFlow covers = (FancyCoverFlow) sources.findViewById(R.id.ws_coverflow);
 		int train = cover(sources, ResourceTypeIcon.TRAIN);
 		assertEquals(1, ((WisdomSourceModel) covers.getAdapter().getItem(train)).getPaper_count());

@@ -143,7 +143,7 @@ public class TeacherPapersTest {
 		handIn("student", "me1", 1, "因为光合作用");
 		// handed in, the written answer not marked yet: no key
 		logInAs("student");
-		assertEquals("", ApiFactory.getApiService().getPaperPraxesByPair("p1", "me1").get(0).getRight_result());
+		assertEquals("", ApiFactory.getApiService().getPaperPraxesByPair("101", "me1").get(0).getRight_result());
 		PrefUtils.clearAll();
 		ListView papers = openClassPapers();
 		row(papers, "第一单元测验").findViewById(R.id.show_result_btn).performClick();
@@ -157,7 +157,7 @@ public class TeacherPapersTest {
 		assertEquals("是否收回答案?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
 		logInAs("student");
-		assertEquals("o2", ApiFactory.getApiService().getPaperPraxesByPair("p1", "me1").get(0).getRight_result());
+		assertEquals("o2", ApiFactory.getApiService().getPaperPraxesByPair("101", "me1").get(0).getRight_result());
 	}
 
 	@Test
@@ -183,20 +183,20 @@ public class TeacherPapersTest {
 	}
 
 	/**
-	 * The student hands in exam p1 through the app's service, logged in as them: picks the given option of
+	 * The student hands in exam 101 through the app's service, logged in as them: picks the given option of
 	 * the first question, writes the written answer if given, leaves the rest; then logs out.
 	 */
 	private static void handIn(String account, String examId, int option, String written) throws Exception {
 		logInAs(account);
-		List<PaperPraxes> praxes = ApiFactory.getApiService().getPaperPraxesByPair("p1", examId);
+		List<PaperPraxes> praxes = ApiFactory.getApiService().getPaperPraxesByPair("101", examId);
 		if (written != null) {
 			PraxesAnswer text = new PraxesAnswer(praxes.get(3));
 			text.setAnswer(0, written);
-			ApiFactory.getApiService().getPaperPraxesByOptions("p1", examId, text, 3, null, false);
+			ApiFactory.getApiService().getPaperPraxesByOptions("101", examId, text, 3, null, false);
 		}
 		PraxesAnswer answer = new PraxesAnswer(praxes.get(0));
 		answer.selectOption(option, true);
-		ApiFactory.getApiService().getPaperPraxesByOptions("p1", examId, answer, 3, null, true);
+		ApiFactory.getApiService().getPaperPraxesByOptions("101", examId, answer, 3, null, true);
 		PrefUtils.clearAll();
 	}
 

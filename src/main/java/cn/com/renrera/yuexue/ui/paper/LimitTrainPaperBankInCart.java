@@ -206,6 +206,8 @@ public class LimitTrainPaperBankInCart extends BaseUi implements View.OnClickLis
     			||target.getId()==testPaperRadio.getId()) {
         	testPaperRadio.setChecked(true);
     	}
+    	// 记下选中的类型, 返回时带回
+    	new DifficultyChangeListener(this).onClick(target);
     }
 
     private void setListeners() {

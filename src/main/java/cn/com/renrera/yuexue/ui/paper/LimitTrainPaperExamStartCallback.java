@@ -21,12 +21,9 @@ class LimitTrainPaperExamStartCallback implements TaskCallback {
 
                                 if (paperPraxeses != null && paperPraxeses.size() > 0) {
 
-                                    // The page text is set before loadPraxes, so it shows the size
-                                    // of the earlier praxesList.
-                                    outer.pageText.setText((outer.currentIndex + 1) + "/"
-                                        + outer.praxesList.size());
                                     outer.loadPraxes(paperPraxeses);
-                                    outer.refreshStatusViews();
+                                    // The page label and title are filled after the load.
+                                    outer.updateProblemView();
 
                                     // One "not written" status is added for each question,
                                     // numbered from 1. The list is never cleared, so repeated

@@ -2,6 +2,7 @@ package cn.com.renrera.yuexue.ui.paper;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -230,7 +231,20 @@ public class LimitTrainPaperListView extends BaseUi implements TrainPaperAdapter
 		firstListLayout.setVisibility(View.GONE);
 		submitOkLayout.setVisibility(View.GONE);
 		paperLayout.setVisibility(View.VISIBLE);
+		// 交卷后试卷视图被隐藏, 打开时重新显示
+		paperFragment.setViewVisibility(View.VISIBLE);
 		paperFragment.init();
+	}
+
+	/**
+	 * 题库返回(结果码10): 选中带回的试卷类型并重新加载。
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == 10 && data != null && data.getStringExtra("typeposion") != null) {
+			setSelectedType(data.getStringExtra("typeposion"));
+			reload();
+		}
 	}
 
 	@Override
