@@ -221,13 +221,23 @@ class Messages {
 					boolean paper = type.equals(GROUP_TYPES[2]);
 					Map<String, Object> named = paper ? db.find("papers", "paper_id", id) : db.find("videos", "attachment_id", id);
 					g.put("group_name", named == null ? id : named.get(paper ? "paper_name" : "file_name"));
+					if (paper && named != null) {
+						// the paper opens on its type's tabs; a student's on their own copy
+						g.put("resource_type", named.get("resource_type"));
+						for (Map<String, Object> e : db.where("my_examinations", "userid", me)) {
+							if (id.equals(e.get("paper_id")) && (empty(m.get("send_id")) || m.get("send_id").equals(e.get("send_id")))) {
+								g.put("my_examination_id", e.get("my_examination_id"));
+							}
+						}
+					}
 				}
 				convs.put(type + "/" + id, g); // later messages replace earlier ones
 			}
 			List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> g : byDate(new ArrayList<Map<String, Object>>(convs.values()))) {
 				String d = str(g.get("create_date"));
-				if ((empty(begin) || d.compareTo(begin) > 0) && (empty(end) || d.compareTo(end) < 0)) {
+				// from qry_begin_date's second on: dates have seconds only, and the app merges by id
+				if ((empty(begin) || d.compareTo(begin) >= 0) && (empty(end) || d.compareTo(end) < 0)) {
 					out.add(0, g); // newest first
 				}
 			}

@@ -50,9 +50,12 @@ class Papers {
 			List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> send : db.where("paper_sends", "sender_id", r.userid())) {
 				String q = r.param("qry_paper_id"), c = r.param("qry_classid");
-				// the app sends a paper id or a class id under this name
-				if ((empty(q) || q.equals(send.get("paper_id")) || list(send.get("receiver_ids")).contains(q))
-						&& (empty(c) || list(send.get("receiver_ids")).contains(c)) && p.paper(send.get("paper_id")) != null) {
+				// the app sends a paper id or a class id under this name; a class's list leaves out training
+				// papers (resource_type 1), which have their own list
+				Map<String, Object> paper = p.paper(send.get("paper_id"));
+				if (paper != null && (empty(q) || q.equals(send.get("paper_id"))
+						|| list(send.get("receiver_ids")).contains(q) && !"1".equals(paper.get("resource_type")))
+						&& (empty(c) || list(send.get("receiver_ids")).contains(c))) {
 					out.add(p.sendRow(send, false));
 				}
 			}

@@ -25,9 +25,11 @@ import org.robolectric.annotation.Config;
 import cn.com.renrera.yuexue.AppRun;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.activities.MainActivity;
+import cn.com.renrera.yuexue.activities.StudyPaperViewActivity;
+import cn.welnetor.android.util.PrefUtils;
 import stubserver.StubServer;
 
-/** The 联络 tab of the main screen: contacts by flag (老师, 同学, the teacher's 群聊) and found by name; the class conversation; a paper's and a video's. */
+/** The 联络 tab of the main screen: contacts by flag (老师, 同学, the teacher's 群聊) and found by name; the class conversation; a paper's and a video's, of one second, and the paper opening on its tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class MessageListsTest {
@@ -90,20 +92,41 @@ public class MessageListsTest {
 
 	@Test
 	public void paperAndVideoConversationsShowTheirNames() throws Exception {
-		// 李明 has commented on the courseware 第一课 认识数字 and on the video 识字 第一课 讲解
-		Object paper = server.store.find("papers", "paper_name", "第一课 认识数字").get("paper_id");
-		for (String[] on : new String[][] {{"paper_id", paper.toString()}, {"attachment_id", "att-v1"}}) {
-			Map<String, Object> m = new LinkedHashMap<String, Object>();
-			m.put("comment_id", "c-" + on[1]);
-			m.put("userid", "s1");
-			m.put("classid", "c1");
-			m.put(on[0], on[1]);
-			m.put("comment", "看过了");
-			m.put("create_date", "2024-09-03 10:00:00");
-			server.store.insert("messages", m);
-		}
+		// 李明 has commented on the courseware 第一课 认识数字, and in the same second on the video 识字 第一课 讲解
+		comment("paper_id", server.store.find("papers", "paper_name", "第一课 认识数字").get("paper_id"));
 		MainActivity main = openMessages("student", "student123");
+		comment("attachment_id", "att-v1");
+		// 联络 again: the list asks for what is newer than its newest conversation, of that second too
+		clickRow((ListView) main.findViewById(R.id.main_menu_lv), "联络");
 		String shown = texts(main.findViewById(R.id.ct_group_lv));
-		assertTrue(shown, shown.contains("第一课 认识数字\n") && shown.contains("识字 第一课 讲解\n"));
+		assertEquals(shown, 1, shown.split("第一课 认识数字\n", -1).length - 1);
+		assertEquals(shown, 1, shown.split("识字 第一课 讲解\n", -1).length - 1);
+	}
+
+	@Test
+	public void paperConversationOpensOnThePapersTabs() throws Exception {
+		comment("paper_id", server.store.find("papers", "paper_name", "第一课 认识数字").get("paper_id"));
+		for (String[] who : new String[][] {{"student", "student123", "课件阅读\n习后感\n"}, {"teacher", "teacher123", "阅读详情\n课件信息\n习后感\n"}}) {
+			PrefUtils.clearAll();
+			MainActivity main = openMessages(who[0], who[1]);
+			clickRow((ListView) main.findViewById(R.id.ct_group_lv), "第一课 认识数字");
+			StudyPaperViewActivity paper = AppRun.follow(main, StudyPaperViewActivity.class);
+			idle();
+			String tabs = texts(paper.findViewById(R.id.title_group_ly));
+			assertTrue(tabs, tabs.contains(who[2]));
+		}
+	}
+
+	/** 李明's comment in the class on the paper or video, on its send as the paper's 习后感 posts it, at one fixed second. */
+	private void comment(String on, Object id) {
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		m.put("comment_id", "c-" + id);
+		m.put("userid", "s1");
+		m.put("classid", "c1");
+		m.put(on, id);
+		m.put("send_id", "paper_id".equals(on) ? "ps2" : null);
+		m.put("comment", "看过了");
+		m.put("create_date", "2024-09-03 10:00:00");
+		server.store.insert("messages", m);
 	}
 }

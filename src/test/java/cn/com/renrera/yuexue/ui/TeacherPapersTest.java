@@ -42,6 +42,7 @@ import cn.com.renrera.yuexue.api.ApiFactory;
 import cn.com.renrera.yuexue.js.JSInterface;
 import cn.com.renrera.yuexue.model.PaperPraxes;
 import cn.com.renrera.yuexue.model.PraxesAnswer;
+import cn.com.renrera.yuexue.model.StudyPaper;
 import cn.welnetor.android.draw.MarkCanvasView;
 import cn.welnetor.android.util.AppUtils;
 import cn.welnetor.android.util.PrefUtils;
@@ -84,6 +85,23 @@ public class TeacherPapersTest {
 		// the sent paper now offers a resend
 		row(papers, "第一单元测验").findViewById(R.id.subject_resend_btn).performClick();
 		assertEquals("试卷重发?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void everyPaperOfTheClassOpensOnItsTabs() throws Exception {
+		ListView papers = openClassPapers();
+		// the training paper 课前练习 加法 is reached through 训练, not the class's list
+		assertEquals(null, withText(papers, "课前练习 加法"));
+		int opened = 0;
+		for (int i = 0; i < papers.getChildCount(); i++) {
+			if (papers.getItemAtPosition(papers.getFirstVisiblePosition() + i) instanceof StudyPaper) {
+				click(papers, papers.getChildAt(i));
+				StudyPaperViewActivity paper = AppRun.follow(main, StudyPaperViewActivity.class);
+				assertTrue(texts(paper.getWindow().getDecorView()), ((ViewPager) paper.findViewById(R.id.body_viewpager)).getAdapter().getCount() > 0);
+				opened++;
+			}
+		}
+		assertEquals(2, opened);
 	}
 
 	@Test
