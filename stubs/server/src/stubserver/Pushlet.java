@@ -16,11 +16,11 @@ import java.util.Map;
 
 /**
  * Wire: ?p_event=join&userid=U -> join-ack with a new p_id; ?p_event=listen&p_id=S&p_mode=stream -> a
- * stream of event tags: listen-ack, then the data events queued for the session's user (publish) and
+ * stream of event tags: listen-ack, then the data events queued for the session (publish) and
  * "hb" every HEARTBEAT ms, until unsubscribe/leave for that p_id or the server stops; other modes answer
  * listen-ack and the queued events at once. unsubscribe -> unsubscribe-ack, leave -> leave-ack, an
  * unknown p_id or event -> nack. No token. Tables: push_sessions (p_id, userid, listening), push_events
- * (userid, event), devices (device_id, device_type, userid, create_date). Runs outside the store's lock
+ * (p_id, event), devices (device_id, device_type, userid, create_date). Runs outside the store's lock
  * except while it reads or changes those tables; it waits on the store, which publish wakes.
  */
 class Pushlet {
@@ -53,12 +53,16 @@ class Pushlet {
 		});
 	}
 
-	/** Queues a data event (its attributes; p_subject among them) for the user and wakes the listeners. */
+	/** Queues a data event (its attributes; p_subject among them) for each listening session of the user and wakes them. */
 	static void publish(Store db, String userid, Map<String, Object> attrs) {
-		Map<String, Object> e = new LinkedHashMap<String, Object>();
-		e.put("userid", userid);
-		e.put("event", attrs);
-		db.insert("push_events", e);
+		for (Map<String, Object> p : db.where("push_sessions", "userid", userid)) {
+			if (Boolean.TRUE.equals(p.get("listening"))) {
+				Map<String, Object> e = new LinkedHashMap<String, Object>();
+				e.put("p_id", p.get("p_id"));
+				e.put("event", attrs);
+				db.insert("push_events", e);
+			}
+		}
 		db.notifyAll(); // callers hold the store's lock, as every handler does
 	}
 
@@ -159,7 +163,7 @@ class Pushlet {
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 		for (Iterator<Map<String, Object>> it = db.table("push_events").iterator(); it.hasNext(); ) {
 			Map<String, Object> e = it.next();
-			if (String.valueOf(session.get("userid")).equals(e.get("userid"))) {
+			if (session.get("p_id").equals(e.get("p_id"))) {
 				out.add(e);
 				it.remove();
 			}

@@ -22,9 +22,7 @@ public class PushletClient implements Protocol {
 
 	private String id;
 
-	private volatile boolean listening = false;
-
-	private Reader listenReader;
+	private volatile Reader listenReader;
 
 	public PushletClient(String pushletURL) {
 		this.pushletURL = pushletURL;
@@ -39,12 +37,11 @@ public class PushletClient implements Protocol {
 		id = event.getField(P_ID);
 	}
 
-	/** Starts reading the event stream; events go to the listener on the reading thread. */
+	/** Starts reading the event stream in place of the one before; events go to the listener on the reading thread. */
 	public void listen(final PushletClientListener listener) throws PushletException {
 		final Reader reader = openURL(pushletURL + "?" + P_EVENT + "=" + E_LISTEN + "&" + P_ID + "=" + id + "&"
 				+ P_MODE + "=" + MODE_STREAM);
-		listening = true;
-		listenReader = reader;
+		replaceListen(reader);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -55,7 +52,7 @@ public class PushletClient implements Protocol {
 
 	private void readEvents(Reader reader, PushletClientListener listener) {
 		try {
-			while (listening) {
+			while (reader == listenReader) {
 				Event event = readEvent(reader);
 				if (event == null) {
 					break;
@@ -73,18 +70,20 @@ public class PushletClient implements Protocol {
 					break;
 				} else if (E_REFRESH.equals(type)) {
 					Thread.sleep(Long.parseLong(event.getField(P_WAIT, "0")));
+					if (reader != listenReader) {
+						break;
+					}
 					reader.close();
 					reader = openURL(pushletURL + "?" + P_ID + "=" + id + "&" + P_EVENT + "=" + E_REFRESH);
 					listenReader = reader;
 				}
 			}
 		} catch (Exception e) {
-			if (listening) {
+			if (reader == listenReader) {
 				warn("listen failed", e);
 				listener.onError(e.getMessage());
 			}
 		} finally {
-			listening = false;
 			try {
 				reader.close();
 			} catch (IOException e) {
@@ -95,17 +94,23 @@ public class PushletClient implements Protocol {
 
 	/** Stops the stream and unsubscribes the session; a nack is an error. */
 	public void stopListen() throws PushletException {
-		listening = false;
-		try {
-			if (listenReader != null) {
-				listenReader.close();
-			}
-		} catch (IOException e) {
-			p("close: " + e);
-		}
+		replaceListen(null);
 		Event event = request(pushletURL + "?" + P_EVENT + "=" + E_UNSUBSCRIBE + "&" + P_ID + "=" + id);
 		if (event != null && E_NACK.equals(event.getEventType())) {
 			throw new PushletException("unsubscribe failed: " + event);
+		}
+	}
+
+	/** Makes the reader the one listening (null: none) and closes the one before, whose thread then ends. */
+	private void replaceListen(Reader reader) {
+		Reader before = listenReader;
+		listenReader = reader;
+		try {
+			if (before != null) {
+				before.close();
+			}
+		} catch (IOException e) {
+			p("close: " + e);
 		}
 	}
 

@@ -135,6 +135,19 @@ public class PushServiceTest {
 		assertEquals("android-test-1", PrefUtils.getString("welnetor.deviceId"));
 	}
 
+	/** The teacher writes these to the student; the server pushes each to the student's open stream. */
+	private static void teacherWrites(String... comments) throws Exception {
+		AccessToken teacher = ApiFactory.getRequestClient().loginWithPassword("teacher", "teacher123");
+		PrefUtils.putString("welnetor.accesstoken", teacher.getAccessToken());
+		PrefUtils.putString("welnetor.accesskey", teacher.getMacKey());
+		for (String comment : comments) {
+			SendMessageRequest message = new SendMessageRequest();
+			message.setReceiveId("s1");
+			message.setComment(comment);
+			ApiFactory.getApiService().getMessages(message);
+		}
+	}
+
 	@Test
 	public void pushJoinsListensAndReceivesMessage() throws Exception {
 		login("student", "student123");
@@ -143,15 +156,7 @@ public class PushServiceTest {
 		assertEquals(1, sessions().size());
 		assertTrue(listening(sessions().get(0)));
 
-		// the teacher writes to the student; the server pushes it to the open stream
-		AccessToken teacher = ApiFactory.getRequestClient().loginWithPassword("teacher", "teacher123");
-		PrefUtils.putString("welnetor.accesstoken", teacher.getAccessToken());
-		PrefUtils.putString("welnetor.accesskey", teacher.getMacKey());
-		SendMessageRequest message = new SendMessageRequest();
-		message.setReceiveId("s1");
-		message.setComment("明天交作业");
-		ApiFactory.getApiService().getMessages(message);
-
+		teacherWrites("明天交作业");
 		Event event = client.data.poll(5, TimeUnit.SECONDS);
 		assertNotNull(event);
 		assertEquals("/message", event.getField("p_subject"));
@@ -162,7 +167,8 @@ public class PushServiceTest {
 	@Test
 	public void networkChangeRejoinsAndStopCloses() throws Exception {
 		login("student", "student123");
-		ServiceController<LockPushletService> controller = startPush(new RecordingClient());
+		RecordingClient client = new RecordingClient();
+		ServiceController<LockPushletService> controller = startPush(client);
 		Map<String, Object> first = sessions().get(0);
 		assertTrue(listening(first));
 
@@ -174,6 +180,14 @@ public class PushServiceTest {
 		assertEquals(2, sessions().size());
 		Map<String, Object> second = sessions().get(1);
 		assertTrue(listening(second));
+
+		// the rejoin closed the first stream: what is pushed next arrives once, through the new one
+		teacherWrites("一", "二", "三");
+		for (String comment : new String[] { "一", "二", "三" }) {
+			Event event = client.data.poll(5, TimeUnit.SECONDS);
+			assertEquals(comment, event == null ? null : event.getField("comment"));
+		}
+		assertNull(client.data.poll(500, TimeUnit.MILLISECONDS));
 
 		controller.withIntent(new Intent(app, LockPushletService.class).setAction("pushlet.STOP")).startCommand(0, 2);
 		assertFalse(Boolean.TRUE.equals(second.get("listening")));
