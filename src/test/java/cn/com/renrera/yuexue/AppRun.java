@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -174,5 +177,32 @@ public final class AppRun {
 			}
 		}
 		return null;
+	}
+
+	/** Gives the activity's window the screen of the given qualifiers (the tablet's "w1280dp-h800dp"), as a resize does. */
+	public static void resize(Activity a, String qualifiers) {
+		RuntimeEnvironment.setQualifiers(qualifiers);
+		a.getWindow().setAttributes(a.getWindow().getAttributes());
+		idle();
+	}
+
+	/** Whether the view shows whole in its window (not 0 px, not cut off), once scrolled into it as a finger would. */
+	public static boolean whole(View v) {
+		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+		Rect shown = new Rect();
+		return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(shown)
+				&& shown.width() == v.getWidth() && shown.height() == v.getHeight();
+	}
+
+	/** Taps the middle of the view through its window, as a finger does (the view must show there). */
+	public static void tap(View v) {
+		assertTrue("not whole on the screen", whole(v));
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
 	}
 }

@@ -2,19 +2,25 @@ package cn.com.renrera.yuexue.activities;
 
 import static cn.com.renrera.yuexue.AppRun.await;
 import static cn.com.renrera.yuexue.AppRun.follow;
+import static cn.com.renrera.yuexue.AppRun.resize;
+import static cn.com.renrera.yuexue.AppRun.tap;
 import static cn.com.renrera.yuexue.AppRun.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.support.v4.view.ViewPager;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -24,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,8 +51,10 @@ import stubserver.StubServer;
 /**
  * Timed training from a chapter's wisdom sources (TimeLimitTrainActivity): a student answers a paper question by
  * question; a teacher sends and deletes papers, picks questions from the bank and opens the analysis of a send.
+ * Runs on the phone's 480x800; where a screen's buttons or grid are checked, its window is resized to the tablet's 1280x800 too.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
 public class TimeLimitTrainTest {
 	private StubServer server;
 
@@ -77,6 +86,15 @@ public class TimeLimitTrainTest {
 		return list.getAdapter().getView(list.getHeaderViewsCount() + n, null, list);
 	}
 
+	/** The row the list shows for the paper of that name. */
+	private static View shownRow(TimeLimitTrainActivity training, String name) {
+		View v = withText(list(training), name);
+		while (v.getParent() != list(training)) {
+			v = (View) v.getParent();
+		}
+		return v;
+	}
+
 	private static JSInterface page(TimeLimitTrainActivity training) {
 		WebView web = (WebView) training.findViewById(R.id.webview);
 		return (JSInterface) shadowOf(web).getJavascriptInterface("android");
@@ -98,16 +116,25 @@ public class TimeLimitTrainTest {
 		// the label and the title (with the question's points) are filled on the load
 		assertEquals("1. 单选题 (50分)", text(training, R.id.problemtitle).trim());
 		assertTrue(page(training).getContent().contains("2+3等于几"));
+		// each button shows its word, whole on both screens; the teacher's marking radios are not shown
+		View paper = training.findViewById(R.id.paper_ly);
+		for (String mark : "整分 半分 优秀 典型 问题".split(" ")) {
+			assertNull(mark, withText(paper, mark));
+		}
+		assertEquals("下一题 题目列表 画笔 橡皮", buttons(paper));
+		resize(training, "w1280dp-h800dp");
+		assertEquals("下一题 题目列表 画笔 橡皮", buttons(paper));
 
 		page(training).optSelect("1", "1", "true");
 		Thread.sleep(1100);
-		training.findViewById(R.id.nextbutt).performClick();
+		tap(training.findViewById(R.id.nextbutt));
 		assertEquals("2/2", text(training, R.id.pageview));
+		assertEquals("上一题 交卷 题目列表 画笔 橡皮", buttons(paper));
 		// the first answer is saved on the way
 		await(() -> !training.getListenerRegistry().isTaskRunning(SaveExamTask.class.getName()));
 		assertTrue(page(training).getContent().contains("4+4=9"));
 		page(training).optSelect("2", "0", "true");
-		training.findViewById(R.id.submit).performClick();
+		tap(training.findViewById(R.id.submit));
 		await(() -> training.findViewById(R.id.submit_ok_ly).getVisibility() == View.VISIBLE);
 		AppRun.idle();
 
@@ -122,7 +149,6 @@ public class TimeLimitTrainTest {
 		training.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		await(() -> AppRun.texts(row(training, 0)).contains("已完成试卷"));
 		row(training, 0).findViewById(R.id.trainname).performClick();
-		View paper = training.findViewById(R.id.paper_ly);
 		await(() -> AppRun.texts(paper).contains("班级平均用时"));
 		assertTrue(AppRun.texts(paper), AppRun.texts(paper).contains("班级平均用时\n第1题 " + Math.round((mine + 11) / 2f) + "秒\n"));
 		assertEquals("+50", text(training, R.id.scored));
@@ -134,9 +160,12 @@ public class TimeLimitTrainTest {
 	public void aTeacherSendsATrainingPaperAndDeletesAnother() throws Exception {
 		TimeLimitTrainActivity training = openTraining("teacher", "teacher123");
 		assertEquals("课前练习 减法\n课前练习 加法\n已发送1次\n", AppRun.texts(row(training, 0)) + AppRun.texts(row(training, 1)));
+		assertEquals("删除 发送 编辑 删除 发送 查看", buttons(list(training)));
+		resize(training, "w1280dp-h800dp");
+		assertEquals("删除 发送 编辑 删除 发送 查看", buttons(list(training)));
 
 		// 课前练习 加法 goes to 李明 (一年级一班, 第1组)
-		row(training, 1).findViewById(R.id.sendtostu).performClick();
+		tap(shownRow(training, "课前练习 加法").findViewById(R.id.sendtostu));
 		AppRun.idle();
 		DialogFragment dialog = (DialogFragment) training.getFragmentManager().findFragmentByTag("dialog");
 		ListView tree = (ListView) dialog.getView().findViewById(R.id.code_list);
@@ -150,7 +179,7 @@ public class TimeLimitTrainTest {
 		assertEquals(Arrays.asList("s1"), sends.get(sends.size() - 1).get("receiver_ids"));
 
 		// 课前练习 减法 is deleted after the question
-		row(training, 0).findViewById(R.id.deletebutt).performClick();
+		tap(shownRow(training, "课前练习 减法").findViewById(R.id.deletebutt));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		await(() -> server.store.find("papers", "paper_id", "105") == null);
 		AppRun.idle();
@@ -178,11 +207,19 @@ public class TimeLimitTrainTest {
 		assertEquals("2/2", ((TextView) bank.findViewById(R.id.pagenumber)).getText().toString());
 		withText(pages.getChildAt(1), "加入组卷").performClick();
 		assertEquals("2", ((TextView) bank.findViewById(R.id.shoppingnum)).getText().toString());
+		assertEquals("试题篮", buttons(bank.findViewById(R.id.addshoppingcart)));
 
-		bank.findViewById(R.id.addshoppingcart).performClick();
+		tap(bank.findViewById(R.id.addshoppingcart));
 		ListView cart = (ListView) bank.findViewById(R.id.paperlist);
 		assertEquals("单选题 判断题", cartOrder(cart));
-		cart.getAdapter().getView(0, null, cart).findViewById(R.id.downmove).performClick();
+		// the cart shows each question whole, with its buttons, on both screens
+		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+			resize(bank, size);
+			assertEquals(2, cart.getChildCount());
+			assertTrue(AppRun.whole(cart.getChildAt(0)) && AppRun.whole(cart.getChildAt(1)));
+			assertEquals("移除 上移 下移 答案 移除 上移 下移 答案", buttons(cart));
+		}
+		tap(cart.getChildAt(0).findViewById(R.id.downmove));
 		assertEquals("判断题 单选题", cartOrder(cart));
 	}
 
@@ -265,20 +302,71 @@ public class TimeLimitTrainTest {
 		ListView groups = (ListView) analysis.findViewById(R.id.group_list);
 		assertEquals("第1组\n", AppRun.texts(groups.getAdapter().getView(0, null, groups)));
 		groups.performItemClick(null, 0, 0);
-		assertEquals("李明\n", AppRun.texts(groups.getAdapter().getView(1, null, groups)));
-
-		// 李明's cell of question 1 opens his paper there
-		ListView grid = (ListView) analysis.findViewById(R.id.body_list);
-		ViewGroup cells = (ViewGroup) ((ViewGroup) grid.getAdapter().getView(1, null, grid)).getChildAt(0);
-		assertEquals(2, cells.getChildCount());
-		cells.getChildAt(0).performClick();
 		AppRun.idle();
+		assertEquals("李明\n", AppRun.texts(groups.getChildAt(1)));
+
+		// on both screens each name is on the line of its cells, each question's title over its column
+		ListView grid = (ListView) analysis.findViewById(R.id.body_list);
+		ViewGroup titles = (ViewGroup) analysis.findViewById(R.id.title_list), cells = null;
+		assertEquals("第1题\n第2题\n", AppRun.texts(titles));
+		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+			resize(analysis, size);
+			for (int i = 0; i < 2; i++) {
+				assertEquals(box(groups.getChildAt(i))[1], box(grid.getChildAt(i))[1]);
+				assertEquals(box(groups.getChildAt(i))[3], box(grid.getChildAt(i))[3]);
+			}
+			cells = (ViewGroup) ((ViewGroup) grid.getChildAt(1)).getChildAt(0);
+			assertEquals(2, cells.getChildCount());
+			for (int j = 0; j < 2; j++) {
+				assertEquals(box(titles.getChildAt(j))[0], box(cells.getChildAt(j))[0]);
+				assertEquals(box(titles.getChildAt(j))[2], box(cells.getChildAt(j))[2]);
+			}
+		}
+
+		// 李明's cell of question 1 opens his paper there, without the marking radios; 关闭 goes back to the grid
+		tap(cells.getChildAt(0));
 		View paper = analysis.findViewById(R.id.analysisseestupaper);
 		assertEquals(View.VISIBLE, paper.getVisibility());
 		assertEquals(View.GONE, analysis.findViewById(R.id.analysisforteacher).getVisibility());
 		String content = ((JSInterface) shadowOf((WebView) paper.findViewById(R.id.webview)).getJavascriptInterface("android")).getContent();
 		assertTrue(content, content.contains("2+3等于几") && content.contains("checked style=\"display:\" onclick=\"android.optSelect('1','1'"));
 		assertTrue(AppRun.texts(paper).contains("李明\n第1题 3秒\n第2题 5秒\n"));
+		assertNull(withText(paper, "整分"));
+		assertEquals("画笔 橡皮 关闭", buttons(paper));
+		tap(paper.findViewById(R.id.close));
+		assertEquals(View.VISIBLE, analysis.findViewById(R.id.analysisforteacher).getVisibility());
+	}
+
+	/** Where the view shows in its window: left, top, width, height. */
+	private static int[] box(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		return new int[] { at[0], at[1], v.getWidth(), v.getHeight() };
+	}
+
+	/**
+	 * The words on the buttons (clickable images) shown under root, in order, "?" for a blank one; each must
+	 * show whole in its window, scrolled into it.
+	 */
+	private static String buttons(View root) {
+		StringBuilder sb = new StringBuilder();
+		buttons(root, sb);
+		return sb.toString().trim();
+	}
+
+	private static void buttons(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof ImageView && v.isClickable()) {
+			assertTrue(v + " not whole on the screen", AppRun.whole(v));
+			Canvas face = new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
+			v.draw(face);
+			sb.append(' ').append(shadowOf(face).getTextHistoryCount() == 0 ? "?" : shadowOf(face).getDrawnTextEvent(0).text);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			buttons(((ViewGroup) v).getChildAt(i), sb);
+		}
 	}
 
 	private static Map<String, Object> result(String exam, String praxes, String answer, int seconds) {

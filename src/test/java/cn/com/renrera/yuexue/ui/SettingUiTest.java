@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -77,6 +78,34 @@ public class SettingUiTest {
 	@After
 	public void tearDown() {
 		server.stop();
+	}
+
+	@Test
+	@Config(qualifiers = "w480dp-h800dp")
+	public void everyButtonShowsWholeInTheColumnAtBothSizes() throws Exception {
+		buttonsShowWhole();
+		AppRun.tap(activity.findViewById(R.id.exit_btn));
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals("确定退出当前账号吗？", text(confirm.getWindow().getDecorView(), cn.welnetor.android.ResourceIds.IdRes.msg));
+		confirm.dismiss();
+		// the tablet's 1280x800: the page keeps its 240dp column
+		AppRun.resize(activity, "w1280dp-h800dp");
+		buttonsShowWhole();
+		AppRun.tap(activity.findViewById(R.id.suggestion_btn));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.suggestion_ly).getVisibility());
+	}
+
+	/** The page's buttons show whole in the column, each as big as it asks to be (its word on one line, its picture unshrunk). */
+	private void buttonsShowWhole() {
+		for (int id : new int[] { R.id.user_info_btn, R.id.picture_quality_btn, R.id.about_btn, R.id.chk_version_btn,
+				R.id.change_pwd_btn, R.id.score_rule_btn, R.id.suggestion_btn, R.id.exit_btn }) {
+			View b = activity.findViewById(id);
+			String name = b.getResources().getResourceEntryName(id);
+			assertTrue(name, AppRun.whole(b));
+			int w = b.getWidth(), h = b.getHeight();
+			b.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+			assertTrue(name + " " + w + "x" + h, w >= b.getMeasuredWidth() && h >= b.getMeasuredHeight());
+		}
 	}
 
 	@Test
