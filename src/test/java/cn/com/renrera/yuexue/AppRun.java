@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
@@ -50,6 +52,12 @@ public final class AppRun {
 		System.setProperty("welnetor.ip", "http://127.0.0.1:" + server.getPort() + "/");
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "android-test-1");
 		return server;
+	}
+
+	/** Ends a test's run: the image loads still in flight are cancelled, so that none lands in the next test's setup, and the server stops. */
+	public static void stop(StubServer server) {
+		ImageLoader.getInstance().stop();
+		server.stop();
 	}
 
 	/** Installs another app that takes intents of this action and data type, as a phone's gallery, cropper, installer or viewer does. */

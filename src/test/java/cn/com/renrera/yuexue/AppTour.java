@@ -69,7 +69,7 @@ public class AppTour {
 						.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
 			}
 		} finally {
-			server.stop();
+			AppRun.stop(server);
 		}
 	}
 

@@ -30,7 +30,7 @@ public class DataLayerTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		AppRun.stop(server);
 	}
 
 	@Test

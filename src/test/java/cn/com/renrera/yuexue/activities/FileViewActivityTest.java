@@ -31,7 +31,7 @@ public class FileViewActivityTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		AppRun.stop(server);
 	}
 
 	@Test

@@ -58,7 +58,7 @@ public class LoginTest {
 	@After
 	public void tearDown() {
 		await(() -> !GlobalTaskManager.isTaskRunning(CheckLatestVersionTask.class.getName()));
-		server.stop();
+		AppRun.stop(server);
 	}
 
 	@Test

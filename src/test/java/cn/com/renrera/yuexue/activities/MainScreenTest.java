@@ -37,7 +37,7 @@ public class MainScreenTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		AppRun.stop(server);
 	}
 
 	/** The first text of each of the list's rows, without its pull header and footer. */

@@ -54,7 +54,7 @@ public class MessageOnlienAndWorkTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		AppRun.stop(server);
 	}
 
 	@Test

@@ -60,7 +60,7 @@ public class StudentPapersTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		AppRun.stop(server);
 	}
 
 	@Test

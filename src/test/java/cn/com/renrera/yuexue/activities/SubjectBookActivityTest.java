@@ -58,7 +58,7 @@ public class SubjectBookActivityTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		AppRun.stop(server);
 	}
 
 	@Test

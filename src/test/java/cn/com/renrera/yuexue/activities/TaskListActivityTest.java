@@ -62,7 +62,7 @@ public class TaskListActivityTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		AppRun.stop(server);
 	}
 
 	/** Lets the main looper's clock run on (the pages' delayed work), then what that starts. */

@@ -65,7 +65,7 @@ public class TimeLimitTrainTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		AppRun.stop(server);
 	}
 
 	private static TimeLimitTrainActivity openTraining(String account, String password) throws Exception {

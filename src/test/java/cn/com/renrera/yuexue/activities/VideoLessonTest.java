@@ -64,7 +64,7 @@ public class VideoLessonTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		AppRun.stop(server);
 	}
 
 	/** Lets the main looper's clock run on, then what that starts. */

@@ -46,7 +46,7 @@ public class WisdomSourceTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		AppRun.stop(server);
 	}
 
 	/**

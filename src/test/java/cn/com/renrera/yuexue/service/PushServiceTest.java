@@ -91,7 +91,7 @@ public class PushServiceTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		AppRun.stop(server);
 	}
 
 	/** Logs in from the launcher; the login registers the device, which starts the pull and push services. */

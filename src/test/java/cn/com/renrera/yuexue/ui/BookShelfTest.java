@@ -58,7 +58,7 @@ public class BookShelfTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		AppRun.stop(server);
 	}
 
 	/**

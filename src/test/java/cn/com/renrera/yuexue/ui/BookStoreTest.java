@@ -63,7 +63,7 @@ public class BookStoreTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		AppRun.stop(server);
 	}
 
 	/** The teacher logs in, opens the class's shelf and taps its empty slot: the store opens. */

@@ -72,7 +72,7 @@ public class MessageAttachmentsTest {
 	@After
 	public void tearDown() {
 		leave(main);
-		server.stop();
+		AppRun.stop(server);
 	}
 
 	private Map<String, Object> last() {

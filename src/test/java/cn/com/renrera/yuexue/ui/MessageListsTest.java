@@ -42,7 +42,7 @@ public class MessageListsTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		AppRun.stop(server);
 	}
 
 	/** Logs in from the launcher and opens the 联络 tab. */

@@ -67,7 +67,7 @@ public class MessageTimelineTest {
 	public void tearDown() {
 		leave(main);
 		ShadowAudioRecord.clearSource();
-		server.stop();
+		AppRun.stop(server);
 	}
 
 	/** Logs in from the start, opens the 联络 tab and the conversation 一年级一班; its timeline shows. */

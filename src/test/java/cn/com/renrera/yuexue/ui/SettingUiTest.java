@@ -77,7 +77,7 @@ public class SettingUiTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		AppRun.stop(server);
 	}
 
 	@Test

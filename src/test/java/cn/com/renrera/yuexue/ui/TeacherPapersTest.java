@@ -68,7 +68,7 @@ public class TeacherPapersTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		AppRun.stop(server);
 	}
 
 	@Test

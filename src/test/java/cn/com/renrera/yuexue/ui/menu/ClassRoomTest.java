@@ -56,7 +56,7 @@ public class ClassRoomTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		AppRun.stop(server);
 	}
 
 	/** Logs in as the teacher and taps the main screen's 课堂 row. */
