@@ -50,11 +50,10 @@ class Papers {
 			List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> send : db.where("paper_sends", "sender_id", r.userid())) {
 				String q = r.param("qry_paper_id"), c = r.param("qry_classid");
-				// the app sends a paper id or a class id under this name; a class's list leaves out training
-				// papers (resource_type 1), which have their own list
+				// the app sends a paper id or a class id under this name; a class's list leaves out training papers
 				Map<String, Object> paper = p.paper(send.get("paper_id"));
 				if (paper != null && (empty(q) || q.equals(send.get("paper_id"))
-						|| list(send.get("receiver_ids")).contains(q) && !"1".equals(paper.get("resource_type")))
+						|| list(send.get("receiver_ids")).contains(q) && !training(paper))
 						&& (empty(c) || list(send.get("receiver_ids")).contains(c))) {
 					out.add(p.sendRow(send, false));
 				}
@@ -141,8 +140,7 @@ class Papers {
 						&& p.eq(row, "status", r.param("qry_status")) && p.eq(row, "folder_id", r.param("qry_folder_id"))
 						&& p.eq(row, "subject_id", r.param("qry_subject_id")) && p.eq(row, "grade_code", r.param("qry_grade_code"))
 						&& p.typeIn(row, r.param("qry_resource_type"))
-						// a course's list leaves out training papers, which have their own list
-						&& (empty(r.param("qry_courseid")) || !"1".equals(row.get("resource_type")))
+						&& (empty(r.param("qry_courseid")) || !training(row))
 						&& (empty(name) || str(row.get("paper_name")).contains(name))
 						&& (empty(begin) || day.compareTo(begin) >= 0)
 						&& (empty(end) || day.substring(0, Math.min(day.length(), end.length())).compareTo(end) <= 0)) {
@@ -900,13 +898,18 @@ class Papers {
 		return row;
 	}
 
-	/** True when the filter is empty or the row's value equals it. */
 	/** The row's resource_type is the asked type or one of its two-digit sub-types (10: the task sheets 1010, 1020; 1: training only). */
 	private boolean typeIn(Map<String, Object> row, String type) {
 		String t = str(row.get("resource_type"));
 		return empty(type) || t.equals(type) || t.startsWith(type) && t.length() == type.length() + 2;
 	}
 
+	/** A training paper (resource_type 1): it has its own list, apart from a class's or a course's. */
+	private static boolean training(Map<String, Object> row) {
+		return "1".equals(str(row.get("resource_type")));
+	}
+
+	/** True when the filter is empty or the row's value equals it. */
 	private boolean eq(Map<String, Object> row, String key, String filter) {
 		return empty(filter) || filter.equals(str(row.get(key)));
 	}

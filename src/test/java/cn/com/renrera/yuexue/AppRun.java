@@ -168,6 +168,17 @@ public final class AppRun {
 		idle();
 	}
 
+	/** The row of the list that shows the text. */
+	public static View row(AbsListView list, String text) {
+		idle();
+		View v = withText(list, text);
+		assertTrue(text + " not in " + texts(list), v != null);
+		while (v.getParent() != list) {
+			v = (View) v.getParent();
+		}
+		return v;
+	}
+
 	/** The first shown view under root whose text is the given one, or null. */
 	public static View withText(View root, String text) {
 		if (root.getVisibility() != View.VISIBLE) {

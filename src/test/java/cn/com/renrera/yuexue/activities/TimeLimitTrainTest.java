@@ -86,15 +86,6 @@ public class TimeLimitTrainTest {
 		return list.getAdapter().getView(list.getHeaderViewsCount() + n, null, list);
 	}
 
-	/** The row the list shows for the paper of that name. */
-	private static View shownRow(TimeLimitTrainActivity training, String name) {
-		View v = withText(list(training), name);
-		while (v.getParent() != list(training)) {
-			v = (View) v.getParent();
-		}
-		return v;
-	}
-
 	private static JSInterface page(TimeLimitTrainActivity training) {
 		WebView web = (WebView) training.findViewById(R.id.webview);
 		return (JSInterface) shadowOf(web).getJavascriptInterface("android");
@@ -165,7 +156,7 @@ public class TimeLimitTrainTest {
 		assertEquals("删除 发送 编辑 删除 发送 查看", buttons(list(training)));
 
 		// 课前练习 加法 goes to 李明 (一年级一班, 第1组)
-		tap(shownRow(training, "课前练习 加法").findViewById(R.id.sendtostu));
+		tap(AppRun.row(list(training), "课前练习 加法").findViewById(R.id.sendtostu));
 		AppRun.idle();
 		DialogFragment dialog = (DialogFragment) training.getFragmentManager().findFragmentByTag("dialog");
 		ListView tree = (ListView) dialog.getView().findViewById(R.id.code_list);
@@ -179,7 +170,7 @@ public class TimeLimitTrainTest {
 		assertEquals(Arrays.asList("s1"), sends.get(sends.size() - 1).get("receiver_ids"));
 
 		// 课前练习 减法 is deleted after the question
-		tap(shownRow(training, "课前练习 减法").findViewById(R.id.deletebutt));
+		tap(AppRun.row(list(training), "课前练习 减法").findViewById(R.id.deletebutt));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		await(() -> server.store.find("papers", "paper_id", "105") == null);
 		AppRun.idle();

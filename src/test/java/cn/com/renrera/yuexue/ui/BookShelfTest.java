@@ -69,11 +69,7 @@ public class BookShelfTest {
 		ListView classes = (ListView) main.findViewById(R.id.class_lv);
 		if (classes != null) {
 			await(() -> withText(classes, "一年级一班") != null);
-			View row = withText(classes, "一年级一班");
-			while (row.getParent() != classes) {
-				row = (View) row.getParent();
-			}
-			row.findViewById(R.id.item_handle_iv).performClick();
+			AppRun.row(classes, "一年级一班").findViewById(R.id.item_handle_iv).performClick();
 		}
 		GridView grid = (GridView) ((PullToRefreshGridView) main.findViewById(R.id.bookshelf_grid)).getRefreshableView();
 		later(1300);

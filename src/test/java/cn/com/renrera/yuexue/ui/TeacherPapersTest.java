@@ -7,6 +7,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.com.renrera.yuexue.AppRun.await;
 import static cn.com.renrera.yuexue.AppRun.idle;
+import static cn.com.renrera.yuexue.AppRun.row;
 import static cn.com.renrera.yuexue.AppRun.texts;
 import static cn.com.renrera.yuexue.AppRun.withText;
 
@@ -272,17 +273,6 @@ public class TeacherPapersTest {
 		ListView papers = (ListView) main.findViewById(R.id.refresh_listview);
 		await(() -> papers.isShown() && withText(papers, "第一单元测验") != null);
 		return papers;
-	}
-
-	/** The row of the list that shows the text. */
-	private static View row(ListView list, String text) {
-		idle();
-		View v = withText(list, text);
-		assertNotNull(text + " not in " + texts(list), v);
-		while (v.getParent() != list) {
-			v = (View) v.getParent();
-		}
-		return v;
 	}
 
 	private static void click(ListView list, View row) {
