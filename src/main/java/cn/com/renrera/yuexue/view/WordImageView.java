@@ -6,17 +6,18 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.widget.ImageView;
+import android.widget.ImageButton;
 
 /**
  * An image button that writes its content description on its face, for the buttons the code takes as
- * ImageView while their art (a plain shape) carries no word; it is at least as big as its word.
+ * ImageView or ImageButton while their art (a plain shape) carries no word; it is at least as big as its word.
  */
-public class WordImageView extends ImageView {
+public class WordImageView extends ImageButton {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public WordImageView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		super(context, attrs, 0);
+		setFocusable(false); // as an ImageView, so that a list row holding it keeps its own click
 		paint.setColor(Color.WHITE);
 		paint.setTextAlign(Paint.Align.CENTER);
 		paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
