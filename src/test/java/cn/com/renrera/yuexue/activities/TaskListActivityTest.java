@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -150,8 +151,19 @@ public class TaskListActivityTest {
 		assertEquals(1, grid.getAdapter().getCount());
 		View row = grid.getAdapter().getView(0, null, grid);
 		assertEquals("任务单 认识汉字", ((TextView) row.findViewById(R.id.title)).getText().toString());
+		// on both screens the buttons show their words whole; 自我评价 turns to its (empty) tab, 主题活动 back
+		View screen = activity.getWindow().getDecorView();
+		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+			AppRun.resize(activity, size);
+			assertEquals("关闭 自我评价 帮助 发送", AppRun.words(screen, R.id.imageView1, R.id.rightbutt, R.id.imageView4, R.id.send));
+			AppRun.tap(activity.findViewById(R.id.rightbutt));
+			assertEquals(0, ((ViewGroup) activity.findViewById(R.id.linearLayout1)).getChildCount());
+			assertEquals("主题活动", AppRun.words(screen, R.id.leftbutt));
+			AppRun.tap(activity.findViewById(R.id.leftbutt));
+			assertEquals(1, grid(activity).getAdapter().getCount());
+		}
 
-		row.findViewById(R.id.send).performClick();
+		AppRun.tap(grid(activity).getChildAt(0).findViewById(R.id.send));
 		settle(800);
 		ListView tree = (ListView) activity.taskPager.getView().findViewById(R.id.code_list);
 		TreeAdapter nodes = (TreeAdapter) tree.getAdapter();
@@ -169,6 +181,8 @@ public class TaskListActivityTest {
 		assertEquals(Arrays.asList("s1", "s2"), send.get("receiver_ids"));
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ((GridView) activity.taskPager.getView().findViewById(R.id.select_stu_list)).getAdapter().getCount());
+		AppRun.tap(activity.findViewById(R.id.imageView1));
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
@@ -233,6 +247,11 @@ public class TaskListActivityTest {
 		reply.put("attachment_count", 0);
 		reply.put("Attachments", new ArrayList<Object>());
 		server.store.insert("task_replies", reply);
+		// 张华 has handed it in too
+		Map<String, Object> hers = new LinkedHashMap<String, Object>(mine);
+		hers.put("my_examination_id", "me8");
+		hers.put("userid", "s2");
+		server.store.insert("my_examinations", hers);
 
 		ActivityController<TaskListActivity> list = openTaskList("teacher", "teacher123");
 		WorkOrderActivity order = openFirstTask(list);
@@ -240,6 +259,20 @@ public class TaskListActivityTest {
 		ListView replies = (ListView) order.findViewById(R.id.workcontentlist);
 		assertEquals(1, replies.getAdapter().getCount());
 		assertEquals("林 树 桥", ((TextView) replies.getAdapter().getView(0, null, replies).findViewById(R.id.msgtv)).getText().toString());
+		// 下一个学生 turns to 张华, 上一个学生 back to 李明, each its word whole on both screens
+		View screen = order.getWindow().getDecorView();
+		TextView student = (TextView) order.findViewById(R.id.nameandclass);
+		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+			AppRun.resize(order, size);
+			assertEquals("下一个学生", AppRun.words(screen, R.id.rightbutt));
+			AppRun.tap(order.findViewById(R.id.rightbutt));
+			settle(1000);
+			assertEquals("张华 一年级一班", student.getText().toString());
+			assertEquals("上一个学生", AppRun.words(screen, R.id.leftbutt));
+			AppRun.tap(order.findViewById(R.id.leftbutt));
+			settle(1000);
+			assertEquals("李明 一年级一班", student.getText().toString());
+		}
 
 		order.findViewById(R.id.writepan).performClick();
 		SurfaceCanvasView canvas = (SurfaceCanvasView) order.findViewById(R.id.mark_main);

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,9 +52,10 @@ import stubserver.StubServer;
 /**
  * A chapter's video lessons (VideoCustomShowActivity, the video cover of book ba1's wisdom sources), watching one
  * (VideoChatActivity, started by the lesson grid) and the task upload screen (UpDownActivity, which nothing in the
- * app starts).
+ * app starts). Drawn natively, so that a button's word is measured as a phone measures it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoLessonTest {
 	private StubServer server;
 
@@ -102,7 +104,8 @@ public class VideoLessonTest {
 
 	@Test
 	public void aStudentSeesTheLessonsOfTheChapter() throws Exception {
-		GridView grid = (GridView) openChapter("student", "student123").findViewById(R.id.move_Gv);
+		VideoCustomShowActivity chapter = openChapter("student", "student123");
+		GridView grid = (GridView) chapter.findViewById(R.id.move_Gv);
 		ListAdapter lessons = grid.getAdapter();
 		assertEquals(1, lessons.getCount());
 		View row = lessons.getView(0, null, grid);
@@ -110,6 +113,13 @@ public class VideoLessonTest {
 		assertEquals("点击量:1", ((TextView) row.findViewById(R.id.last_play)).getText().toString());
 		assertEquals("评分:4.0", ((TextView) row.findViewById(R.id.good_num)).getText().toString());
 		assertEquals(View.GONE, row.findViewById(R.id.send_to_stu).getVisibility());
+		// 返回 shows its word whole on both screens and leaves the chapter
+		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+			AppRun.resize(chapter, size);
+			assertEquals("返回", AppRun.words(chapter.getWindow().getDecorView(), R.id.imageView1));
+		}
+		AppRun.tap(chapter.findViewById(R.id.imageView1));
+		assertTrue(chapter.isFinishing());
 	}
 
 	@Test
@@ -165,6 +175,20 @@ public class VideoLessonTest {
 		assertEquals("讲得很清楚", ((TextView) row.findViewById(R.id.tolk_content)).getText().toString());
 		// opening it logged a play of the student
 		assertEquals(1, server.store.where("video_logs", "userid", "s1").size());
+
+		// 返回, 全屏 and the comment bar's 发送 show their words whole on both screens; 全屏 shows the video over the
+		// screen, and again back in its place
+		View screen = activity.getWindow().getDecorView();
+		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+			AppRun.resize(activity, size);
+			assertEquals("返回 全屏 发送", AppRun.words(screen, R.id.imageView3, R.id.imageView4, R.id.tolk));
+		}
+		AppRun.tap(activity.findViewById(R.id.imageView4));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.show_ll).getVisibility());
+		assertEquals(activity.findViewById(R.id.tv), activity.findViewById(R.id.video_quanpin).getParent());
+		AppRun.tap(activity.findViewById(R.id.imageView4));
+		assertEquals(View.GONE, activity.findViewById(R.id.show_ll).getVisibility());
+		assertEquals(activity.findViewById(R.id.show_video), activity.findViewById(R.id.video_quanpin).getParent());
 	}
 
 	@Test
@@ -177,7 +201,7 @@ public class VideoLessonTest {
 		activity.findViewById(R.id.tolk).performClick();
 		assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
 		input.setText("第二段没听懂");
-		activity.findViewById(R.id.tolk).performClick();
+		AppRun.tap(activity.findViewById(R.id.tolk));
 		settle(800);
 
 		assertEquals("", input.getText().toString());
@@ -197,7 +221,11 @@ public class VideoLessonTest {
 		((RatingBar) activity.findViewById(R.id.ratingBar1)).setRating(2f);
 		settle(100);
 		assertEquals("2.0分", text(activity, R.id.core));
-		activity.findViewById(R.id.video_pinfen).performClick();
+		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+			AppRun.resize(activity, size);
+			assertEquals("提交评分", AppRun.words(activity.getWindow().getDecorView(), R.id.video_pinfen));
+		}
+		AppRun.tap(activity.findViewById(R.id.video_pinfen));
 		settle(500);
 		assertEquals("评分成功", ShadowToast.getTextOfLatestToast());
 
@@ -211,7 +239,7 @@ public class VideoLessonTest {
 		// the player stands at two minutes
 		((VideoView) activity.findViewById(R.id.surface_view)).seekTo(120000);
 
-		activity.findViewById(R.id.imageView3).performClick();
+		AppRun.tap(activity.findViewById(R.id.imageView3));
 		settle(500);
 
 		assertTrue(activity.isFinishing());
@@ -237,7 +265,11 @@ public class VideoLessonTest {
 		help = ((android.view.ViewGroup) upload.findViewById(R.id.help_ly)).getChildAt(0);
 		assertEquals(View.VISIBLE, help.findViewById(R.id.answer_slect).getVisibility());
 
-		upload.findViewById(R.id.slelct_cover).performClick();
+		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+			AppRun.resize(upload, size);
+			assertEquals("选择封面", AppRun.words(upload.getWindow().getDecorView(), R.id.slelct_cover));
+		}
+		AppRun.tap(upload.findViewById(R.id.slelct_cover));
 		ShadowActivity.IntentForResult select = shadowOf(upload).getNextStartedActivityForResult();
 		assertEquals(3, select.requestCode);
 		SelectPicActivity picker = Robolectric.buildActivity(SelectPicActivity.class, select.intent).setup().get();
