@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -211,6 +214,26 @@ public final class AppRun {
 		Rect shown = new Rect();
 		return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(shown)
 				&& shown.width() == v.getWidth() && shown.height() == v.getHeight();
+	}
+
+	/** The words the views of these ids under root write on their faces ("?" for none), each once it shows whole and as big as its word asks. */
+	public static String words(View root, int... ids) {
+		StringBuilder sb = new StringBuilder();
+		for (int id : ids) {
+			View v = root.findViewById(id);
+			assertTrue(v + " not whole on the screen", whole(v));
+			int w = v.getWidth(), h = v.getHeight(), at = sb.append(' ').length();
+			v.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+			assertTrue(v + " " + w + "x" + h + " smaller than its word", w >= v.getMeasuredWidth() && h >= v.getMeasuredHeight());
+			v.draw(new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)) {
+				@Override
+				public void drawText(String text, float x, float y, Paint paint) {
+					sb.append(text);
+				}
+			});
+			sb.append(sb.length() == at ? "?" : "");
+		}
+		return sb.toString().trim();
 	}
 
 	/** Taps the middle of the view through its window, as a finger does (the view must show there). */

@@ -2,6 +2,7 @@ package cn.com.renrera.yuexue.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -41,11 +43,12 @@ import java.util.function.BooleanSupplier;
 /**
  * The student s1 logs in and opens book ba1 from the shelf under 学习: pages turn,
  * a chapter is jumped to, a mark drawn on a page comes back on reopening, and the book reopens at the
- * page reached.
+ * page reached. The buttons' words are checked at 480x800 and 1280x800.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SubjectBookActivityTest {
+	private static final String[] SIZES = { "w480dp-h800dp", "w1280dp-h800dp" };
 	private StubServer server;
 	private MainActivity main;
 
@@ -75,27 +78,60 @@ public class SubjectBookActivityTest {
 
 	@Test
 	public void jumpsToChapter() {
+		// a book of 4 pages, so that its last page shows the end banner
+		server.store.find("books", "book_attachment_id", "ba1").put("page_count", 4);
 		SubjectBookActivity activity = open();
-		activity.findViewById(R.id.book_chapter_btn).performClick();
+		AppRun.tap(activity.findViewById(R.id.book_tip_iv));
+		for (String size : SIZES) {
+			AppRun.resize(activity, size);
+			assertEquals("返回 资料 橡皮 画笔 消息 章节", AppRun.words(activity.findViewById(R.id.book_btn_group_ly), R.id.back_btn,
+					R.id.book_material_btn, R.id.book_eraser_btn, R.id.book_paint_btn, R.id.book_msg_btn, R.id.book_chapter_btn));
+		}
+		AppRun.tap(activity.findViewById(R.id.book_chapter_btn));
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView list = (ListView) popup.getContentView().findViewById(R.id.menu_list);
 		assertEquals(2, list.getCount());
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		waitFor(() -> pageLoaded(activity));
 		// chapter 2 begins on page 3, which is shown with page 2
-		assertEquals("2/5", pageNumber(activity));
+		assertEquals("2/4", pageNumber(activity));
+
+		// the last page's banner: 合上 and 重读 show whole, and 重读 goes back to page 1
+		swipeLeft(activity);
+		waitFor(() -> pageLoaded(activity));
+		assertEquals("4/4", pageNumber(activity));
+		for (String size : SIZES) {
+			AppRun.resize(activity, size);
+			assertEquals("合上 重读", AppRun.words(activity.findViewById(R.id.last_bg_ly), R.id.book_close_btn, R.id.book_reread_btn));
+		}
+		AppRun.tap(activity.findViewById(R.id.book_reread_btn));
+		waitFor(() -> pageLoaded(activity));
+		assertEquals("1/4", pageNumber(activity));
 	}
 
 	@Test
+	// opened at 1280x800, the size its canvas is made for, where the size checks end
+	@Config(qualifiers = "w1280dp-h800dp")
 	public void markDrawnOnPageIsShownOnReopening() {
 		SubjectBookActivity activity = open();
-		activity.findViewById(R.id.book_paint_btn).performClick();
+		AppRun.tap(activity.findViewById(R.id.book_tip_iv));
+		AppRun.tap(activity.findViewById(R.id.book_paint_btn));
+		// the paint column: each tool's word whole on both screens, the five colours without one
+		for (String size : SIZES) {
+			AppRun.resize(activity, size);
+			assertEquals("关闭 收起 ? ? ? ? ? 细线 中线 粗线 橡皮 光标", AppRun.words(activity.findViewById(R.id.paint_btn_group_ly),
+					R.id.close_paint_btn, R.id.collapse_paint_btn, R.id.color_black_btn, R.id.color_red_btn, R.id.color_yellow_btn,
+					R.id.color_green_btn, R.id.color_blue_btn, R.id.line01_btn, R.id.line02_btn, R.id.line03_btn,
+					R.id.paint_eraser_btn, R.id.paint_cursor_btn));
+		}
+		AppRun.tap(activity.findViewById(R.id.line03_btn));
+		assertTrue(activity.findViewById(R.id.line03_btn).isSelected());
 		SurfaceCanvasView canvas = (SurfaceCanvasView) activity.findViewById(R.id.paint_main);
 		float[] at = pageCentre(activity);
 		canvas.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] - 20, at[1], 0));
 		canvas.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, at[0] + 20, at[1], 0));
 		canvas.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, at[0] + 20, at[1], 0));
-		activity.findViewById(R.id.close_paint_btn).performClick();
+		AppRun.tap(activity.findViewById(R.id.close_paint_btn));
 		waitFor(() -> "笔记已保存".equals(ShadowToast.getTextOfLatestToast()));
 		activity.finish();
 

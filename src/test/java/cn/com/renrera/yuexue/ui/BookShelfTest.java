@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import cn.welnetor.android.db.SqliteDao;
 import cn.welnetor.extra.widget.PullRefreshGridView.PullToRefreshGridView;
@@ -43,11 +44,14 @@ import stubserver.StubServer;
 
 /**
  * The bookshelf: the teacher opens it from 教学 (a class's prepare icon), the student sees it first under 学习;
- * the user's books, search by subject, delete after a long press.
+ * the user's books, search by subject, delete after a long press. The header's words are checked at 480x800 too
+ * (drawn natively, so that they are measured).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp")
 public class BookShelfTest {
+	private static final String[] SIZES = { "w480dp-h800dp", "w1280dp-h800dp" };
 	private StubServer server;
 
 	@Before
@@ -123,9 +127,14 @@ public class BookShelfTest {
 		MainActivity main = AppRun.logInToMain("teacher", "teacher123");
 		GridView grid = openShelf(main);
 		assertEquals(3, shown(grid).size());
+		// the header's words show whole on both screens (scrolled into the narrow body at 480x800)
+		for (String size : SIZES) {
+			AppRun.resize(main, size);
+			assertEquals("上一类 下一类 搜索", AppRun.words(main.findViewById(R.id.main_body_ly), R.id.toLeft_btn, R.id.toRight_btn, R.id.search_btn));
+		}
 
 		((EditText) main.findViewById(R.id.shelf_search_et)).setText("数学");
-		main.findViewById(R.id.search_btn).performClick();
+		AppRun.tap(main.findViewById(R.id.search_btn));
 
 		assertEquals(Arrays.asList("数学 一年级 上册", ""), shown(grid));
 	}
@@ -144,7 +153,11 @@ public class BookShelfTest {
 		grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.shelf_del_btn).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.shelf_search_ly).getVisibility());
-		main.findViewById(R.id.shelf_del_btn).performClick();
+		for (String size : SIZES) {
+			AppRun.resize(main, size);
+			assertEquals("删除", AppRun.words(main.findViewById(R.id.main_body_ly), R.id.shelf_del_btn));
+		}
+		AppRun.tap(main.findViewById(R.id.shelf_del_btn));
 		await(() -> shown(grid).size() == 1);
 
 		assertEquals(Arrays.asList(""), shown(grid));

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import cn.welnetor.android.db.SqliteDao;
 import cn.com.renrera.yuexue.AppRun;
@@ -44,11 +46,14 @@ import stubserver.StubServer;
 
 /**
  * The book store, opened from the teacher's shelf (its empty slot): a list per book type, "more" pages on, a
- * book goes onto the shelf, and the teacher sends a book to students.
+ * book goes onto the shelf, and the teacher sends a book to students. The buttons' words are checked at 480x800 too
+ * (drawn natively, so that they are measured).
  */
 @Config(qualifiers = "w1280dp-h800dp")
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookStoreTest {
+	private static final String[] SIZES = { "w480dp-h800dp", "w1280dp-h800dp" };
 	private StubServer server;
 
 	private MainActivity main;
@@ -114,8 +119,13 @@ public class BookStoreTest {
 		BookStoreTypeListUi jiaofu = typeList(activity, "2");
 		assertEquals(10, jiaofu.storeBookAdapter.getCount());
 		assertEquals("数学 一年级 练习册", title(jiaofu, 0));
+		for (String size : SIZES) {
+			AppRun.resize(activity, size);
+			assertEquals("返回", AppRun.words(activity.getWindow().getDecorView(), R.id.back));
+			assertEquals("更多", AppRun.words(jiaofu.getView(), R.id.new_recent));
+		}
 
-		jiaofu.newRecentButton.performClick();
+		AppRun.tap(jiaofu.newRecentButton);
 		BookStoreTypeMoreUi more = (BookStoreTypeMoreUi) activity.getSupportFragmentManager().findFragmentById(R.id.book_more);
 		assertEquals(View.VISIBLE, more.getView().getVisibility());
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.scrollview).getVisibility());
@@ -130,7 +140,11 @@ public class BookStoreTest {
 		assertEquals(22, more.gridView.getAdapter().getCount());
 		assertEquals("数学 练习 21", ((StoreBook) more.gridView.getAdapter().getItem(21)).getFile_name());
 
-		activity.findViewById(R.id.mclose).performClick();
+		for (String size : SIZES) {
+			AppRun.resize(activity, size);
+			assertEquals("关闭", AppRun.words(activity.getWindow().getDecorView(), R.id.mclose));
+		}
+		AppRun.tap(activity.findViewById(R.id.mclose));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.scrollview).getVisibility());
 	}
 
@@ -153,11 +167,11 @@ public class BookStoreTest {
 		assertEquals(R.drawable.icon_select, shadowOf(((android.widget.ImageView) row(jiaofu, 0).findViewById(R.id.mark)).getDrawable()).getCreatedFromResId());
 
 		// back to the shelf, which reloads; its next type (教辅) holds the book
-		store.findViewById(R.id.back).performClick();
+		AppRun.tap(store.findViewById(R.id.back));
 		assertTrue(store.isFinishing());
 		shadowOf(main).receiveResult(storeIntent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
 		await(() -> !main.getListenerRegistry().isTaskRunning(LoadSubjectBookTask.class.getName()));
-		main.findViewById(R.id.toRight_btn).performClick();
+		AppRun.tap(main.findViewById(R.id.toRight_btn));
 		await(() -> shown(shelf).contains("数学 一年级 练习册"));
 		assertEquals(Arrays.asList("数学 一年级 练习册", ""), shown(shelf));
 	}
@@ -167,7 +181,11 @@ public class BookStoreTest {
 		NewStoreBookActivity activity = openStore();
 		BookStoreTypeListUi jiaocai = typeList(activity, "1");
 
-		row(jiaocai, 0).findViewById(R.id.send_stu).performClick();
+		for (String size : SIZES) {
+			AppRun.resize(activity, size);
+			assertEquals("发送", AppRun.words(row(jiaocai, 0), R.id.send_stu));
+		}
+		AppRun.tap(row(jiaocai, 0).findViewById(R.id.send_stu));
 		await(() -> jiaocai.sendBookFragment != null && jiaocai.sendBookFragment.classList != null
 				&& jiaocai.sendBookFragment.classList.getCount() > 1);
 		SendBookToStuFragment dialog = jiaocai.sendBookFragment;
@@ -185,8 +203,26 @@ public class BookStoreTest {
 		nodes.getView(3, null, tree).findViewById(R.id.ivIcon).performClick();
 		nodes.getView(5, null, tree).findViewById(R.id.ivIcon).performClick();
 		assertEquals(2, dialog.selectedAdapter.getCount());
+		View box = dialog.getView();
+		EditText name = (EditText) box.findViewById(R.id.search_et);
+		name.setText("李明");
+		for (String size : SIZES) {
+			AppRun.resize(activity, size);
+			assertEquals("清空 搜索 发送 清空", AppRun.words(box, R.id.searchReset_iv, R.id.search_iv, R.id.send, R.id.remove_all));
+			assertEquals("搜索", AppRun.words(AppRun.row(tree, "一年级一班"), R.id.search_stu));
+		}
+		AppRun.tap(box.findViewById(R.id.searchReset_iv));
+		assertEquals("", name.getText().toString());
+		// the class's 搜索 opens the search by name, whose 返回 goes back to the tree
+		for (String size : SIZES) {
+			AppRun.resize(activity, size);
+			AppRun.tap(AppRun.row(tree, "一年级一班").findViewById(R.id.search_stu));
+			assertEquals("返回", AppRun.words(box, R.id.back));
+			AppRun.tap(box.findViewById(R.id.back));
+			assertTrue(tree.isShown());
+		}
 
-		dialog.getView().findViewById(R.id.send).performClick();
+		AppRun.tap(box.findViewById(R.id.send));
 		await(() -> server.store.where("paper_sends", "paper_id", "ba1").size() > 1);
 
 		Map<String, Object> send = server.store.where("paper_sends", "paper_id", "ba1").get(1);

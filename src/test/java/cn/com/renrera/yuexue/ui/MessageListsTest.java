@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import cn.com.renrera.yuexue.AppRun;
 import cn.com.renrera.yuexue.R;
@@ -29,8 +30,9 @@ import cn.com.renrera.yuexue.activities.StudyPaperViewActivity;
 import cn.welnetor.android.util.PrefUtils;
 import stubserver.StubServer;
 
-/** The 联络 tab of the main screen: contacts by flag (老师, 同学, the teacher's 群聊) and found by name; the class conversation; a paper's and a video's, of one second, and the paper opening on its tabs. */
+/** The 联络 tab of the main screen: contacts by flag (老师, 同学, the teacher's 群聊) and found by name (the search buttons' words at 480x800 too, drawn natively so that they are measured); the class conversation; a paper's and a video's, of one second, and the paper opening on its tabs. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp")
 public class MessageListsTest {
 	private StubServer server;
@@ -67,11 +69,24 @@ public class MessageListsTest {
 		assertEquals("同学", ((TextView) body.findViewById(R.id.title_tv)).getText().toString());
 		assertEquals("Z\n张华\n", texts(contacts));
 
-		// the contacts page's own search field, by name, its pinyin or its initials
+		// the title bar's 清空 and 搜索 (scrolled into the narrow body at 480x800) and the page's 清空 show whole on both screens
+		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+			AppRun.resize(main, size);
+			assertEquals("清空 搜索", AppRun.words(main.findViewById(R.id.title_ly), R.id.searchReset_iv, R.id.search_iv));
+			assertEquals("清空", AppRun.words(main.findViewById(R.id.body_viewpager), R.id.searchReset_iv));
+		}
+		EditText bar = (EditText) main.findViewById(R.id.title_ly).findViewById(R.id.search_et);
+		bar.setText("张");
+		AppRun.tap(main.findViewById(R.id.title_ly).findViewById(R.id.searchReset_iv));
+		assertEquals("", bar.getText().toString());
+
+		// the contacts page's own search field, by name, its pinyin or its initials; its 清空 shows all again
 		EditText search = (EditText) main.findViewById(R.id.body_viewpager).findViewById(R.id.search_et);
 		search.setText("li");
 		idle();
 		assertEquals("", texts(contacts));
+		AppRun.tap(main.findViewById(R.id.body_viewpager).findViewById(R.id.searchReset_iv));
+		assertEquals("Z\n张华\n", texts(contacts));
 		search.setText("zhangh");
 		idle();
 		assertEquals("Z\n张华\n", texts(contacts));
