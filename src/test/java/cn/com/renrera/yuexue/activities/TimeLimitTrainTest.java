@@ -14,6 +14,9 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -180,6 +184,7 @@ public class TimeLimitTrainTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
 	public void aTeacherPicksQuestionsFromTheBankIntoTheCartAndReordersThem() throws Exception {
 		TimeLimitTrainActivity training = openTraining("teacher", "teacher123");
 		// the paper's name opens its questions in the bank
@@ -203,11 +208,16 @@ public class TimeLimitTrainTest {
 		tap(bank.findViewById(R.id.addshoppingcart));
 		ListView cart = (ListView) bank.findViewById(R.id.paperlist);
 		assertEquals("单选题 判断题", cartOrder(cart));
-		// the cart shows each question whole, with its buttons, on both screens
+		// the cart shows each question's text whole, with its buttons readable (whole, the word on one line), on both screens
 		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
 			resize(bank, size);
 			assertEquals(2, cart.getChildCount());
-			assertTrue(AppRun.whole(cart.getChildAt(0)) && AppRun.whole(cart.getChildAt(1)));
+			for (int i = 0; i < 2; i++) {
+				TextView question = (TextView) cart.getChildAt(i).findViewById(R.id.detail_content);
+				TextView out = (TextView) withText(cart.getChildAt(i), "移出组卷");
+				assertTrue(size + " " + question.getText(), AppRun.whole(cart.getChildAt(i)) && AppRun.whole(question) && AppRun.whole(out));
+				assertEquals(size, 1, out.getLineCount());
+			}
 			assertEquals("移除 上移 下移 答案 移除 上移 下移 答案", buttons(cart));
 		}
 		tap(cart.getChildAt(0).findViewById(R.id.downmove));
@@ -295,6 +305,10 @@ public class TimeLimitTrainTest {
 		groups.performItemClick(null, 0, 0);
 		AppRun.idle();
 		assertEquals("李明\n", AppRun.texts(groups.getChildAt(1)));
+		// the group's name reads clearly on its row's colour (a luminance contrast of 4.5 or more)
+		TextView group = (TextView) groups.getChildAt(0).findViewById(R.id.group_name_tv);
+		float text = Color.luminance(group.getCurrentTextColor()), back = Color.luminance(((BitmapDrawable) group.getBackground()).getBitmap().getPixel(4, 4));
+		assertTrue(text + " on " + back, (Math.max(text, back) + 0.05f) / (Math.min(text, back) + 0.05f) >= 4.5f);
 
 		// on both screens each name is on the line of its cells, each question's title over its column
 		ListView grid = (ListView) analysis.findViewById(R.id.body_list);
@@ -324,6 +338,10 @@ public class TimeLimitTrainTest {
 		assertTrue(AppRun.texts(paper).contains("李明\n第1题 3秒\n第2题 5秒\n"));
 		assertNull(withText(paper, "整分"));
 		assertEquals("画笔 橡皮 关闭", buttons(paper));
+		// nor 交卷, 向左 and 向右, which do nothing there
+		for (int id : new int[] { R.id.submit, R.id.gotoleftbutt, R.id.gotorightbutt }) {
+			assertTrue(paper.findViewById(id) + " shown", !paper.findViewById(id).isShown());
+		}
 		tap(paper.findViewById(R.id.close));
 		assertEquals(View.VISIBLE, analysis.findViewById(R.id.analysisforteacher).getVisibility());
 	}
@@ -351,9 +369,14 @@ public class TimeLimitTrainTest {
 		}
 		if (v instanceof ImageView && v.isClickable()) {
 			assertTrue(v + " not whole on the screen", AppRun.whole(v));
-			Canvas face = new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
-			v.draw(face);
-			sb.append(' ').append(shadowOf(face).getTextHistoryCount() == 0 ? "?" : shadowOf(face).getDrawnTextEvent(0).text);
+			StringBuilder word = new StringBuilder(); // the first text it draws, in either graphics mode
+			v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+				@Override
+				public void drawText(String text, float x, float y, Paint paint) {
+					word.append(word.length() == 0 ? text : "");
+				}
+			});
+			sb.append(' ').append(word.length() == 0 ? "?" : word);
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
 			buttons(((ViewGroup) v).getChildAt(i), sb);
