@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity implements DeskMenuFragment.MenuI
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 10：从书城返回；设置页面的头像选取、拍照与剪裁（121、122、102）
+		// 10：从书城返回；设置页面的头像选取、拍照与剪裁（121、122、102）。个人资料页（UserInfo）自己的请求由 super 交回该页
 		if (menuUi != null) {
 			menuUi.onActivityResult(requestCode, resultCode, data);
 		}

@@ -310,7 +310,7 @@ public class UserInfo extends BaseUi implements
             case 121: {
                 faceImageFile = new File(photoDir + "faceImage.jpg");
                 Intent intent = ImageUtils.createCropIntent(faceImageFile, null, 1);
-                activity.startActivityForResult(intent, 2);
+                startActivityForResult(intent, 2);
 
                 break;
             }
@@ -320,7 +320,7 @@ public class UserInfo extends BaseUi implements
                 // data is used without a null check, so a picker result with no intent would throw
                 // here.
                 Intent intent = ImageUtils.createCropIntent(faceImageFile, data.getData(), 0);
-                activity.startActivityForResult(intent, 2);
+                startActivityForResult(intent, 2);
 
                 break;
             }

@@ -21,12 +21,12 @@ class UserInfoAvatarClickListener implements DialogInterface.OnClickListener {
 
             case 0: // use picture
                 Intent selectIntent = ImageUtils.createImagePickerIntent(userInfoUi.context);
-                userInfoUi.activity.startActivityForResult(selectIntent, 122);
+                userInfoUi.startActivityForResult(selectIntent, 122);
                 break;
 
             case 1: // use camera
                 Intent cameraIntent = ImageUtils.createCameraIntent(userInfoUi.context, new File(userInfoUi.photoDir + "faceImage.jpg"));
-                userInfoUi.activity.startActivityForResult(cameraIntent, 121);
+                userInfoUi.startActivityForResult(cameraIntent, 121);
                 break;
 
             default:

@@ -14,11 +14,14 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -116,9 +119,21 @@ public class SettingUiTest {
 		type(page, R.id.nickname, "明明");
 		type(page, R.id.email, "ming@example.com");
 		type(page, R.id.mobile, "13911112222");
+		// the page's own avatar picker: 拍照, then the crop; the page shows the picture and 提交 sends it
+		AppRun.deviceApp("com.android.camera.action.CROP", "image/*");
+		page.findViewById(R.id.user_icon_layout).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+		writeImage(new File(camera.getStringExtra("Capture.file.path")));
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		ImageView avatar = (ImageView) page.findViewById(R.id.User_author_icon);
+		assertTrue(((BitmapDrawable) avatar.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeFile(camera.getStringExtra("Capture.file.path"))));
+		assertEquals("", student().get("portrait"));
 		page.findViewById(R.id.btnSubmit).performClick();
 
 		waitUntil(() -> "个人资料已保存".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(String.valueOf(student().get("portrait")).endsWith("/faceImage.jpg"));
 		assertEquals("明明", student().get("nickname"));
 		assertEquals("ming@example.com", student().get("email"));
 		assertEquals("13911112222", student().get("mobile"));
