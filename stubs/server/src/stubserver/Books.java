@@ -131,7 +131,7 @@ class Books {
 		// One mark image per user, book and page: a new upload replaces the page's mark.
 		s.register("yuexue/Book/saveBookAnnotate.json", r -> {
 			if (r.files.isEmpty()) {
-				throw new ApiError(400, "400", "缺少批注图片");
+				throw new ApiError(400, "1501", "缺少批注图片");
 			}
 			int pageNum = Classes.num(r.param("attach_page_num"), 0);
 			Map<String, Object> mark = null;

@@ -61,7 +61,7 @@ class Classes {
 		s.register("yuexue/PaperSender/addPaperSend.json", r -> {
 			List<String> ids = split(r.param("receiver_ids"));
 			if (empty(r.param("paper_id")) || ids.isEmpty()) {
-				throw new ApiError(400, "400", "请选择发送对象");
+				throw new ApiError(400, "1101", "请选择发送对象");
 			}
 			Map<String, Object> send = new LinkedHashMap<String, Object>();
 			send.put("send_id", db.nextId());

@@ -96,7 +96,7 @@ class Groups {
 			String classid = r.param("classid");
 			int count = Integer.parseInt(str(r.param("group_count")));
 			if (db.find("classes", "classid", classid) == null || count < 1) {
-				throw new ApiError(400, "400", "班级或分组数错误");
+				throw new ApiError(400, "1201", "班级或分组数错误");
 			}
 			for (Map<String, Object> g : db.where("learn_groups", "classid", classid)) {
 				db.table("group_members").removeAll(db.where("group_members", "group_id", g.get("group_id")));

@@ -331,7 +331,7 @@ class Papers {
 			Map<String, Object> pp = p.need("paper_praxes", "paper_praxes_id", x.get("paper_praxes_id"));
 			int sc = num(r.param("score")), full = num(pp.get("score"));
 			if (sc < 0 || sc > full) {
-				throw new ApiError(400, "400", "得分应在0到" + full + "之间");
+				throw new ApiError(400, "1301", "得分应在0到" + full + "之间");
 			}
 			p.mark(x, sc >= full ? "1" : sc > 0 ? "2" : "0", sc);
 			Map<String, Object> exam = db.find("my_examinations", "my_examination_id", x.get("my_examination_id"));
@@ -343,7 +343,7 @@ class Papers {
 		on(s, p, "yuexue/ExamResult/saveCorrectDraf.json", r -> {
 			p.teacher(r);
 			if (r.files.isEmpty()) {
-				throw new ApiError(400, "400", "没有批改图片");
+				throw new ApiError(400, "1302", "没有批改图片");
 			}
 			Map<String, Object> x = db.find("exam_results", "result_id", r.param("result_id"));
 			String exam = x != null ? str(x.get("my_examination_id")) : r.param("my_examination_id");
@@ -665,7 +665,7 @@ class Papers {
 	private Object save(StubServer.Req r, boolean submit) throws ApiError {
 		Map<String, Object> exam = ownExam(r);
 		if (num(exam.get("status")) >= num(SUBMIT)) {
-			throw new ApiError(400, "400", "试卷已提交");
+			throw new ApiError(400, "1303", "试卷已提交");
 		}
 		Map<String, Object> res = null;
 		if (!empty(r.param("paper_praxes_id"))) {
@@ -700,7 +700,7 @@ class Papers {
 	/** The exam's result row for the question, made when missing. */
 	private Map<String, Object> result(Map<String, Object> exam, Map<String, Object> pp) throws ApiError {
 		if (!str(pp.get("paper_id")).equals(str(exam.get("paper_id")))) {
-			throw new ApiError(400, "400", "试题不属于这份试卷");
+			throw new ApiError(400, "1304", "试题不属于这份试卷");
 		}
 		Map<String, Object> x = findResult(exam, pp.get("paper_praxes_id"));
 		if (x == null) {

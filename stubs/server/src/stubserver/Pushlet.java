@@ -39,7 +39,7 @@ class Pushlet {
 		// The app's RegisterDeviceTask: registerDevice(deviceId, "1") -> device_id, device_type.
 		s.register("yuexue/device/register.json", r -> {
 			if (Messages.empty(r.param("device_id"))) {
-				throw new ApiError(400, "400", "device_id 不能为空");
+				throw new ApiError(400, "1601", "device_id 不能为空");
 			}
 			Map<String, Object> d = db.find("devices", "device_id", r.param("device_id"));
 			if (d == null) {

@@ -58,7 +58,7 @@ class Videos {
 			// The app sends the rating bar's value, e.g. "2.0".
 			double score = score(r.param("score"));
 			if (score < 0) {
-				throw new ApiError(400, "400", "评分无效");
+				throw new ApiError(400, "1401", "评分无效");
 			}
 			Map<String, Object> row = null;
 			for (Map<String, Object> sc : db.where("video_scores", "attachment_id", v.get("attachment_id"))) {

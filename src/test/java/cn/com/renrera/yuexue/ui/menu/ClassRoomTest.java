@@ -194,7 +194,7 @@ public class ClassRoomTest {
 		((EditText) dialog.findViewById(R.id.group_num_et)).setText("2");
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppRun.idle();
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("生成分组失败："));
+		assertEquals("生成分组失败：班级或分组数错误", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, groups().getCount());
 	}
 
