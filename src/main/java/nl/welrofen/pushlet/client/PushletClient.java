@@ -54,7 +54,8 @@ public class PushletClient implements Protocol {
 		try {
 			while (reader == listenReader) {
 				Event event = readEvent(reader);
-				if (event == null) {
+				// a stream replaced while its read waited (rejoin, stop) ends here; its events go to the new one
+				if (event == null || reader != listenReader) {
 					break;
 				}
 				String type = event.getEventType();
@@ -101,17 +102,13 @@ public class PushletClient implements Protocol {
 		}
 	}
 
-	/** Makes the reader the one listening (null: none) and closes the one before, whose thread then ends. */
+	/**
+	 * Makes the reader the one listening (null: none). The one before is closed by its own thread at its next
+	 * event (at once after an unsubscribe): closing it here, on the caller's (main) thread, would wait for the read
+	 * that thread is blocked in, until the next heartbeat (on the JDK a disconnect of its connection waits too).
+	 */
 	private void replaceListen(Reader reader) {
-		Reader before = listenReader;
 		listenReader = reader;
-		try {
-			if (before != null) {
-				before.close();
-			}
-		} catch (IOException e) {
-			p("close: " + e);
-		}
 	}
 
 	private Event request(String url) throws PushletException {

@@ -175,13 +175,16 @@ public class PushServiceTest {
 		Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
 		change.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		long t = System.nanoTime();
 		app.sendBroadcast(change);
 		shadowOf(Looper.getMainLooper()).idle();
+		// the rejoin and the stop below run on the main thread and do not wait for the old stream's next heartbeat
+		assertTrue(System.nanoTime() - t < TimeUnit.SECONDS.toNanos(1));
 		assertEquals(2, sessions().size());
 		Map<String, Object> second = sessions().get(1);
 		assertTrue(listening(second));
 
-		// the rejoin closed the first stream: what is pushed next arrives once, through the new one
+		// the first stream, left to end at its next event, delivers none: what is pushed next arrives once, through the new one
 		teacherWrites("一", "二", "三");
 		for (String comment : new String[] { "一", "二", "三" }) {
 			Event event = client.data.poll(5, TimeUnit.SECONDS);
@@ -189,7 +192,9 @@ public class PushServiceTest {
 		}
 		assertNull(client.data.poll(500, TimeUnit.MILLISECONDS));
 
+		t = System.nanoTime();
 		controller.withIntent(new Intent(app, LockPushletService.class).setAction("pushlet.STOP")).startCommand(0, 2);
+		assertTrue(System.nanoTime() - t < TimeUnit.SECONDS.toNanos(1));
 		assertFalse(Boolean.TRUE.equals(second.get("listening")));
 		assertTrue(shadowOf(controller.get()).isStoppedBySelf());
 	}
