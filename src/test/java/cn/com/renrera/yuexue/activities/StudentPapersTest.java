@@ -14,6 +14,9 @@ import static cn.com.renrera.yuexue.AppRun.withText;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.welnetor.android.draw.MarkCanvasView;
@@ -113,6 +117,7 @@ public class StudentPapersTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void coursewareDraftIsSaved() {
 		MainActivity main = logInToMain("student", "student123");
 		// the course's training paper is on the training list only
@@ -134,6 +139,19 @@ public class StudentPapersTest {
 		menu(paper, 2);
 		await(() -> server.store.where("exam_drafts", "my_examination_id", "me3").size() == 1);
 		assertEquals(1, server.store.where("exam_drafts", "my_examination_id", "me3").size());
+		// the uploaded JPEG shows the dark stroke on a light ground
+		byte[] jpeg = server.store.files.get(server.store.find("exam_drafts", "my_examination_id", "me3").get("attachment_id")).data;
+		Bitmap draft = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+		int[] pixels = new int[draft.getWidth() * draft.getHeight()];
+		draft.getPixels(pixels, 0, draft.getWidth(), 0, 0, draft.getWidth(), draft.getHeight());
+		int light = 0, dark = 0;
+		for (int c : pixels) {
+			int sum = Color.red(c) + Color.green(c) + Color.blue(c);
+			light += sum > 600 ? 1 : 0;
+			dark += sum < 200 ? 1 : 0;
+		}
+		assertTrue(light > pixels.length * 9 / 10);
+		assertTrue(dark > 50);
 	}
 
 	@Test
