@@ -222,18 +222,25 @@ public final class AppRun {
 		for (int id : ids) {
 			View v = root.findViewById(id);
 			assertTrue(v + " not whole on the screen", whole(v));
-			int w = v.getWidth(), h = v.getHeight(), at = sb.append(' ').length();
+			int w = v.getWidth(), h = v.getHeight();
+			String word = word(v);
 			v.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 			assertTrue(v + " " + w + "x" + h + " smaller than its word", w >= v.getMeasuredWidth() && h >= v.getMeasuredHeight());
-			v.draw(new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)) {
-				@Override
-				public void drawText(String text, float x, float y, Paint paint) {
-					sb.append(text);
-				}
-			});
-			sb.append(sb.length() == at ? "?" : "");
+			sb.append(' ').append(word);
 		}
 		return sb.toString().trim();
+	}
+
+	/** The text the view draws on its face ("?" for none), in either graphics mode. */
+	public static String word(View v) {
+		final StringBuilder sb = new StringBuilder();
+		v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				sb.append(text);
+			}
+		});
+		return sb.length() == 0 ? "?" : sb.toString();
 	}
 
 	/** Taps the middle of the view through its window, as a finger does (the view must show there). */

@@ -12,10 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DialogFragment;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
@@ -369,14 +366,7 @@ public class TimeLimitTrainTest {
 		}
 		if (v instanceof ImageView && v.isClickable()) {
 			assertTrue(v + " not whole on the screen", AppRun.whole(v));
-			StringBuilder word = new StringBuilder(); // the first text it draws, in either graphics mode
-			v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
-				@Override
-				public void drawText(String text, float x, float y, Paint paint) {
-					word.append(word.length() == 0 ? text : "");
-				}
-			});
-			sb.append(' ').append(word.length() == 0 ? "?" : word);
+			sb.append(' ').append(AppRun.word(v));
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
 			buttons(((ViewGroup) v).getChildAt(i), sb);
