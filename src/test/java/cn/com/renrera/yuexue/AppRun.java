@@ -239,6 +239,11 @@ public final class AppRun {
 			public void drawText(String text, float x, float y, Paint paint) {
 				sb.append(text);
 			}
+
+			@Override
+			public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+				sb.append(text, start, end); // a TextView's line
+			}
 		});
 		return sb.length() == 0 ? "?" : sb.toString();
 	}

@@ -36,6 +36,7 @@ class SingClickListener implements View.OnClickListener {
 			taskAdapter.notifyDataSetChanged();
 			// The icon changes right away here, without waiting for the next bind.
 			v.setBackgroundResource(R.drawable.fb);
+			v.setContentDescription(v.getContext().getString(R.string.work_publish));
 		}
 	}
 }

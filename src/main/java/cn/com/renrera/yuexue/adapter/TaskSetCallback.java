@@ -28,6 +28,7 @@ class TaskSetCallback implements TaskCallback {
 			if (g != null) {
 				adapter.items.get(adapter.position).setResing(false);
 				adapter.currentView.setBackgroundResource(R.drawable.cance);
+				adapter.currentView.setContentDescription(adapter.currentView.getContext().getString(R.string.work_cancel_assistant));
 				adapter.currentTextView.setVisibility(View.VISIBLE);
 				adapter.currentTextView.setText("已指定"+ g.getUsername() + "代发");
 			} else {
@@ -38,6 +39,7 @@ class TaskSetCallback implements TaskCallback {
 				TextView sendsomeone = (TextView) result.getData("sendsomebodyls");
 				adapter.items.get(posion).setResing(true);
 				v.setBackgroundResource(R.drawable.zd);
+				v.setContentDescription(v.getContext().getString(R.string.work_assistant));
 				sendsomeone.setVisibility(View.GONE);
 				sendsomeone.setText("");
 			}

@@ -128,8 +128,10 @@ public class WorkListAdapter extends BaseListAdapter<WorkTaskList> {
 			// Publishing mode shows the publish icon; otherwise the edit icon is shown.
 			if (workTaskList.isSing()) {
 				viewHolder.sendImageButton.setBackgroundResource(R.drawable.fb);
+				viewHolder.sendImageButton.setContentDescription(context.getString(R.string.work_publish));
 			} else {
 				viewHolder.sendImageButton.setBackgroundResource(R.drawable.edit);
+				viewHolder.sendImageButton.setContentDescription(context.getString(R.string.work_edit));
 			}				
 			sendImageButton.setOnClickListener(new SingClickListener(WorkListAdapter.this, workTaskList, sendImageButton, position, workTaskAdapter));				
 			// Only the owning teacher, when logged in as the teacher role, can assign someone else
@@ -141,6 +143,7 @@ public class WorkListAdapter extends BaseListAdapter<WorkTaskList> {
 				if (workTaskList.getAssistant_id() != null && workTaskList.getAssistant_id().length() > 0) {
 					workTaskList.setResing(false);
 					viewHolder.replaceSendButton.setBackgroundResource(R.drawable.cance);
+					viewHolder.replaceSendButton.setContentDescription(context.getString(R.string.work_cancel_assistant));
 					viewHolder.sendToText.setText("已指定" + workTaskList.getAssistant_name() + "代发");
 				}
 				viewHolder.replaceSendButton.setOnClickListener(new AssistantClickListener(WorkListAdapter.this, workTaskList, position, sendToText));

@@ -405,11 +405,13 @@ public class MessageTimeline extends BaseUi implements
 		sendVoiceButton.setVisibility(View.GONE);
 		imageButton.setVisibility(View.VISIBLE);
 		voiceButton.setBackgroundResource(R.drawable.msg_voice_select);
+		voiceButton.setText(R.string.msg_to_voice);
 		inputEditText.setVisibility(View.VISIBLE);
 	}
 
 	protected void showVoiceInput() {
 		voiceButton.setBackgroundResource(R.drawable.msg_edit_select);
+		voiceButton.setText(R.string.msg_to_text);
 		sendVoiceButton.setVisibility(View.VISIBLE);
 		imageButton.setVisibility(View.VISIBLE);
 		inputEditText.setVisibility(View.GONE);

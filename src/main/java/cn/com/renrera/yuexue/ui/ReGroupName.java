@@ -114,12 +114,14 @@ public class ReGroupName extends BaseUi{
 			groupNameEdit.setTypeface(FontLoader.getBodyTypeface());
 			groupNameEdit.setText(group.getGroup_name());
  			editImage.setBackgroundResource(R.drawable.icon_selecttow);
+ 			editImage.setContentDescription(context.getString(R.string.sure));
  		}else{
 			groupNameText.setVisibility(View.VISIBLE);
 			groupNameText.setTypeface(FontLoader.getBodyTypeface());
 			groupNameEdit.setVisibility(View.GONE);
 			groupNameText.setText(group.getGroup_name());
  			editImage.setBackgroundResource(R.drawable.icon_edit);
+ 			editImage.setContentDescription(context.getString(R.string.room_edit));
 		}
  	}
 

@@ -39,6 +39,7 @@ class WorkListSaveHomeworkTask implements TaskCallback {
                 taskAdapter.setTasks(taskList.getWorktask());
                 taskAdapter.notifyDataSetChanged();
                 voiceSing.setBackgroundResource(R.drawable.edit);
+                voiceSing.setContentDescription(timeLine.context.getString(R.string.work_edit));
                 WorkTaskDao userDao = new WorkTaskDao();
                 userDao.saveAll(taskList.getWorktask());
                 List<WorkTask> us = CollectionUtils.mergeLists(timeLine.workTasks,taskList.getWorktask());

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.welnetor.android.db.SqliteDao;
@@ -76,15 +77,19 @@ public class MessageOnlienAndWorkTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn
 	public void teacherWritesTodaysHomeworkAndStudentSeesIt() throws Exception {
 		MessageOnlienAndWork teacher = open("teacher", "teacher123");
 		ListView board = openBoard(teacher);
-		// today's 数学 has no homework yet: its row opens for writing
+		// today's 数学 has no homework yet: its row opens for writing; 发布 sends it and turns to 编辑, each its
+		// word whole on both screens
+		words(teacher, board, R.drawable.subject_math, R.id.sendimgbutt, "发布");
 		View math = subjectRow(board, R.drawable.subject_math);
 		EditText text = (EditText) ((ListView) math.findViewById(R.id.workcontentlist)).getChildAt(0).findViewById(R.id.workcontentEdit);
 		text.setText("完成练习册第5页");
-		math.findViewById(R.id.sendimgbutt).performClick();
+		AppRun.tap(math.findViewById(R.id.sendimgbutt));
 		waitFor(() -> contents("c1").contains("完成练习册第5页"));
+		words(teacher, board, R.drawable.subject_math, R.id.sendimgbutt, "编辑");
 		teacher.finish();
 
 		// the student, on their own tablet
@@ -111,12 +116,14 @@ public class MessageOnlienAndWorkTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn
 	public void teacherAppointsSubjectAssistant() throws Exception {
 		MessageOnlienAndWork teacher = open("teacher", "teacher123");
 		ListView board = openBoard(teacher);
 		waitFor(() -> shown(board).contains("朗读第一课课文三遍"));
+		words(teacher, board, R.drawable.yuwentitle, R.id.replacesend, "指定代发");
 		View chinese = subjectRow(board, R.drawable.yuwentitle);
-		chinese.findViewById(R.id.replacesend).performClick();
+		AppRun.tap(chinese.findViewById(R.id.replacesend));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		GridView students = (GridView) dialog.findViewById(R.id.groupgrid);
 		waitFor(() -> students.getCount() == 2);
@@ -131,6 +138,7 @@ public class MessageOnlienAndWorkTest {
 		TextView sendTo = (TextView) chinese.findViewById(R.id.sendsomebody);
 		waitFor(() -> "已指定张华代发".equals(sendTo.getText().toString()));
 		assertFalse(dialog.isShowing());
+		words(teacher, board, R.drawable.yuwentitle, R.id.replacesend, "取消代发");
 		for (WorkTask w : ApiFactory.getApiService().getWorkTasksByDate("c1", null, null)) {
 			if ("1".equals(w.getSubjectid())) {
 				assertEquals("s2", w.getAssistant_id());
@@ -163,6 +171,14 @@ public class MessageOnlienAndWorkTest {
 		ListView board = (ListView) activity.findViewById(R.id.worklist);
 		waitFor(() -> rows(board).size() == 2);
 		return board;
+	}
+
+	/** The word the button of that subject's row shows, whole, on both screens. */
+	private static void words(MessageOnlienAndWork activity, ListView board, int subject, int button, String word) {
+		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+			AppRun.resize(activity, size);
+			assertEquals(word, AppRun.words(subjectRow(board, subject), button));
+		}
 	}
 
 	private static List<View> rows(ListView list) {

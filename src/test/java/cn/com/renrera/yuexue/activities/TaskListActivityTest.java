@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -193,15 +196,31 @@ public class TaskListActivityTest {
 		assertEquals("任务单 认识汉字", ((TextView) order.findViewById(R.id.papername)).getText().toString());
 		assertEquals("第1题", ((TextView) order.findViewById(R.id.titlepromble)).getText().toString());
 
+		// on both screens the buttons show their words whole; 图片 opens 拍照/图片, 图片 the picker
+		View screen = order.getWindow().getDecorView();
+		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+			AppRun.resize(order, size);
+			assertEquals("返回 画笔 橡皮 题目列表 提交", AppRun.words(screen, R.id.breakback, R.id.writepan, R.id.rubber, R.id.problemlist, R.id.submit));
+		}
+		AppRun.tap(order.findViewById(R.id.btn_to_image));
+		View tools = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("拍照 图片", AppRun.words(tools, R.id.photographbutt, R.id.picturebutt));
+		ComponentName chooser = new ComponentName("android", "com.android.internal.app.ChooserActivity"); // the phone's own
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(chooser);
+		IntentFilter choose = new IntentFilter(Intent.ACTION_CHOOSER);
+		choose.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(chooser, choose);
+		AppRun.tap(tools.findViewById(R.id.picturebutt));
+		assertEquals(122, shadowOf(order).getNextStartedActivityForResult().requestCode);
+
 		((TextView) order.findViewById(R.id.txtMessage)).setText("林 树 桥");
 		order.findViewById(R.id.btnSend).performClick();
 		settle(500);
-		order.findViewById(R.id.writepan).performClick();
+		AppRun.tap(order.findViewById(R.id.writepan));
 		SurfaceCanvasView canvas = (SurfaceCanvasView) order.findViewById(R.id.mark_main);
 		assertEquals(View.VISIBLE, canvas.getVisibility());
 		stroke(canvas);
-		assertEquals(View.VISIBLE, order.findViewById(R.id.submit).getVisibility());
-		order.findViewById(R.id.submit).performClick();
+		AppRun.tap(order.findViewById(R.id.submit));
 		settle(800);
 
 		List<Map<String, Object>> replies = server.store.table("task_replies");
@@ -264,7 +283,7 @@ public class TaskListActivityTest {
 		TextView student = (TextView) order.findViewById(R.id.nameandclass);
 		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
 			AppRun.resize(order, size);
-			assertEquals("下一个学生", AppRun.words(screen, R.id.rightbutt));
+			assertEquals("返回 下一个学生 画笔 橡皮 题目列表", AppRun.words(screen, R.id.breakback, R.id.rightbutt, R.id.writepan, R.id.rubber, R.id.problemlist));
 			AppRun.tap(order.findViewById(R.id.rightbutt));
 			settle(1000);
 			assertEquals("张华 一年级一班", student.getText().toString());
@@ -274,12 +293,12 @@ public class TaskListActivityTest {
 			assertEquals("李明 一年级一班", student.getText().toString());
 		}
 
-		order.findViewById(R.id.writepan).performClick();
+		AppRun.tap(order.findViewById(R.id.writepan));
 		SurfaceCanvasView canvas = (SurfaceCanvasView) order.findViewById(R.id.mark_main);
 		assertEquals(0, redPixels(canvas));
 		stroke(canvas);
 		assertTrue(redPixels(canvas) > 0);
-		order.findViewById(R.id.breakback).performClick();
+		AppRun.tap(order.findViewById(R.id.breakback));
 		settle(800);
 		Map<String, Object> draft = server.store.table("correct_drafts").get(0);
 		assertEquals("me7", draft.get("my_examination_id"));
@@ -294,12 +313,29 @@ public class TaskListActivityTest {
 		AppRun.await(() -> redPixels(kept) > 0);
 		assertTrue(redPixels(kept) > 0);
 
-		// 李明 logs in and opens his handed-in sheet: the teacher's mark lies over it
+		// 李明 logs in and opens his handed-in sheet (a second question added): the teacher's mark lies over it
+		Map<String, Object> second = new LinkedHashMap<String, Object>(server.store.find("paper_praxes", "paper_praxes_id", "pp7"));
+		second.put("paper_praxes_id", "pp8");
+		server.store.insert("paper_praxes", second);
 		PrefUtils.clearAll();
 		WorkOrderActivity his = openFirstTask(openTaskList("student", "student123"));
 		ImageView mark = (ImageView) his.findViewById(R.id.tea_mark_iv);
 		AppRun.await(() -> "Load".equals(mark.getTag()));
 		assertEquals(View.VISIBLE, mark.getVisibility());
 		assertTrue(redPixels(mark) > 0);
+		// 下一题 and 上一题 step through the two questions, each its word whole on both screens
+		View sheet = his.getWindow().getDecorView();
+		TextView title = (TextView) his.findViewById(R.id.titlepromble);
+		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+			AppRun.resize(his, size);
+			assertEquals("下一题", AppRun.words(sheet, R.id.nextbutt));
+			AppRun.tap(his.findViewById(R.id.nextbutt));
+			settle(1000);
+			assertEquals("第2题", title.getText().toString());
+			assertEquals("上一题", AppRun.words(sheet, R.id.lastbutt));
+			AppRun.tap(his.findViewById(R.id.lastbutt));
+			settle(1000);
+			assertEquals("第1题", title.getText().toString());
+		}
 	}
 }

@@ -282,6 +282,7 @@ public class TimeLimitTrainTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
 	public void theTeachersAnalysisGridOpensOneStudentsPaper() throws Exception {
 		// 李明 has handed in 课前练习 加法: both answers right
 		server.store.find("my_examinations", "my_examination_id", "me5").put("status", "70");
@@ -293,7 +294,12 @@ public class TimeLimitTrainTest {
 		ListView sends = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.senddetail_list);
 		View send = sends.getAdapter().getView(0, null, sends);
 		assertEquals("一年级一班\n完成人数 1/2\n", AppRun.texts(send));
-		send.findViewById(R.id.complanalysis).performClick();
+		// its 分析 shows its word whole on both screens
+		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+			resize(training, size);
+			assertEquals("分析", AppRun.words(sends.getChildAt(0), R.id.complanalysis));
+		}
+		tap(sends.getChildAt(0).findViewById(R.id.complanalysis));
 		AnalysisForTeacherActivity analysis = follow(training, AnalysisForTeacherActivity.class);
 		AppRun.idle();
 		// the grid: a row per group; 第1组 opens to its student 李明

@@ -126,10 +126,13 @@ public class VideoLessonTest {
 	public void aTeacherSendsALessonToAStudent() throws Exception {
 		VideoCustomShowActivity activity = openChapter("teacher", "teacher123");
 		GridView grid = (GridView) activity.findViewById(R.id.move_Gv);
-		View row = grid.getAdapter().getView(0, null, grid);
-		assertEquals(View.VISIBLE, row.findViewById(R.id.send_to_stu).getVisibility());
+		// a lesson's 发送 shows its word whole on both screens
+		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+			AppRun.resize(activity, size);
+			assertEquals("发送", AppRun.words(grid.getChildAt(0), R.id.send_to_stu));
+		}
 
-		row.findViewById(R.id.send_to_stu).performClick();
+		AppRun.tap(grid.getChildAt(0).findViewById(R.id.send_to_stu));
 		settle(800);
 		DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("dilog");
 		ListView tree = (ListView) dialog.getView().findViewById(R.id.code_list);

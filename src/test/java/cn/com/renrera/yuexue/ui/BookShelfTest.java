@@ -75,6 +75,11 @@ public class BookShelfTest {
 			await(() -> withText(classes, "一年级一班") != null);
 			AppRun.row(classes, "一年级一班").findViewById(R.id.item_handle_iv).performClick();
 		}
+		return shelf(main);
+	}
+
+	/** The shelf's grid once the books are in. */
+	private static GridView shelf(MainActivity main) {
 		GridView grid = (GridView) ((PullToRefreshGridView) main.findViewById(R.id.bookshelf_grid)).getRefreshableView();
 		later(1300);
 		await(() -> grid.isShown() && shown(grid).size() > 1);
@@ -101,7 +106,16 @@ public class BookShelfTest {
 
 	@Test
 	public void teacherSeesTheClassShelf() throws Exception {
-		GridView grid = openShelf(AppRun.logInToMain("teacher", "teacher123"));
+		MainActivity main = AppRun.logInToMain("teacher", "teacher123");
+		// the class's 备课 shows its word whole on both screens and opens the shelf
+		ListView classes = (ListView) main.findViewById(R.id.class_lv);
+		await(() -> withText(classes, "一年级一班") != null);
+		for (String size : SIZES) {
+			AppRun.resize(main, size);
+			assertEquals("备课", AppRun.words(AppRun.row(classes, "一年级一班"), R.id.item_handle_iv));
+		}
+		AppRun.tap(AppRun.row(classes, "一年级一班").findViewById(R.id.item_handle_iv));
+		GridView grid = shelf(main);
 		assertEquals(Arrays.asList("语文 一年级 上册", ""), shown(grid));
 	}
 

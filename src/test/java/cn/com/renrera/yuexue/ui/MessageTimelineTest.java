@@ -9,10 +9,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -25,6 +28,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -44,6 +49,7 @@ import cn.welnetor.android.util.PrefUtils;
 import cn.com.renrera.yuexue.AppRun;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.activities.MainActivity;
+import cn.com.renrera.yuexue.api.ApiFactory;
 import cn.com.renrera.yuexue.model.Message;
 import stubserver.StubServer;
 
@@ -55,6 +61,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class MessageTimelineTest {
+	private static final String[] SIZES = { "w480dp-h800dp", "w1280dp-h800dp" };
 	private StubServer server;
 	private MainActivity main;
 
@@ -102,6 +109,17 @@ public class MessageTimelineTest {
 		throw new AssertionError("no row shows " + id + " in " + texts(list));
 	}
 
+	/** Gives the window the screen of these qualifiers and lets it draw a few frames, which end the pager's scroll as on a phone. */
+	private static void resize(MainActivity main, String size) {
+		AppRun.resize(main, size);
+		View screen = main.getWindow().getDecorView();
+		for (int i = 0; i < 3; i++) {
+			shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+			screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+			idle();
+		}
+	}
+
 	private static void tap(View v) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -118,14 +136,39 @@ public class MessageTimelineTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn
+	@Config(qualifiers = "w480dp-h800dp") // on the phone, then the tablet
 	public void studentTextReachesTeacherTimelineAlsoByPolling() throws Exception {
 		main = openClassGroup("student", "student123");
 		assertEquals("消息中心--消息--一年级一班", ((TextView) main.findViewById(R.id.title_tv)).getText().toString());
 		// older history comes with the pull down; the list has no 加载更多 row
 		assertNull(withText(main.findViewById(R.id.chatting_history_lv), "加载更多"));
+		// 语音 turns the field into 按住说话 and itself into 文字, which turns back; each its word whole on both screens
+		View screen = main.getWindow().getDecorView();
+		for (String size : SIZES) {
+			resize(main, size);
+			assertEquals("语音", AppRun.words(screen, R.id.btn_to_voice));
+		}
+		// (clicked: the desk's path menu button lies over its lower left, as before)
+		main.findViewById(R.id.btn_to_voice).performClick();
+		assertTrue(main.findViewById(R.id.btnSendVoice).isShown());
+		assertEquals("文字", AppRun.words(screen, R.id.btn_to_voice));
+		main.findViewById(R.id.btn_to_voice).performClick();
 		EditText input = (EditText) main.findViewById(R.id.txtMessage);
+		assertTrue(input.isShown());
+
+		// the server cannot be reached while the message goes: it is marked 重发, which sends it once the server is back
+		ApiFactory.getSessionManager().setBaseUrl("http://127.0.0.1:1/");
 		input.setText("明天要带尺子吗？");
 		tap(main.findViewById(R.id.btnSend));
+		AppRun.idle();
+		for (String size : SIZES) {
+			resize(main, size);
+			assertEquals("重发", AppRun.words(rowShowing(main, R.id.send_msg_fail_imageview), R.id.send_msg_fail_imageview));
+		}
+		assertTrue(server.store.where("messages", "comment", "明天要带尺子吗？").isEmpty());
+		ApiFactory.getSessionManager().setBaseUrl(System.getProperty("welnetor.ip"));
+		AppRun.tap(rowShowing(main, R.id.send_msg_fail_imageview).findViewById(R.id.send_msg_fail_imageview));
 		await(() -> "明天要带尺子吗？".equals(last().get("comment")));
 		assertEquals("g_c1", last().get("group_id"));
 		assertEquals("s1", last().get("userid"));

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +47,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class ClassRoomTest {
+	private static final String[] SIZES = { "w480dp-h800dp", "w1280dp-h800dp" };
 	private StubServer server;
 	private MainActivity activity;
 
@@ -168,17 +170,25 @@ public class ClassRoomTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn
 	public void teacherRenamesAGroup() {
 		openTab();
 		openClass(1);
+		// 编辑 opens the name for writing and turns to 确定, each its word whole on both screens
+		for (String size : SIZES) {
+			AppRun.resize(activity, size);
+			assertEquals("编辑", AppRun.words(groups().getChildAt(0), R.id.group_name_iv));
+		}
+		AppRun.tap(groups().getChildAt(0).findViewById(R.id.group_name_iv));
+		for (String size : SIZES) {
+			AppRun.resize(activity, size);
+			assertEquals("确定", AppRun.words(groups().getChildAt(0), R.id.group_name_iv));
+		}
 		View row = groups().getChildAt(0);
-		row.findViewById(R.id.group_name_iv).performClick();
-		shadowOf(getMainLooper()).idle();
-		row = groups().getChildAt(0);
 		EditText name = (EditText) row.findViewById(R.id.group_name_et);
 		assertEquals(View.VISIBLE, name.getVisibility());
 		name.setText("朗读组");
-		row.findViewById(R.id.group_name_iv).performClick();
+		AppRun.tap(row.findViewById(R.id.group_name_iv));
 		await(() -> "朗读组".equals(server.store.find("learn_groups", "group_id", "lg1").get("group_name")));
 		assertEquals("组名已修改", ShadowToast.getTextOfLatestToast());
 		assertEquals("朗读组", text(groups().getChildAt(0), R.id.group_name_tv));
