@@ -45,6 +45,9 @@ import stubserver.StubServer;
  */
 public final class AppRun {
 	/** the app's AsyncTasks run here, when a test lets them */
+	/** The phone's and the tablet's screens (480x800, 1280x800), as qualifiers for resize. */
+	public static final String[] SIZES = { "w480dp-h800dp", "w1280dp-h800dp" };
+
 	public static final PausedExecutorService background = new PausedExecutorService();
 
 	/** Starts the server stand-in, points the app at it and gives the device an id. */

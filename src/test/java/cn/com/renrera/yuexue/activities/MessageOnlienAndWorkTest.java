@@ -175,7 +175,7 @@ public class MessageOnlienAndWorkTest {
 
 	/** The word the button of that subject's row shows, whole, on both screens. */
 	private static void words(MessageOnlienAndWork activity, ListView board, int subject, int button, String word) {
-		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+		for (String size : AppRun.SIZES) {
 			AppRun.resize(activity, size);
 			assertEquals(word, AppRun.words(subjectRow(board, subject), button));
 		}

@@ -48,7 +48,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SubjectBookActivityTest {
-	private static final String[] SIZES = { "w480dp-h800dp", "w1280dp-h800dp" };
 	private StubServer server;
 	private MainActivity main;
 
@@ -82,7 +81,7 @@ public class SubjectBookActivityTest {
 		server.store.find("books", "book_attachment_id", "ba1").put("page_count", 4);
 		SubjectBookActivity activity = open();
 		AppRun.tap(activity.findViewById(R.id.book_tip_iv));
-		for (String size : SIZES) {
+		for (String size : AppRun.SIZES) {
 			AppRun.resize(activity, size);
 			assertEquals("返回 资料 橡皮 画笔 消息 章节", AppRun.words(activity.findViewById(R.id.book_btn_group_ly), R.id.back_btn,
 					R.id.book_material_btn, R.id.book_eraser_btn, R.id.book_paint_btn, R.id.book_msg_btn, R.id.book_chapter_btn));
@@ -100,7 +99,7 @@ public class SubjectBookActivityTest {
 		swipeLeft(activity);
 		waitFor(() -> pageLoaded(activity));
 		assertEquals("4/4", pageNumber(activity));
-		for (String size : SIZES) {
+		for (String size : AppRun.SIZES) {
 			AppRun.resize(activity, size);
 			assertEquals("合上 重读", AppRun.words(activity.findViewById(R.id.last_bg_ly), R.id.book_close_btn, R.id.book_reread_btn));
 		}
@@ -117,7 +116,7 @@ public class SubjectBookActivityTest {
 		AppRun.tap(activity.findViewById(R.id.book_tip_iv));
 		AppRun.tap(activity.findViewById(R.id.book_paint_btn));
 		// the paint column: each tool's word whole on both screens, the five colours without one
-		for (String size : SIZES) {
+		for (String size : AppRun.SIZES) {
 			AppRun.resize(activity, size);
 			assertEquals("关闭 收起 ? ? ? ? ? 细线 中线 粗线 橡皮 光标", AppRun.words(activity.findViewById(R.id.paint_btn_group_ly),
 					R.id.close_paint_btn, R.id.collapse_paint_btn, R.id.color_black_btn, R.id.color_red_btn, R.id.color_yellow_btn,

@@ -156,7 +156,7 @@ public class TaskListActivityTest {
 		assertEquals("任务单 认识汉字", ((TextView) row.findViewById(R.id.title)).getText().toString());
 		// on both screens the buttons show their words whole; 自我评价 turns to its (empty) tab, 主题活动 back
 		View screen = activity.getWindow().getDecorView();
-		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+		for (String size : AppRun.SIZES) {
 			AppRun.resize(activity, size);
 			assertEquals("关闭 自我评价 帮助 发送", AppRun.words(screen, R.id.imageView1, R.id.rightbutt, R.id.imageView4, R.id.send));
 			AppRun.tap(activity.findViewById(R.id.rightbutt));
@@ -198,7 +198,7 @@ public class TaskListActivityTest {
 
 		// on both screens the buttons show their words whole; 图片 opens 拍照/图片, 图片 the picker
 		View screen = order.getWindow().getDecorView();
-		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+		for (String size : AppRun.SIZES) {
 			AppRun.resize(order, size);
 			assertEquals("返回 画笔 橡皮 题目列表 提交", AppRun.words(screen, R.id.breakback, R.id.writepan, R.id.rubber, R.id.problemlist, R.id.submit));
 		}
@@ -281,7 +281,7 @@ public class TaskListActivityTest {
 		// 下一个学生 turns to 张华, 上一个学生 back to 李明, each its word whole on both screens
 		View screen = order.getWindow().getDecorView();
 		TextView student = (TextView) order.findViewById(R.id.nameandclass);
-		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+		for (String size : AppRun.SIZES) {
 			AppRun.resize(order, size);
 			assertEquals("返回 下一个学生 画笔 橡皮 题目列表", AppRun.words(screen, R.id.breakback, R.id.rightbutt, R.id.writepan, R.id.rubber, R.id.problemlist));
 			AppRun.tap(order.findViewById(R.id.rightbutt));
@@ -326,7 +326,7 @@ public class TaskListActivityTest {
 		// 下一题 and 上一题 step through the two questions, each its word whole on both screens
 		View sheet = his.getWindow().getDecorView();
 		TextView title = (TextView) his.findViewById(R.id.titlepromble);
-		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+		for (String size : AppRun.SIZES) {
 			AppRun.resize(his, size);
 			assertEquals("下一题", AppRun.words(sheet, R.id.nextbutt));
 			AppRun.tap(his.findViewById(R.id.nextbutt));

@@ -206,7 +206,7 @@ public class TimeLimitTrainTest {
 		ListView cart = (ListView) bank.findViewById(R.id.paperlist);
 		assertEquals("单选题 判断题", cartOrder(cart));
 		// the cart shows each question's text whole, with its buttons readable (whole, the word on one line), on both screens
-		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+		for (String size : AppRun.SIZES) {
 			resize(bank, size);
 			assertEquals(2, cart.getChildCount());
 			for (int i = 0; i < 2; i++) {
@@ -295,7 +295,7 @@ public class TimeLimitTrainTest {
 		View send = sends.getAdapter().getView(0, null, sends);
 		assertEquals("一年级一班\n完成人数 1/2\n", AppRun.texts(send));
 		// its 分析 shows its word whole on both screens
-		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+		for (String size : AppRun.SIZES) {
 			resize(training, size);
 			assertEquals("分析", AppRun.words(sends.getChildAt(0), R.id.complanalysis));
 		}
@@ -317,7 +317,7 @@ public class TimeLimitTrainTest {
 		ListView grid = (ListView) analysis.findViewById(R.id.body_list);
 		ViewGroup titles = (ViewGroup) analysis.findViewById(R.id.title_list), cells = null;
 		assertEquals("第1题\n第2题\n", AppRun.texts(titles));
-		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+		for (String size : AppRun.SIZES) {
 			resize(analysis, size);
 			for (int i = 0; i < 2; i++) {
 				assertEquals(box(groups.getChildAt(i))[1], box(grid.getChildAt(i))[1]);

@@ -114,7 +114,7 @@ public class VideoLessonTest {
 		assertEquals("评分:4.0", ((TextView) row.findViewById(R.id.good_num)).getText().toString());
 		assertEquals(View.GONE, row.findViewById(R.id.send_to_stu).getVisibility());
 		// 返回 shows its word whole on both screens and leaves the chapter
-		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+		for (String size : AppRun.SIZES) {
 			AppRun.resize(chapter, size);
 			assertEquals("返回", AppRun.words(chapter.getWindow().getDecorView(), R.id.imageView1));
 		}
@@ -127,7 +127,7 @@ public class VideoLessonTest {
 		VideoCustomShowActivity activity = openChapter("teacher", "teacher123");
 		GridView grid = (GridView) activity.findViewById(R.id.move_Gv);
 		// a lesson's 发送 shows its word whole on both screens
-		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+		for (String size : AppRun.SIZES) {
 			AppRun.resize(activity, size);
 			assertEquals("发送", AppRun.words(grid.getChildAt(0), R.id.send_to_stu));
 		}
@@ -182,7 +182,7 @@ public class VideoLessonTest {
 		// 返回, 全屏 and the comment bar's 发送 show their words whole on both screens; 全屏 shows the video over the
 		// screen, and again back in its place
 		View screen = activity.getWindow().getDecorView();
-		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+		for (String size : AppRun.SIZES) {
 			AppRun.resize(activity, size);
 			assertEquals("返回 全屏 发送", AppRun.words(screen, R.id.imageView3, R.id.imageView4, R.id.tolk));
 		}
@@ -224,7 +224,7 @@ public class VideoLessonTest {
 		((RatingBar) activity.findViewById(R.id.ratingBar1)).setRating(2f);
 		settle(100);
 		assertEquals("2.0分", text(activity, R.id.core));
-		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+		for (String size : AppRun.SIZES) {
 			AppRun.resize(activity, size);
 			assertEquals("提交评分", AppRun.words(activity.getWindow().getDecorView(), R.id.video_pinfen));
 		}
@@ -268,7 +268,7 @@ public class VideoLessonTest {
 		help = ((android.view.ViewGroup) upload.findViewById(R.id.help_ly)).getChildAt(0);
 		assertEquals(View.VISIBLE, help.findViewById(R.id.answer_slect).getVisibility());
 
-		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+		for (String size : AppRun.SIZES) {
 			AppRun.resize(upload, size);
 			assertEquals("选择封面", AppRun.words(upload.getWindow().getDecorView(), R.id.slelct_cover));
 		}

@@ -51,7 +51,6 @@ import stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp")
 public class BookShelfTest {
-	private static final String[] SIZES = { "w480dp-h800dp", "w1280dp-h800dp" };
 	private StubServer server;
 
 	@Before
@@ -110,7 +109,7 @@ public class BookShelfTest {
 		// the class's 备课 shows its word whole on both screens and opens the shelf
 		ListView classes = (ListView) main.findViewById(R.id.class_lv);
 		await(() -> withText(classes, "一年级一班") != null);
-		for (String size : SIZES) {
+		for (String size : AppRun.SIZES) {
 			AppRun.resize(main, size);
 			assertEquals("备课", AppRun.words(AppRun.row(classes, "一年级一班"), R.id.item_handle_iv));
 		}
@@ -142,7 +141,7 @@ public class BookShelfTest {
 		GridView grid = openShelf(main);
 		assertEquals(3, shown(grid).size());
 		// the header's words show whole on both screens (scrolled into the narrow body at 480x800)
-		for (String size : SIZES) {
+		for (String size : AppRun.SIZES) {
 			AppRun.resize(main, size);
 			assertEquals("上一类 下一类 搜索", AppRun.words(main.findViewById(R.id.main_body_ly), R.id.toLeft_btn, R.id.toRight_btn, R.id.search_btn));
 		}
@@ -167,7 +166,7 @@ public class BookShelfTest {
 		grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.shelf_del_btn).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.shelf_search_ly).getVisibility());
-		for (String size : SIZES) {
+		for (String size : AppRun.SIZES) {
 			AppRun.resize(main, size);
 			assertEquals("删除", AppRun.words(main.findViewById(R.id.main_body_ly), R.id.shelf_del_btn));
 		}

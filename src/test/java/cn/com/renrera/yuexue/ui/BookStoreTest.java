@@ -53,7 +53,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookStoreTest {
-	private static final String[] SIZES = { "w480dp-h800dp", "w1280dp-h800dp" };
 	private StubServer server;
 
 	private MainActivity main;
@@ -119,7 +118,7 @@ public class BookStoreTest {
 		BookStoreTypeListUi jiaofu = typeList(activity, "2");
 		assertEquals(10, jiaofu.storeBookAdapter.getCount());
 		assertEquals("数学 一年级 练习册", title(jiaofu, 0));
-		for (String size : SIZES) {
+		for (String size : AppRun.SIZES) {
 			AppRun.resize(activity, size);
 			assertEquals("返回", AppRun.words(activity.getWindow().getDecorView(), R.id.back));
 			assertEquals("更多", AppRun.words(jiaofu.getView(), R.id.new_recent));
@@ -140,7 +139,7 @@ public class BookStoreTest {
 		assertEquals(22, more.gridView.getAdapter().getCount());
 		assertEquals("数学 练习 21", ((StoreBook) more.gridView.getAdapter().getItem(21)).getFile_name());
 
-		for (String size : SIZES) {
+		for (String size : AppRun.SIZES) {
 			AppRun.resize(activity, size);
 			assertEquals("关闭", AppRun.words(activity.getWindow().getDecorView(), R.id.mclose));
 		}
@@ -181,7 +180,7 @@ public class BookStoreTest {
 		NewStoreBookActivity activity = openStore();
 		BookStoreTypeListUi jiaocai = typeList(activity, "1");
 
-		for (String size : SIZES) {
+		for (String size : AppRun.SIZES) {
 			AppRun.resize(activity, size);
 			assertEquals("发送", AppRun.words(row(jiaocai, 0), R.id.send_stu));
 		}
@@ -206,7 +205,7 @@ public class BookStoreTest {
 		View box = dialog.getView();
 		EditText name = (EditText) box.findViewById(R.id.search_et);
 		name.setText("李明");
-		for (String size : SIZES) {
+		for (String size : AppRun.SIZES) {
 			AppRun.resize(activity, size);
 			assertEquals("清空 搜索 发送 清空", AppRun.words(box, R.id.searchReset_iv, R.id.search_iv, R.id.send, R.id.remove_all));
 			assertEquals("搜索", AppRun.words(AppRun.row(tree, "一年级一班"), R.id.search_stu));
@@ -214,7 +213,7 @@ public class BookStoreTest {
 		AppRun.tap(box.findViewById(R.id.searchReset_iv));
 		assertEquals("", name.getText().toString());
 		// the class's 搜索 opens the search by name, whose 返回 goes back to the tree
-		for (String size : SIZES) {
+		for (String size : AppRun.SIZES) {
 			AppRun.resize(activity, size);
 			AppRun.tap(AppRun.row(tree, "一年级一班").findViewById(R.id.search_stu));
 			assertEquals("返回", AppRun.words(box, R.id.back));

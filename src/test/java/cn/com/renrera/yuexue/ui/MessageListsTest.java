@@ -70,7 +70,7 @@ public class MessageListsTest {
 		assertEquals("Z\n张华\n", texts(contacts));
 
 		// the title bar's 清空 and 搜索 (scrolled into the narrow body at 480x800) and the page's 清空 show whole on both screens
-		for (String size : new String[] { "w480dp-h800dp", "w1280dp-h800dp" }) {
+		for (String size : AppRun.SIZES) {
 			AppRun.resize(main, size);
 			assertEquals("清空 搜索", AppRun.words(main.findViewById(R.id.title_ly), R.id.searchReset_iv, R.id.search_iv));
 			assertEquals("清空", AppRun.words(main.findViewById(R.id.body_viewpager), R.id.searchReset_iv));

@@ -61,7 +61,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class MessageTimelineTest {
-	private static final String[] SIZES = { "w480dp-h800dp", "w1280dp-h800dp" };
 	private StubServer server;
 	private MainActivity main;
 
@@ -145,7 +144,7 @@ public class MessageTimelineTest {
 		assertNull(withText(main.findViewById(R.id.chatting_history_lv), "加载更多"));
 		// 语音 turns the field into 按住说话 and itself into 文字, which turns back; each its word whole on both screens
 		View screen = main.getWindow().getDecorView();
-		for (String size : SIZES) {
+		for (String size : AppRun.SIZES) {
 			resize(main, size);
 			assertEquals("语音", AppRun.words(screen, R.id.btn_to_voice));
 		}
@@ -162,7 +161,7 @@ public class MessageTimelineTest {
 		input.setText("明天要带尺子吗？");
 		tap(main.findViewById(R.id.btnSend));
 		AppRun.idle();
-		for (String size : SIZES) {
+		for (String size : AppRun.SIZES) {
 			resize(main, size);
 			assertEquals("重发", AppRun.words(rowShowing(main, R.id.send_msg_fail_imageview), R.id.send_msg_fail_imageview));
 		}

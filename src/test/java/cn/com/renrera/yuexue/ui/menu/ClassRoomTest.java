@@ -47,7 +47,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class ClassRoomTest {
-	private static final String[] SIZES = { "w480dp-h800dp", "w1280dp-h800dp" };
 	private StubServer server;
 	private MainActivity activity;
 
@@ -175,12 +174,12 @@ public class ClassRoomTest {
 		openTab();
 		openClass(1);
 		// 编辑 opens the name for writing and turns to 确定, each its word whole on both screens
-		for (String size : SIZES) {
+		for (String size : AppRun.SIZES) {
 			AppRun.resize(activity, size);
 			assertEquals("编辑", AppRun.words(groups().getChildAt(0), R.id.group_name_iv));
 		}
 		AppRun.tap(groups().getChildAt(0).findViewById(R.id.group_name_iv));
-		for (String size : SIZES) {
+		for (String size : AppRun.SIZES) {
 			AppRun.resize(activity, size);
 			assertEquals("确定", AppRun.words(groups().getChildAt(0), R.id.group_name_iv));
 		}
