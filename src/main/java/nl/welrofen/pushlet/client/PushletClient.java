@@ -41,7 +41,10 @@ public class PushletClient implements Protocol {
 	public void listen(final PushletClientListener listener) throws PushletException {
 		final Reader reader = openURL(pushletURL + "?" + P_EVENT + "=" + E_LISTEN + "&" + P_ID + "=" + id + "&"
 				+ P_MODE + "=" + MODE_STREAM);
-		replaceListen(reader);
+		// the stream before is closed by its own thread at its next event (at once after an unsubscribe): closing it
+		// here, on the caller's (main) thread, would wait for the read that thread is blocked in, until the next
+		// heartbeat (on the JDK a disconnect of its connection waits too)
+		listenReader = reader;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -95,20 +98,11 @@ public class PushletClient implements Protocol {
 
 	/** Stops the stream and unsubscribes the session; a nack is an error. */
 	public void stopListen() throws PushletException {
-		replaceListen(null);
+		listenReader = null; // its reader ends as in listen
 		Event event = request(pushletURL + "?" + P_EVENT + "=" + E_UNSUBSCRIBE + "&" + P_ID + "=" + id);
 		if (event != null && E_NACK.equals(event.getEventType())) {
 			throw new PushletException("unsubscribe failed: " + event);
 		}
-	}
-
-	/**
-	 * Makes the reader the one listening (null: none). The one before is closed by its own thread at its next
-	 * event (at once after an unsubscribe): closing it here, on the caller's (main) thread, would wait for the read
-	 * that thread is blocked in, until the next heartbeat (on the JDK a disconnect of its connection waits too).
-	 */
-	private void replaceListen(Reader reader) {
-		listenReader = reader;
 	}
 
 	private Event request(String url) throws PushletException {
