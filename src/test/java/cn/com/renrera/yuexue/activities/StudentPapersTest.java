@@ -28,6 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -49,7 +50,7 @@ import stubserver.StubServer;
  * The student s1 from the app's start: 学习 -> a course -> its papers -> a paper. Answers an exam in the
  * praxes page through its "android" bridge (the object the page's scripts call) and hands it in, saves
  * answers, is asked to hand in on leaving the exam unfinished and finds the answers on reopening, saves a
- * courseware draft, reads a classmate's finished paper, searches the papers.
+ * courseware draft and an exam draft, reads a classmate's finished paper and marks it, searches the papers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentPapersTest {
@@ -130,45 +131,50 @@ public class StudentPapersTest {
 		// the body takes its size for the drawing a moment after it shows
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		menu(paper, 1);
-		MarkCanvasView canvas = (MarkCanvasView) paper.findViewById(R.id.paint_main);
-		canvas.layout(0, 0, 200, 200);
-		canvas.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
-		canvas.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 120, 120, 0));
-		canvas.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 120, 120, 0));
+		draw(paper);
 		menu(paper, 17);
 		menu(paper, 2);
 		await(() -> server.store.where("exam_drafts", "my_examination_id", "me3").size() == 1);
 		assertEquals(1, server.store.where("exam_drafts", "my_examination_id", "me3").size());
-		// the uploaded JPEG shows the dark stroke on a light ground
-		byte[] jpeg = server.store.files.get(server.store.find("exam_drafts", "my_examination_id", "me3").get("attachment_id")).data;
-		Bitmap draft = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-		int[] pixels = new int[draft.getWidth() * draft.getHeight()];
-		draft.getPixels(pixels, 0, draft.getWidth(), 0, 0, draft.getWidth(), draft.getHeight());
-		int light = 0, dark = 0;
-		for (int c : pixels) {
-			int sum = Color.red(c) + Color.green(c) + Color.blue(c);
-			light += sum > 600 ? 1 : 0;
-			dark += sum < 200 ? 1 : 0;
-		}
-		assertTrue(light > pixels.length * 9 / 10);
-		assertTrue(dark > 50);
+		assertLightWithStrokes(server.store.find("exam_drafts", "my_examination_id", "me3").get("attachment_id"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void examDraftIsSaved() {
+		MainActivity main = logInToMain("student", "student123");
+		StudyPaperViewActivity paper = openPaper(main, "语文", "第一单元测验");
+		start(paper);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		menu(paper, 1);
+		draw(paper);
+		menu(paper, 17);
+		menu(paper, 2);
+		await(() -> server.store.where("exam_drafts", "my_examination_id", "me1").size() == 1);
+		assertLightWithStrokes(server.store.find("exam_drafts", "my_examination_id", "me1").get("attachment_id"));
 	}
 
 	@Test
 	public void classmatesFinishedPaperOpens() {
-		// both have handed in and been marked: 张华 wrote 天津 in the second blank
-		finished("me1", "pp3", "北京,上海");
-		finished("me2", "pp3", "北京,天津");
-		MainActivity main = logInToMain("student", "student123");
-		StudyPaperViewActivity paper = openPaper(main, "语文", "第一单元测验");
-		GridView classmates = (GridView) paper.findViewById(R.id.clp_stuseestu_gv);
-		await(() -> withText(classmates, "张华") != null);
-		click(classmates, "张华");
-		StudyPaperViewActivity classmate = follow(paper, StudyPaperViewActivity.class);
+		StudyPaperViewActivity classmate = classmatesPaper();
 		WebView web = (WebView) classmate.findViewById(R.id.webview);
 		await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		String content = ((JSInterface) shadowOf(web).getJavascriptInterface("android")).getContent();
 		assertTrue(content, content.contains("天津"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void classmatesPaperTakesAMark() {
+		StudyPaperViewActivity classmate = classmatesPaper();
+		// the body takes its size for the drawing a moment after it shows
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		menu(classmate, 31);
+		draw(classmate);
+		menu(classmate, 3);
+		await(() -> server.store.where("messages", "paper_id", "101").size() == 1);
+		Map<?, ?> mark = (Map<?, ?>) ((List<?>) server.store.find("messages", "paper_id", "101").get("Attachments")).get(0);
+		assertLightWithStrokes(mark.get("attachment_id"));
 	}
 
 	@Test
@@ -182,6 +188,43 @@ public class StudentPapersTest {
 		idle();
 		assertEquals(null, withText(papers, "第一单元测验"));
 		assertEquals(View.VISIBLE, body.findViewById(R.id.nodata).getVisibility());
+	}
+
+	/** Both have handed in and been marked (张华 wrote 天津 in the second blank); s1 opens 张华's paper. */
+	private StudyPaperViewActivity classmatesPaper() {
+		finished("me1", "pp3", "北京,上海");
+		finished("me2", "pp3", "北京,天津");
+		MainActivity main = logInToMain("student", "student123");
+		StudyPaperViewActivity paper = openPaper(main, "语文", "第一单元测验");
+		GridView classmates = (GridView) paper.findViewById(R.id.clp_stuseestu_gv);
+		await(() -> withText(classmates, "张华") != null);
+		click(classmates, "张华");
+		return follow(paper, StudyPaperViewActivity.class);
+	}
+
+	/** Draws a stroke on the paper's drawing canvas. */
+	private static void draw(StudyPaperViewActivity paper) {
+		MarkCanvasView canvas = (MarkCanvasView) paper.findViewById(R.id.paint_main);
+		canvas.layout(0, 0, 200, 200);
+		canvas.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+		canvas.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 120, 120, 0));
+		canvas.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 120, 120, 0));
+	}
+
+	/** The uploaded JPEG shows the stroke (dark or red) on a light ground. */
+	private void assertLightWithStrokes(Object attachmentId) {
+		byte[] jpeg = server.store.files.get(attachmentId).data;
+		Bitmap picture = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+		int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+		picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+		int light = 0, stroke = 0;
+		for (int c : pixels) {
+			int sum = Color.red(c) + Color.green(c) + Color.blue(c);
+			light += sum > 600 ? 1 : 0;
+			stroke += sum < 400 ? 1 : 0;
+		}
+		assertTrue(light + " light of " + pixels.length, light > pixels.length * 9 / 10);
+		assertTrue(stroke + " stroke pixels", stroke > 50);
 	}
 
 	/** Taps the course on the 学习 page; hands back the paper list the body then shows. */
