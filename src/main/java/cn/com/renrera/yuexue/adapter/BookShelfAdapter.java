@@ -41,9 +41,9 @@ public class BookShelfAdapter extends BaseListAdapter<SubjectBook>
 			// bookshelf_grid_item.
 			ViewInjector.inject(holder, (ViewGroup) convertView);
 			holder.title.setTypeface(FontLoader.getBodyTypeface());
-			// This mutates the background drawable's alpha; 70 of 255 makes the selection overlay
-			// mostly transparent.
-			holder.selectLayout.getBackground().setAlpha(70);
+			// The row's own copy of the background (mutate) takes the alpha, so the buttons of the same
+			// colour keep theirs; 70 of 255 makes the selection overlay mostly transparent.
+			holder.selectLayout.getBackground().mutate().setAlpha(70);
 			convertView.setTag(holder);
 		}
 		else

@@ -7,6 +7,9 @@ import static cn.com.renrera.yuexue.AppRun.await;
 import static cn.com.renrera.yuexue.AppRun.idle;
 import static cn.com.renrera.yuexue.AppRun.withText;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -145,6 +148,19 @@ public class BookShelfTest {
 			AppRun.resize(main, size);
 			assertEquals("上一类 下一类 搜索", AppRun.words(main.findViewById(R.id.main_body_ly), R.id.toLeft_btn, R.id.toRight_btn, R.id.search_btn));
 		}
+		// with the shelf's rows shown (their faded overlay), 搜索 keeps a solid face its word reads on (a contrast of 4.5 or more)
+		View search = main.findViewById(R.id.search_btn);
+		Bitmap face = Bitmap.createBitmap(search.getWidth(), search.getHeight(), Bitmap.Config.ARGB_8888);
+		search.draw(new Canvas(face));
+		int back = face.getPixel(2, 2), word = back; // the face at its corner, the word (white) its lightest pixel
+		for (int x = 0; x < face.getWidth(); x++) {
+			for (int y = 0; y < face.getHeight(); y++) {
+				word = Color.luminance(face.getPixel(x, y)) > Color.luminance(word) ? face.getPixel(x, y) : word;
+			}
+		}
+		float text = Color.luminance(word), ground = Color.luminance(back);
+		assertEquals(255, Color.alpha(back));
+		assertTrue(text + " on " + ground, (text + 0.05f) / (ground + 0.05f) >= 4.5f);
 
 		((EditText) main.findViewById(R.id.shelf_search_et)).setText("数学");
 		AppRun.tap(main.findViewById(R.id.search_btn));
