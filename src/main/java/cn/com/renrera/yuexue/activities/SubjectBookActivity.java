@@ -197,7 +197,7 @@ public class SubjectBookActivity extends BaseActivity implements OnClickListener
 		this.btnGroupAnimator = ViewPropertyAnimator.animate(this.bookBtnGroupLayout);
 		this.pageLayoutAnimator = ViewPropertyAnimator.animate(this.bookPageLayout);
 		this.paintBtnAnimator = ViewPropertyAnimator.animate(this.paintMainLayout);
-		// Both rotations run the same way; they differ only in which background their listener
+		// Both rotations run the same way; they differ only in which background and word their listener
 		// sets when they end.
 		this.expandAnimation = new RotateAnimation(180.0f, 0.0f, 
 		        Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -233,9 +233,9 @@ public class SubjectBookActivity extends BaseActivity implements OnClickListener
 		this.pageSeekBar.setOnSeekBarChangeListener(this);
 		
       this.expandAnimation.setAnimationListener(//
-            new BackgroundResetListener(this.collapsePaintButton, R.drawable.icon_title_right_btn));
+            new BackgroundResetListener(this.collapsePaintButton, R.drawable.icon_title_right_btn, "收起"));
       this.collapseAnimation.setAnimationListener(//
-            new BackgroundResetListener(this.collapsePaintButton, R.drawable.icon_title_left_btn));
+            new BackgroundResetListener(this.collapsePaintButton, R.drawable.icon_title_left_btn, "展开"));
 
       this.chapterPanel.setListener(this);
       this.bookPageView.setTouchListener((OnTouchListener)SubjectBookActivity.this);
@@ -554,10 +554,12 @@ public class SubjectBookActivity extends BaseActivity implements OnClickListener
 	class BackgroundResetListener implements AnimationListener {
 		private View target;
 		private int backgroundResId;
+		private String word;
 		
-		public BackgroundResetListener(View target, int backgroundResId){
+		public BackgroundResetListener(View target, int backgroundResId, String word){
 			this.target = target;
 			this.backgroundResId = backgroundResId;
+			this.word = word;
 		}
 
 		@Override
@@ -567,6 +569,7 @@ public class SubjectBookActivity extends BaseActivity implements OnClickListener
 		@Override
 		public void onAnimationEnd(Animation animation) {
 			this.target.setBackgroundResource(this.backgroundResId);
+			this.target.setContentDescription(this.word);
 		}
 
 		@Override

@@ -123,6 +123,13 @@ public class SubjectBookActivityTest {
 					R.id.color_green_btn, R.id.color_blue_btn, R.id.line01_btn, R.id.line02_btn, R.id.line03_btn,
 					R.id.paint_eraser_btn, R.id.paint_cursor_btn));
 		}
+		// 收起 collapses the column and then reads 展开; a tap opens it again and it reads 收起
+		AppRun.tap(activity.findViewById(R.id.collapse_paint_btn));
+		idle(500);
+		assertEquals("展开", AppRun.words(activity.getWindow().getDecorView(), R.id.collapse_paint_btn));
+		AppRun.tap(activity.findViewById(R.id.collapse_paint_btn));
+		idle(500);
+		assertEquals("收起", AppRun.words(activity.getWindow().getDecorView(), R.id.collapse_paint_btn));
 		AppRun.tap(activity.findViewById(R.id.line03_btn));
 		assertTrue(activity.findViewById(R.id.line03_btn).isSelected());
 		SurfaceCanvasView canvas = (SurfaceCanvasView) activity.findViewById(R.id.paint_main);
