@@ -196,6 +196,13 @@ public class PathMenuView extends RelativeLayout {
 		params.addRule(CENTER_IN_PARENT, RelativeLayout.TRUE);
 		centerIcon.setLayoutParams(params);
 		centerButton.addView(centerIcon);
+		// 中心按钮的文字，盖在图标上
+		TextView centerText = new TextView(context);
+		centerText.setText("菜单");
+		centerText.setTextColor(0xFF000000);
+		LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		textParams.addRule(CENTER_IN_PARENT, RelativeLayout.TRUE);
+		centerButton.addView(centerText, textParams);
 		centerButton.setOnClickListener(new CenterClickListener(this));
 		centerButton.setOnTouchListener(new CenterTouchListener(this));
 

@@ -13,9 +13,13 @@ import static cn.com.renrera.yuexue.AppRun.withText;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.com.renrera.yuexue.AppRun;
@@ -180,6 +185,7 @@ public class TeacherPapersTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the menu's button measured as drawn
 	public void teacherMarksACoursewarePage() throws Exception {
 		StudyPaperViewActivity paper = openPaper("第一课 认识数字");
 		tab(paper, "课件信息");
@@ -188,6 +194,19 @@ public class TeacherPapersTest {
 		((View) withText(attachments, "paper-lesson1.html").getParent()).performClick();
 		// the page is laid out before the teacher starts drawing
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+		// the path menu's button stands apart from the body behind it, shows its word, and a tap opens the menu
+		ViewGroup pathMenu = pathMenu(paper);
+		View button = pathMenu.getChildAt(1), root = paper.getWindow().getDecorView();
+		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(shot));
+		root.draw(new Canvas(shot)); // a second frame, in which the pager ends its scroll to the tab as on the screen
+		int[] at = new int[2];
+		button.getLocationInWindow(at);
+		float face = Color.luminance(shot.getPixel(at[0] + 2, at[1] + 2)), body = Color.luminance(shot.getPixel(at[0] + 2, at[1] - 2));
+		assertTrue(face + " on " + body, (Math.max(face, body) + 0.05) / (Math.min(face, body) + 0.05) >= 3);
+		assertEquals("菜单", AppRun.word(button));
+		AppRun.tap(button);
+		assertEquals("留痕\n返回\n", texts(pathMenu.getChildAt(0)));
 		menu(paper, 1);
 		MarkCanvasView canvas = (MarkCanvasView) paper.findViewById(R.id.paint_main);
 		assertEquals(View.VISIBLE, canvas.getVisibility());
@@ -246,10 +265,15 @@ public class TeacherPapersTest {
 
 	/** Clicks the item of the shown page's path menu. */
 	private static void menu(StudyPaperViewActivity paper, int id) {
+		pathMenu(paper).findViewWithTag(id).performClick();
+		idle();
+	}
+
+	/** The shown page's path menu: its items, then its button. */
+	private static ViewGroup pathMenu(StudyPaperViewActivity paper) {
 		ViewPager pages = (ViewPager) paper.findViewById(R.id.body_viewpager);
 		View page = ((ViewPagerAdapter) pages.getAdapter()).getViewAt(pages.getCurrentItem());
-		page.findViewById(R.id.body_path_menu).findViewWithTag(id).performClick();
-		idle();
+		return (ViewGroup) page.findViewById(R.id.body_path_menu);
 	}
 
 	/** The grid cell that shows the text. */
