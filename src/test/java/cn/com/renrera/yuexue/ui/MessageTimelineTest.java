@@ -16,10 +16,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.SystemClock;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -119,6 +122,19 @@ public class MessageTimelineTest {
 		}
 	}
 
+	/** The words of the toggle, the given control, + and 发送, each whole and clear of the desk's path menu button (its last child). */
+	private static String inputRow(MainActivity main, int middle) {
+		ViewGroup menu = (ViewGroup) main.findViewById(R.id.body_path_menu);
+		Rect button = new Rect(), shown = new Rect();
+		menu.getChildAt(menu.getChildCount() - 1).getGlobalVisibleRect(button);
+		String words = AppRun.words(main.getWindow().getDecorView(), R.id.btn_to_voice, middle, R.id.btn_to_image, R.id.btnSend);
+		for (int id : new int[] { R.id.btn_to_voice, middle, R.id.btn_to_image, R.id.btnSend }) {
+			main.findViewById(id).getGlobalVisibleRect(shown);
+			assertFalse(main.getResources().getResourceEntryName(id) + " under the path menu button", Rect.intersects(button, shown));
+		}
+		return words;
+	}
+
 	private static void tap(View v) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -142,19 +158,26 @@ public class MessageTimelineTest {
 		assertEquals("消息中心--消息--一年级一班", ((TextView) main.findViewById(R.id.title_tv)).getText().toString());
 		// older history comes with the pull down; the list has no 加载更多 row
 		assertNull(withText(main.findViewById(R.id.chatting_history_lv), "加载更多"));
-		// 语音 turns the field into 按住说话 and itself into 文字, which turns back; each its word whole on both screens
+		// on both screens the input row's controls show whole with their words, clear of the desk's path menu button, and
+		// tapped through the window: + opens the more tools, 语音 turns the field into 按住说话 and itself into 文字, which
+		// turns back; the field takes typing and 发送 sends it
 		View screen = main.getWindow().getDecorView();
+		EditText input = (EditText) main.findViewById(R.id.txtMessage);
 		for (String size : AppRun.SIZES) {
 			resize(main, size);
-			assertEquals("语音", AppRun.words(screen, R.id.btn_to_voice));
+			assertEquals("语音 ? + 发送", inputRow(main, R.id.txtMessage));
+			AppRun.tap(main.findViewById(R.id.btn_to_image));
+			assertTrue(main.findViewById(R.id.chat_more_tool_gridview).isShown());
+			AppRun.tap(main.findViewById(R.id.btn_to_voice));
+			assertEquals("文字 按住说话 + 发送", inputRow(main, R.id.btnSendVoice));
+			AppRun.tap(main.findViewById(R.id.btn_to_voice));
+			AppRun.tap(input);
+			screen.dispatchKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), "在吗", KeyCharacterMap.VIRTUAL_KEYBOARD, 0));
+			int sent = messages().size();
+			AppRun.tap(main.findViewById(R.id.btnSend));
+			await(() -> messages().size() > sent);
+			assertEquals("在吗", last().get("comment"));
 		}
-		// (clicked: the desk's path menu button lies over its lower left, as before)
-		main.findViewById(R.id.btn_to_voice).performClick();
-		assertTrue(main.findViewById(R.id.btnSendVoice).isShown());
-		assertEquals("文字", AppRun.words(screen, R.id.btn_to_voice));
-		main.findViewById(R.id.btn_to_voice).performClick();
-		EditText input = (EditText) main.findViewById(R.id.txtMessage);
-		assertTrue(input.isShown());
 
 		// the server cannot be reached while the message goes: it is marked 重发, which sends it once the server is back
 		ApiFactory.getSessionManager().setBaseUrl("http://127.0.0.1:1/");
