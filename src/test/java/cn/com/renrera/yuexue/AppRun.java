@@ -44,10 +44,10 @@ import stubserver.StubServer;
  * AsyncTasks on an executor the test lets run, the launcher, the login screen and the main screen.
  */
 public final class AppRun {
-	/** the app's AsyncTasks run here, when a test lets them */
 	/** The phone's and the tablet's screens (480x800, 1280x800), as qualifiers for resize. */
 	public static final String[] SIZES = { "w480dp-h800dp", "w1280dp-h800dp" };
 
+	/** the app's AsyncTasks run here, when a test lets them */
 	public static final PausedExecutorService background = new PausedExecutorService();
 
 	/** Starts the server stand-in, points the app at it and gives the device an id. */

@@ -128,15 +128,7 @@ public class StudentPapersTest {
 		((View) withText(paper.findViewById(R.id.paper_attachment_ly), "paper-lesson1.html").getParent()).performClick();
 		WebView web = (WebView) paper.findViewById(R.id.webview);
 		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/files/pa2/paper-lesson1.html"));
-		// the body takes its size for the drawing a moment after it shows
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		menu(paper, 1);
-		draw(paper);
-		menu(paper, 17);
-		menu(paper, 2);
-		await(() -> server.store.where("exam_drafts", "my_examination_id", "me3").size() == 1);
-		assertEquals(1, server.store.where("exam_drafts", "my_examination_id", "me3").size());
-		assertLightWithStrokes(server.store.find("exam_drafts", "my_examination_id", "me3").get("attachment_id"));
+		saveDraft(paper, "me3");
 	}
 
 	@Test
@@ -145,13 +137,7 @@ public class StudentPapersTest {
 		MainActivity main = logInToMain("student", "student123");
 		StudyPaperViewActivity paper = openPaper(main, "语文", "第一单元测验");
 		start(paper);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		menu(paper, 1);
-		draw(paper);
-		menu(paper, 17);
-		menu(paper, 2);
-		await(() -> server.store.where("exam_drafts", "my_examination_id", "me1").size() == 1);
-		assertLightWithStrokes(server.store.find("exam_drafts", "my_examination_id", "me1").get("attachment_id"));
+		saveDraft(paper, "me1");
 	}
 
 	@Test
@@ -200,6 +186,19 @@ public class StudentPapersTest {
 		await(() -> withText(classmates, "张华") != null);
 		click(classmates, "张华");
 		return follow(paper, StudyPaperViewActivity.class);
+	}
+
+	/** Opens the draft (草稿), draws a stroke, leaves it and saves: the stand-in holds one draft of the exam, its picture mostly light with the stroke. */
+	private void saveDraft(StudyPaperViewActivity paper, String myExamination) {
+		// the body takes its size for the drawing a moment after it shows
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		menu(paper, 1);
+		draw(paper);
+		menu(paper, 17);
+		menu(paper, 2);
+		await(() -> server.store.where("exam_drafts", "my_examination_id", myExamination).size() == 1);
+		assertEquals(1, server.store.where("exam_drafts", "my_examination_id", myExamination).size());
+		assertLightWithStrokes(server.store.find("exam_drafts", "my_examination_id", myExamination).get("attachment_id"));
 	}
 
 	/** Draws a stroke on the paper's drawing canvas. */
