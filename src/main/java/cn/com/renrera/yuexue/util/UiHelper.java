@@ -22,16 +22,16 @@ public class UiHelper {
 	public static void enableButton(Button btn, Context context) {
 		btn.setSelected(true);
 		btn.setEnabled(true);
-		// The alpha value is set on the shared background drawable, so the enabled and disabled
-		// states differ only by opacity, 255 against 180.
-		btn.getBackground().setAlpha(255);
+		// The alpha value is set on the button's own copy of the background (mutate), so the enabled and
+		// disabled states differ only by opacity, 255 against 180, and views of the same colour keep theirs.
+		btn.getBackground().mutate().setAlpha(255);
 		btn.setTextColor(context.getResources().getColor(android.R.color.white));
 	}
 	
 	public static void disableButton(Button btn, Context context) {
 		btn.setSelected(false);
 		btn.setEnabled(false);
-		btn.getBackground().setAlpha(180);
+		btn.getBackground().mutate().setAlpha(180);
 		btn.setTextColor(context.getResources().getColor(R.color.gray_f7));
 	}
 

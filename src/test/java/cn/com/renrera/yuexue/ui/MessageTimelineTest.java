@@ -178,6 +178,8 @@ public class MessageTimelineTest {
 			await(() -> messages().size() > sent);
 			assertEquals("在吗", last().get("comment"));
 		}
+		// the send empties the field, which fades 发送 alone: the title bar of the same colour keeps its solid face
+		assertEquals(255, main.findViewById(R.id.title_ly).getBackground().getAlpha());
 
 		// the server cannot be reached while the message goes: it is marked 重发, which sends it once the server is back
 		ApiFactory.getSessionManager().setBaseUrl("http://127.0.0.1:1/");
