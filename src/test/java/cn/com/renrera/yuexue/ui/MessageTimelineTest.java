@@ -127,8 +127,9 @@ public class MessageTimelineTest {
 		ViewGroup menu = (ViewGroup) main.findViewById(R.id.body_path_menu);
 		Rect button = new Rect(), shown = new Rect();
 		menu.getChildAt(menu.getChildCount() - 1).getGlobalVisibleRect(button);
-		String words = AppRun.words(main.getWindow().getDecorView(), R.id.btn_to_voice, middle, R.id.btn_to_image, R.id.btnSend);
-		for (int id : new int[] { R.id.btn_to_voice, middle, R.id.btn_to_image, R.id.btnSend }) {
+		int[] row = { R.id.btn_to_voice, middle, R.id.btn_to_image, R.id.btnSend };
+		String words = AppRun.words(main.getWindow().getDecorView(), row);
+		for (int id : row) {
 			main.findViewById(id).getGlobalVisibleRect(shown);
 			assertFalse(main.getResources().getResourceEntryName(id) + " under the path menu button", Rect.intersects(button, shown));
 		}
