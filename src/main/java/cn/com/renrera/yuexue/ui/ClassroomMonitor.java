@@ -112,9 +112,6 @@ public class ClassroomMonitor extends BaseUi{
 
 	Dialog resultDialog = null;
 
-	/**
-	 * The path menu items are added on every attach, so attaching twice lists each item twice.
-	 */
 	@Override
 	public void attachContext(Context context, Activity activity) {
 		super.attachContext(context, activity);
@@ -250,8 +247,14 @@ public class ClassroomMonitor extends BaseUi{
 
 
 	private void initPathMenu() {
+		pathMenuItems.clear();
 		pathMenuItems.add(new MenuItem(1, "分组", R.drawable.path_group_setting_select));
 		pathMenuItems.add(new MenuItem(2, "调整", R.drawable.path_group_adjust_select));
+	}
+
+	/** The items the class page hands to the desk's path menu. */
+	public List<MenuItem> getPathMenuItems() {
+		return pathMenuItems;
 	}
 
 	/**

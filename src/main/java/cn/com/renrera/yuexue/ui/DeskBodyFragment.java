@@ -170,7 +170,7 @@ public class DeskBodyFragment extends BaseUi implements OnItemClickListener, Pat
 	/**
 	 * Hands the title bar to the page: the bar's clicks, search and page changes go to it, and it
 	 * drives the bar through its delegate. The pager shows the page's views between the spacers,
-	 * from its first view.
+	 * from its first view, and the path menu shows the page's items.
 	 */
 	@Override
 	public void attach(PathMenuController controller) {
@@ -183,6 +183,8 @@ public class DeskBodyFragment extends BaseUi implements OnItemClickListener, Pat
 			views.add(rightSpacer);
 			pagerAdapter.setViews(views);
 			pagerAdapter.notifyDataSetChanged();
+			pathMenu.setMenuItems(controller.getMenuItems());
+			pathMenu.layoutItems();
 			bodyPager.setCurrentItem(1, false);
 		}
 	}

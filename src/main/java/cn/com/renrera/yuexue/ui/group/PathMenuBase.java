@@ -2,6 +2,8 @@ package cn.com.renrera.yuexue.ui.group;
 
 import android.view.View;
 
+import cn.welnetor.extra.widget.pathmenu.MenuItem;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,6 +16,8 @@ public abstract class PathMenuBase implements PathMenuController {
 	protected MenuActionListener delegate = null;
 	
 	protected List<View> pageViews = new ArrayList<View>();
+	
+	protected List<MenuItem> menuItems = new ArrayList<MenuItem>();
 	
 	/** The delegate of the page last attached; the static calls below go to it. */
 	private static MenuActionListener current = null;
@@ -60,6 +64,11 @@ public abstract class PathMenuBase implements PathMenuController {
 	@Override
 	public List<View> getViews() {
 		return pageViews;
+	}
+
+	@Override
+	public List<MenuItem> getMenuItems() {
+		return menuItems;
 	}
 
 	@Override

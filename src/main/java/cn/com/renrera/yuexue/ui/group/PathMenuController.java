@@ -34,4 +34,7 @@ public interface PathMenuController {
 	/** The pages the body shows for this controller, between its two spacers. */
 	List<View> getViews();
 
+	/** The items the body's path menu shows for this controller. */
+	List<MenuItem> getMenuItems();
+
 }

@@ -3,6 +3,8 @@ package cn.com.renrera.yuexue.ui.menu;
 import cn.welnetor.extra.widget.pathmenu.MenuItem;
 import cn.com.renrera.yuexue.ui.group.PathMenuBase;
 
+import java.util.List;
+
 /**
  * Listener to handle page changes.
  */
@@ -20,6 +22,11 @@ class ClassRoomListPageListener extends PathMenuBase {
 
     @Override
     public void clear() {
+    }
+
+    @Override
+    public List<MenuItem> getMenuItems() {
+        return menuUi.monitor.getPathMenuItems();
     }
 
     @Override

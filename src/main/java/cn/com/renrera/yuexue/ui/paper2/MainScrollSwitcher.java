@@ -16,9 +16,8 @@ public class MainScrollSwitcher {
 		// There must be a current activity, otherwise fireEvent throws.
 		BaseActivity currentActivity = BCApplication.getInstance().getCurrentActivity();
 
-		TaskResult tResult = TaskResult.error();
-		// The flag is sent as the string "1" or "0". The result is built as an error, and only the
-		// data is meant to be used.
+		TaskResult tResult = TaskResult.success();
+		// The flag is sent as the string "1" or "0"; the body's pager takes only a successful result.
 		tResult.putData("enable", enable ? "1" : "0");
 
 		// 向切换屏幕发出消息

@@ -11,8 +11,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -147,14 +149,7 @@ public class ClassRoomTest {
 		openClass(1);
 		assertEquals(List.of("李明"), names(grid(0)));
 
-		View from = grid(0).getChildAt(0);
-		View to = grid(1);
-		int[] a = centre(from), b = centre(to);
-		View window = activity.getWindow().getDecorView();
-		long t = SystemClock.uptimeMillis();
-		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, a[0], a[1], 0));
-		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
-		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, b[0], b[1], 0));
+		drag(grid(0).getChildAt(0), grid(1));
 		await(() -> names(grid(1)).size() == 2);
 		assertEquals(List.of(), names(grid(0)));
 		assertEquals(List.of("张华", "李明"), names(grid(1)));
@@ -166,6 +161,35 @@ public class ClassRoomTest {
 		assertEquals(List.of(), names(grid(0)));
 		assertEquals(2, names(grid(1)).size());
 		assertEquals("lgB", member("s1").get("group_id"));
+	}
+
+	@Test
+	public void teacherGroupsAndAdjustsThroughTheDesksMenu() {
+		openTab();
+		openClass(1);
+		AppRun.resize(activity, AppRun.SIZES[0]);
+		// 菜单 → 分组 → 确定 makes the groups at the stand-in
+		menu(1);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.group_num_et)).setText("2");
+		AppRun.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+		await(() -> groups().getCount() == 2);
+		assertEquals(2, server.store.where("learn_groups", "classid", "c1").size());
+		assertEquals(List.of("张华"), names(grid(1)));
+
+		// the first 调整 locks the desk's pages for dragging, and a dragged member is kept in the other group
+		menu(2);
+		assertEquals(1, swipeBody());
+		drag(grid(0).getChildAt(0), grid(1));
+		await(() -> names(grid(1)).size() == 2);
+		assertEquals(member("s2").get("group_id"), member("s1").get("group_id"));
+
+		// the second turns dragging off and frees the pages
+		menu(2);
+		drag(grid(1).getChildAt(0), grid(0));
+		assertEquals(List.of(), names(grid(0)));
+		assertEquals(member("s2").get("group_id"), member("s1").get("group_id"));
+		assertEquals(0, swipeBody());
 	}
 
 	@Test
@@ -217,6 +241,44 @@ public class ClassRoomTest {
 			server.store.insert("group_members", new java.util.HashMap<String, Object>(Map.of("member_id", g[3],
 					"group_id", g[0], "userid", g[2], "valid", "1")));
 		}
+	}
+
+	/** Taps the desk's 菜单, which opens 分组 and 调整, then the item of that id, each through the window. */
+	private void menu(int id) {
+		ViewGroup menu = (ViewGroup) activity.findViewById(R.id.body_path_menu);
+		AppRun.tap(menu.getChildAt(1));
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("分组\n调整\n", AppRun.texts(menu.getChildAt(0)));
+		AppRun.tap(menu.findViewWithTag(id));
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/** Holds a finger on the view, as a drag starts, and lifts it over the other. */
+	private void drag(View from, View to) {
+		int[] a = centre(from), b = centre(to);
+		View window = activity.getWindow().getDecorView();
+		long t = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, a[0], a[1], 0));
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, b[0], b[1], 0));
+		AppRun.idle();
+	}
+
+	/** Swipes a finger across the desk's body to the right; gives the page the body then shows. */
+	private int swipeBody() {
+		ViewPager pages = (ViewPager) activity.findViewById(R.id.body_viewpager);
+		int[] at = new int[2];
+		pages.getLocationInWindow(at);
+		int y = at[1] + pages.getHeight() / 2;
+		View window = activity.getWindow().getDecorView();
+		long t = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], y, 0));
+		for (int i = 1; i <= 10; i++) {
+			window.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, i < 10 ? MotionEvent.ACTION_MOVE
+					: MotionEvent.ACTION_UP, at[0] + pages.getWidth() * i / 10, y, 0));
+		}
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return pages.getCurrentItem();
 	}
 
 	private Map<String, Object> member(String userid) {
