@@ -2,6 +2,7 @@ package cn.com.renrera.yuexue;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -249,6 +251,26 @@ public final class AppRun {
 			}
 		});
 		return sb.length() == 0 ? "?" : sb.toString();
+	}
+
+	/** Lets the path menu's items (under its first child) slide out after the tap that opened it, then checks on the screen that no item's word lies on another item's icon. */
+	public static void wordsClearOfIcons(View pathMenu) {
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // the items slide for 300 ms
+		ViewGroup items = (ViewGroup) ((ViewGroup) pathMenu).getChildAt(0);
+		for (int i = 0; i < items.getChildCount(); i++) {
+			TextView word = (TextView) items.getChildAt(i).findViewById(R.id.path_menu_item_name_tv);
+			Rect shown = onScreen(word);
+			for (int j = 0; j < items.getChildCount(); j++) {
+				Rect icon = onScreen(items.getChildAt(j).findViewById(R.id.path_menu_item_img));
+				assertFalse(word.getText() + " " + shown + " on the icon " + icon + " of " + texts(items.getChildAt(j)).trim(), i != j && Rect.intersects(shown, icon));
+			}
+		}
+	}
+
+	private static Rect onScreen(View v) {
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
+		return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
 	}
 
 	/** Taps the middle of the view through its window, as a finger does (the view must show there). */

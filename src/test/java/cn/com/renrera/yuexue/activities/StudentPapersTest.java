@@ -20,6 +20,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -188,11 +189,14 @@ public class StudentPapersTest {
 		return follow(paper, StudyPaperViewActivity.class);
 	}
 
-	/** Opens the draft (草稿), draws a stroke, leaves it and saves: the stand-in holds one draft of the exam, its picture mostly light with the stroke. */
+	/** Opens the draft (草稿), its menu with the words clear of the other items' icons, draws a stroke, leaves it and saves: the stand-in holds one draft of the exam, its picture mostly light with the stroke. */
 	private void saveDraft(StudyPaperViewActivity paper, String myExamination) {
 		// the body takes its size for the drawing a moment after it shows
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		menu(paper, 1);
+		ViewGroup pathMenu = (ViewGroup) paper.findViewById(R.id.body_path_menu);
+		AppRun.tap(pathMenu.getChildAt(1));
+		AppRun.wordsClearOfIcons(pathMenu);
 		draw(paper);
 		menu(paper, 17);
 		menu(paper, 2);

@@ -111,6 +111,7 @@ public class TeacherPapersTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the menu's words measured as drawn
 	public void teacherSeesWhoFinished() throws Exception {
 		handIn("student", "me1", 1, null);
 		StudyPaperViewActivity paper = openPaper("第一单元测验");
@@ -121,6 +122,8 @@ public class TeacherPapersTest {
 		assertEquals("得分：25", ((TextView) li.findViewById(R.id.stu_score_tv)).getText().toString());
 		assertEquals(View.GONE, li.findViewById(R.id.stu_nocpl_iv).getVisibility());
 		assertEquals(View.VISIBLE, cell(status, "张华").findViewById(R.id.stu_nocpl_iv).getVisibility());
+		AppRun.tap(pathMenu(paper).getChildAt(1));
+		AppRun.wordsClearOfIcons(pathMenu(paper));
 	}
 
 	@Test
@@ -210,6 +213,8 @@ public class TeacherPapersTest {
 		menu(paper, 1);
 		MarkCanvasView canvas = (MarkCanvasView) paper.findViewById(R.id.paint_main);
 		assertEquals(View.VISIBLE, canvas.getVisibility());
+		AppRun.tap(button);
+		AppRun.wordsClearOfIcons(pathMenu);
 		canvas.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
 		canvas.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 120, 90, 0));
 		canvas.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 120, 90, 0));
