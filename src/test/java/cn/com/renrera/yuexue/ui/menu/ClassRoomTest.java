@@ -164,6 +164,7 @@ public class ClassRoomTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the menu's words measured as drawn
 	public void teacherGroupsAndAdjustsThroughTheDesksMenu() {
 		openTab();
 		openClass(1);
@@ -243,11 +244,11 @@ public class ClassRoomTest {
 		}
 	}
 
-	/** Taps the desk's 菜单, which opens 分组 and 调整, then the item of that id, each through the window. */
+	/** Taps the desk's 菜单, which opens 分组 and 调整 with their words clear of the other's icon, then the item of that id, each through the window. */
 	private void menu(int id) {
 		ViewGroup menu = (ViewGroup) activity.findViewById(R.id.body_path_menu);
 		AppRun.tap(menu.getChildAt(1));
-		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		AppRun.wordsClearOfIcons(menu);
 		assertEquals("分组\n调整\n", AppRun.texts(menu.getChildAt(0)));
 		AppRun.tap(menu.findViewWithTag(id));
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
