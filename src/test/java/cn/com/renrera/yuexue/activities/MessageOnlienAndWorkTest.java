@@ -59,6 +59,7 @@ public class MessageOnlienAndWorkTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn
 	public void teacherSeesClassGroupsAndAGroupsMembers() throws Exception {
 		MessageOnlienAndWork activity = open("teacher", "teacher123");
 		ListView groups = (ListView) activity.findViewById(R.id.grouplist);
@@ -74,6 +75,17 @@ public class MessageOnlienAndWorkTest {
 		assertTrue(members.getWidth() > 300);
 		assertEquals("李明", ((TextView) members.getAdapter().getView(0, null, members).findViewById(R.id.name_tv)).getText().toString());
 		assertEquals("0/1", ((TextView) dialog.findViewById(R.id.onlinenum)).getText().toString());
+		dialog.dismiss();
+		// the groups' 关闭 and the teacher's 分组 and 班级职务, each its word whole on both screens; 关闭 closes the groups,
+		// 分组 opens the class's groups
+		for (String size : AppRun.SIZES) {
+			AppRun.resize(activity, size);
+			assertEquals("关闭 分组 班级职务", AppRun.words(activity.getWindow().getDecorView(), R.id.cencelAll, R.id.dividegroup, R.id.setposition));
+		}
+		AppRun.tap(activity.findViewById(R.id.cencelAll));
+		assertEquals(View.GONE, activity.findViewById(R.id.group).getVisibility());
+		AppRun.tap(activity.findViewById(R.id.dividegroup));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.dividinggroup).getVisibility());
 	}
 
 	@Test
@@ -87,6 +99,12 @@ public class MessageOnlienAndWorkTest {
 		View math = subjectRow(board, R.drawable.subject_math);
 		EditText text = (EditText) ((ListView) math.findViewById(R.id.workcontentlist)).getChildAt(0).findViewById(R.id.workcontentEdit);
 		text.setText("完成练习册第5页");
+		// the item's 清除 (once there is a text), 删除 and 添加, each its word whole on both screens
+		for (String size : AppRun.SIZES) {
+			AppRun.resize(teacher, size);
+			View item = ((ListView) subjectRow(board, R.drawable.subject_math).findViewById(R.id.workcontentlist)).getChildAt(0);
+			assertEquals("清除 删除 添加", AppRun.words(item, R.id.dlet, R.id.delet, R.id.add));
+		}
 		AppRun.tap(math.findViewById(R.id.sendimgbutt));
 		waitFor(() -> contents("c1").contains("完成练习册第5页"));
 		words(teacher, board, R.drawable.subject_math, R.id.sendimgbutt, "编辑");
@@ -111,7 +129,7 @@ public class MessageOnlienAndWorkTest {
 		idle();
 		ListView items = (ListView) chinese.findViewById(R.id.workcontentlist);
 		waitFor(() -> items.getChildCount() == 1 && items.getChildAt(0).findViewById(R.id.delet).getVisibility() == View.VISIBLE);
-		items.getChildAt(0).findViewById(R.id.delet).performClick();
+		AppRun.tap(items.getChildAt(0).findViewById(R.id.delet));
 		waitFor(() -> !contents("c1").contains("朗读第一课课文三遍"));
 	}
 

@@ -97,6 +97,7 @@ public class TimeLimitTrainTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
 	public void aStudentAnswersATimedPaperQuestionByQuestionAndSubmits() throws Exception {
 		// 张华 has handed in the same send: 11 seconds on question 1
 		server.store.find("my_examinations", "my_examination_id", "me6").put("status", "70");
@@ -114,8 +115,10 @@ public class TimeLimitTrainTest {
 			assertNull(mark, withText(paper, mark));
 		}
 		assertEquals("下一题 题目列表 画笔 橡皮", buttons(paper));
+		assertEquals("返回", AppRun.words(training.getWindow().getDecorView(), R.id.canceall));
 		resize(training, "w1280dp-h800dp");
 		assertEquals("下一题 题目列表 画笔 橡皮", buttons(paper));
+		assertEquals("返回", AppRun.words(training.getWindow().getDecorView(), R.id.canceall));
 
 		page(training).optSelect("1", "1", "true");
 		Thread.sleep(1100);
@@ -216,9 +219,17 @@ public class TimeLimitTrainTest {
 				assertEquals(size, 1, out.getLineCount());
 			}
 			assertEquals("移除 上移 下移 答案 移除 上移 下移 答案", buttons(cart));
+			assertEquals("返回", AppRun.words(bank.getWindow().getDecorView(), R.id.bank_return));
 		}
 		tap(cart.getChildAt(0).findViewById(R.id.downmove));
 		assertEquals("判断题 单选题", cartOrder(cart));
+		// the training screen's 返回, its word whole on both screens, closes it
+		for (String size : AppRun.SIZES) {
+			resize(training, size);
+			assertEquals("返回", AppRun.words(training.getWindow().getDecorView(), R.id.canceall));
+		}
+		tap(training.findViewById(R.id.canceall));
+		assertTrue(training.isFinishing());
 	}
 
 	@Test
@@ -253,7 +264,7 @@ public class TimeLimitTrainTest {
 		assertTrue(qian.isChecked());
 		withText(bank.findViewById(R.id.bank_incart_ly), "课中").performClick();
 		assertTrue(zhong.isChecked() && !qian.isChecked());
-		bank.findViewById(R.id.bank_return).performClick();
+		tap(bank.findViewById(R.id.bank_return));
 		// the training screen comes to the front again as the bank closes, and gets its result
 		training.onResume();
 		AppRun.returnResult(bank, training);

@@ -3,6 +3,7 @@ package cn.com.renrera.yuexue.activities;
 import static cn.com.renrera.yuexue.AppRun.await;
 import static cn.com.renrera.yuexue.AppRun.follow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import cn.com.renrera.yuexue.AppRun;
 import cn.com.renrera.yuexue.R;
@@ -85,6 +87,7 @@ public class WisdomSourceTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn
 	public void chapterShowsUnfinishedCountsAndOpensTraining() throws Exception {
 		WisdomSourceActivity sources = openSources("student", "student123");
 		assertEquals("第一单元 识字", ((TextView) sources.findViewById(R.id.ws_chapter)).getText().toString());
@@ -103,5 +106,12 @@ public class WisdomSourceTest {
 		Intent started = shadowOf(sources).getNextStartedActivity();
 		assertEquals(TimeLimitTrainActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("bf1-1", ((SubjectBookChapter) started.getSerializableExtra("bundle.book.chapter")).getChapterId());
+		// 返回, its word whole on both screens, closes the sources
+		for (String size : AppRun.SIZES) {
+			AppRun.resize(sources, size);
+			assertEquals("返回", AppRun.words(sources.getWindow().getDecorView(), R.id.ws_back));
+		}
+		AppRun.tap(sources.findViewById(R.id.ws_back));
+		assertTrue(sources.isFinishing());
 	}
 }

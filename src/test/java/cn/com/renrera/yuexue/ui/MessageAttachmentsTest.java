@@ -149,6 +149,13 @@ public class MessageAttachmentsTest {
 
 		openTool(1);
 		CameraActivity camera = follow(main, CameraActivity.class);
+		View screen = camera.getWindow().getDecorView();
+		// its buttons show their words whole on both screens (drawn without native graphics: the stand-in camera's
+		// empty picture decodes only there)
+		for (String size : AppRun.SIZES) {
+			AppRun.resize(camera, size);
+			assertEquals("返回 拍照 切换", AppRun.words(screen, ResourceIds.IdRes.camera_back_btn, ResourceIds.IdRes.camera_capture_btn, ResourceIds.IdRes.camera_front_btn));
+		}
 		// the camera opens off the UI thread (Robolectric's ShadowCamera is the device); until then the button does nothing
 		View confirm = camera.findViewById(ResourceIds.IdRes.camera_confirm_ly);
 		for (int i = 0; i < 100 && confirm.getVisibility() != View.VISIBLE; i++) {
@@ -156,7 +163,11 @@ public class MessageAttachmentsTest {
 			idle();
 			camera.findViewById(ResourceIds.IdRes.camera_capture_btn).performClick();
 		}
-		camera.findViewById(ResourceIds.IdRes.camera_confirm_btn).performClick();
+		for (String size : AppRun.SIZES) {
+			AppRun.resize(camera, size);
+			assertEquals("重拍 使用", AppRun.words(screen, ResourceIds.IdRes.camera_cancel_btn, ResourceIds.IdRes.camera_confirm_btn));
+		}
+		AppRun.tap(camera.findViewById(ResourceIds.IdRes.camera_confirm_btn));
 		returnResult(camera, main);
 		await(() -> lastAttachments().size() == 1);
 

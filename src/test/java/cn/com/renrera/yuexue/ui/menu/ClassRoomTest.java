@@ -95,12 +95,13 @@ public class ClassRoomTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.stu_group_ly).getVisibility());
 
 		// 关闭 goes back to the classes
-		activity.findViewById(R.id.cancelall).performClick();
+		AppRun.tap(activity.findViewById(R.id.cancelall));
 		assertEquals(View.GONE, activity.findViewById(R.id.room_monitor_ly).getVisibility());
 		assertEquals(View.VISIBLE, classes.getVisibility());
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn
 	public void teacherSetsAStudentsPost() {
 		openTab();
 		openClass(0);
@@ -115,6 +116,15 @@ public class ClassRoomTest {
 		assertEquals("班长", ((TextView) posts.getChildAt(0)).getText().toString());
 		clickItem(posts, 0);
 		assertFalse(dialog.isShowing());
+		// the dialog's 关闭 closes it
+		clickItem(list2(R.id.all_stu_gv), 0);
+		Dialog again = ShadowDialog.getLatestDialog();
+		for (String size : AppRun.SIZES) {
+			AppRun.resize(activity, size);
+			assertEquals("关闭", AppRun.words(again.getWindow().getDecorView(), R.id.cacendilog));
+		}
+		AppRun.tap(again.findViewById(R.id.cacendilog));
+		assertFalse(again.isShowing());
 	}
 
 	@Test
@@ -125,7 +135,7 @@ public class ClassRoomTest {
 		assertEquals(1, groups().getCount());
 		assertEquals("待分组（1）", ((TextView) activity.findViewById(R.id.ungrouptv)).getText().toString());
 
-		activity.findViewById(R.id.adjustgroup).performClick();
+		AppRun.tap(activity.findViewById(R.id.adjustgroup));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) dialog.findViewById(R.id.group_num_et)).setText("2");
 		((EditText) dialog.findViewById(R.id.group_topic_et)).setText("分角色朗读");
@@ -173,10 +183,11 @@ public class ClassRoomTest {
 	public void teacherRenamesAGroup() {
 		openTab();
 		openClass(1);
-		// 编辑 opens the name for writing and turns to 确定, each its word whole on both screens
+		// 编辑 opens the name for writing and turns to 确定, each its word whole on both screens, as the page's 分组 and 关闭
 		for (String size : AppRun.SIZES) {
 			AppRun.resize(activity, size);
 			assertEquals("编辑", AppRun.words(groups().getChildAt(0), R.id.group_name_iv));
+			assertEquals("分组 关闭", AppRun.words(activity.findViewById(R.id.room_monitor_ly), R.id.adjustgroup, R.id.cancelall));
 		}
 		AppRun.tap(groups().getChildAt(0).findViewById(R.id.group_name_iv));
 		for (String size : AppRun.SIZES) {
