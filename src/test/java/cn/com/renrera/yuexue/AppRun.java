@@ -253,12 +253,13 @@ public final class AppRun {
 		return sb.length() == 0 ? "?" : sb.toString();
 	}
 
-	/** Lets the path menu's items (under its first child) slide out after the tap that opened it, then checks on the screen that no item's word lies on another item's icon. */
+	/** Lets the path menu's items (under its first child) slide out after the tap that opened it, then checks that each item shows whole and that no item's word lies on another item's icon. */
 	public static void wordsClearOfIcons(View pathMenu) {
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // the items slide for 300 ms
 		ViewGroup items = (ViewGroup) ((ViewGroup) pathMenu).getChildAt(0);
 		for (int i = 0; i < items.getChildCount(); i++) {
 			TextView word = (TextView) items.getChildAt(i).findViewById(R.id.path_menu_item_name_tv);
+			assertTrue(word.getText() + " not whole on the screen", whole(items.getChildAt(i)));
 			Rect shown = onScreen(word);
 			for (int j = 0; j < items.getChildCount(); j++) {
 				Rect icon = onScreen(items.getChildAt(j).findViewById(R.id.path_menu_item_img));

@@ -122,8 +122,12 @@ public class TeacherPapersTest {
 		assertEquals("得分：25", ((TextView) li.findViewById(R.id.stu_score_tv)).getText().toString());
 		assertEquals(View.GONE, li.findViewById(R.id.stu_nocpl_iv).getVisibility());
 		assertEquals(View.VISIBLE, cell(status, "张华").findViewById(R.id.stu_nocpl_iv).getVisibility());
-		AppRun.tap(pathMenu(paper).getChildAt(1));
-		AppRun.wordsClearOfIcons(pathMenu(paper));
+		for (String size : AppRun.SIZES) {
+			AppRun.resize(paper, size);
+			AppRun.tap(pathMenu(paper).getChildAt(1));
+			AppRun.wordsClearOfIcons(pathMenu(paper));
+			AppRun.tap(pathMenu(paper).getChildAt(1));
+		}
 	}
 
 	@Test
