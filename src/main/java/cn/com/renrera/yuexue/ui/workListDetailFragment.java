@@ -164,6 +164,7 @@ public class workListDetailFragment extends BaseUi {
         } else {
             contentText.setVisibility(View.VISIBLE);
             contentEdit.setVisibility(View.GONE);
+            deleteIcon.setVisibility(View.INVISIBLE);
             deleteButton.setVisibility(View.GONE);
             addButton.setVisibility(View.GONE);
             contentText.setText(task.getHomework_content());

@@ -105,9 +105,23 @@ public class MessageOnlienAndWorkTest {
 			View item = ((ListView) subjectRow(board, R.drawable.subject_math).findViewById(R.id.workcontentlist)).getChildAt(0);
 			assertEquals("清除 删除 添加", AppRun.words(item, R.id.dlet, R.id.delet, R.id.add));
 		}
-		AppRun.tap(math.findViewById(R.id.sendimgbutt));
-		waitFor(() -> contents("c1").contains("完成练习册第5页"));
+		// 添加 opens a second line; 发布 sends both and shows them read only, with no 清除; 编辑 opens them with their texts
+		AppRun.tap(((ListView) math.findViewById(R.id.workcontentlist)).getChildAt(0).findViewById(R.id.add));
+		ListView items = (ListView) subjectRow(board, R.drawable.subject_math).findViewById(R.id.workcontentlist);
+		waitFor(() -> items.getChildCount() == 2);
+		((EditText) items.getChildAt(1).findViewById(R.id.workcontentEdit)).setText("预习第三课");
+		AppRun.tap(subjectRow(board, R.drawable.subject_math).findViewById(R.id.sendimgbutt));
+		waitFor(() -> contents("c1").contains("完成练习册第5页") && contents("c1").contains("预习第三课"));
 		words(teacher, board, R.drawable.subject_math, R.id.sendimgbutt, "编辑");
+		ListView published = (ListView) subjectRow(board, R.drawable.subject_math).findViewById(R.id.workcontentlist);
+		assertEquals("完成练习册第5页|预习第三课|", texts(published));
+		for (int i = 0; i < published.getChildCount(); i++) {
+			assertFalse("清除 on a published line", published.getChildAt(i).findViewById(R.id.dlet).isShown());
+		}
+		AppRun.tap(subjectRow(board, R.drawable.subject_math).findViewById(R.id.sendimgbutt));
+		ListView editing = (ListView) subjectRow(board, R.drawable.subject_math).findViewById(R.id.workcontentlist);
+		waitFor(() -> editing.getChildCount() == 2 && editing.getChildAt(0).findViewById(R.id.workcontentEdit).isShown());
+		assertEquals("完成练习册第5页|预习第三课|", texts(editing));
 		teacher.finish();
 
 		// the student, on their own tablet

@@ -13,15 +13,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.GridLayout;
 import android.widget.GridView;
@@ -31,6 +34,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -41,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import cn.welnetor.android.ResourceIds;
@@ -59,7 +64,7 @@ import stubserver.StubServer;
  * full screen and the next; a camera picture sent; the attached file of a message opened (one with a Chinese name, a pdf).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp")
+@Config(qualifiers = "w480dp-h800dp") // the phone first: the tools are checked on both screens
 public class MessageAttachmentsTest {
 	private StubServer server;
 	private MainActivity main;
@@ -84,12 +89,29 @@ public class MessageAttachmentsTest {
 		return (List<?>) last().get("Attachments");
 	}
 
-	/** Opens the more-tools panel under the input and taps its tool (0 the album, 1 the camera). */
+	/**
+	 * Opens the more-tools panel under the input with a tap on + through the window, on both screens, where each tile
+	 * shows its word whole, clear of the desk's path menu button (its last child); then taps its tool (0 图片, 1 拍照).
+	 */
 	private void openTool(int position) {
-		main.findViewById(R.id.btn_to_image).performClick();
 		GridView tools = (GridView) main.findViewById(R.id.chat_more_tool_gridview);
-		assertTrue(tools.isShown());
-		tools.performItemClick(tools.getChildAt(position), position, position);
+		ViewGroup menu = (ViewGroup) main.findViewById(R.id.body_path_menu);
+		Rect button = new Rect(), tile = new Rect();
+		for (String size : AppRun.SIZES) {
+			MessageTimelineTest.resize(main, size);
+			if (!tools.isShown()) {
+				AppRun.tap(main.findViewById(R.id.btn_to_image));
+			}
+			assertTrue(tools.isShown());
+			assertEquals("图片 拍照", AppRun.words(tools.getChildAt(0), R.id.tool_item_title) + " " + AppRun.words(tools.getChildAt(1), R.id.tool_item_title));
+			menu.getChildAt(menu.getChildCount() - 1).getGlobalVisibleRect(button);
+			for (int i = 0; i < tools.getChildCount(); i++) {
+				tools.getChildAt(i).getGlobalVisibleRect(tile);
+				assertFalse("tool " + i + " " + tile + " under the path menu button " + button, Rect.intersects(button, tile));
+			}
+		}
+		AppRun.tap(tools.getChildAt(position));
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // a list takes its tap after the pressed state
 	}
 
 	/** Waits until the full-screen image shows a picture of the server (60 x 80; the placeholders are 64 x 64). */
@@ -102,6 +124,7 @@ public class MessageAttachmentsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the tools' words measured as drawn
 	public void twoAlbumImagesSentThenShownFullScreenOneAfterTheOther() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");

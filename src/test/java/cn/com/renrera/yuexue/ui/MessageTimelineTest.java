@@ -112,7 +112,7 @@ public class MessageTimelineTest {
 	}
 
 	/** Gives the window the screen of these qualifiers and lets it draw a few frames, which end the pager's scroll as on a phone. */
-	private static void resize(MainActivity main, String size) {
+	static void resize(MainActivity main, String size) {
 		AppRun.resize(main, size);
 		View screen = main.getWindow().getDecorView();
 		for (int i = 0; i < 3; i++) {

@@ -37,7 +37,7 @@ public class ChatMoreToolPanel implements AdapterView.OnItemClickListener {
 	// 图标资源和名称
 	private final int[] iconResIds = new int[] { R.drawable.chat_tool_pic_select, R.drawable.chat_tool_photo_select };
 
-	private final String[] titles = new String[] { "", "" };
+	private final String[] titles = new String[] { "图片", "拍照" };
 	/**
 	 * itemCount must not exceed the length of iconResIds or titles, or setup() throws an
 	 * out-of-bounds error.
