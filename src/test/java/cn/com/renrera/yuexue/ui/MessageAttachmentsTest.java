@@ -18,13 +18,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.GridLayout;
 import android.widget.GridView;
@@ -91,12 +89,10 @@ public class MessageAttachmentsTest {
 
 	/**
 	 * Opens the more-tools panel under the input with a tap on + through the window, on both screens, where each tile
-	 * shows its word whole, clear of the desk's path menu button (its last child); then taps its tool (0 图片, 1 拍照).
+	 * shows its word whole, clear of the desk's path menu button; then taps its tool (0 图片, 1 拍照).
 	 */
 	private void openTool(int position) {
 		GridView tools = (GridView) main.findViewById(R.id.chat_more_tool_gridview);
-		ViewGroup menu = (ViewGroup) main.findViewById(R.id.body_path_menu);
-		Rect button = new Rect(), tile = new Rect();
 		for (String size : AppRun.SIZES) {
 			MessageTimelineTest.resize(main, size);
 			if (!tools.isShown()) {
@@ -104,10 +100,8 @@ public class MessageAttachmentsTest {
 			}
 			assertTrue(tools.isShown());
 			assertEquals("图片 拍照", AppRun.words(tools.getChildAt(0), R.id.tool_item_title) + " " + AppRun.words(tools.getChildAt(1), R.id.tool_item_title));
-			menu.getChildAt(menu.getChildCount() - 1).getGlobalVisibleRect(button);
 			for (int i = 0; i < tools.getChildCount(); i++) {
-				tools.getChildAt(i).getGlobalVisibleRect(tile);
-				assertFalse("tool " + i + " " + tile + " under the path menu button " + button, Rect.intersects(button, tile));
+				assertFalse("tool " + i + " under the path menu button", MessageTimelineTest.underPathMenuButton(main, tools.getChildAt(i)));
 			}
 		}
 		AppRun.tap(tools.getChildAt(position));

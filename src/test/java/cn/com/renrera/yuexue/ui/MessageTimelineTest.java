@@ -122,18 +122,23 @@ public class MessageTimelineTest {
 		}
 	}
 
-	/** The words of the toggle, the given control, + and 发送, each whole and clear of the desk's path menu button (its last child). */
+	/** The words of the toggle, the given control, + and 发送, each whole and clear of the desk's path menu button. */
 	private static String inputRow(MainActivity main, int middle) {
-		ViewGroup menu = (ViewGroup) main.findViewById(R.id.body_path_menu);
-		Rect button = new Rect(), shown = new Rect();
-		menu.getChildAt(menu.getChildCount() - 1).getGlobalVisibleRect(button);
 		int[] row = { R.id.btn_to_voice, middle, R.id.btn_to_image, R.id.btnSend };
 		String words = AppRun.words(main.getWindow().getDecorView(), row);
 		for (int id : row) {
-			main.findViewById(id).getGlobalVisibleRect(shown);
-			assertFalse(main.getResources().getResourceEntryName(id) + " under the path menu button", Rect.intersects(button, shown));
+			assertFalse(main.getResources().getResourceEntryName(id) + " under the path menu button", underPathMenuButton(main, main.findViewById(id)));
 		}
 		return words;
+	}
+
+	/** Whether the view lies partly under the desk's path menu button (the menu's last child). */
+	static boolean underPathMenuButton(MainActivity main, View v) {
+		ViewGroup menu = (ViewGroup) main.findViewById(R.id.body_path_menu);
+		Rect button = new Rect(), shown = new Rect();
+		menu.getChildAt(menu.getChildCount() - 1).getGlobalVisibleRect(button);
+		v.getGlobalVisibleRect(shown);
+		return Rect.intersects(button, shown);
 	}
 
 	private static void tap(View v) {

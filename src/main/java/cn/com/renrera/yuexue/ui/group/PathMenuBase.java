@@ -5,6 +5,7 @@ import android.view.View;
 import cn.welnetor.extra.widget.pathmenu.MenuItem;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -16,8 +17,6 @@ public abstract class PathMenuBase implements PathMenuController {
 	protected MenuActionListener delegate = null;
 	
 	protected List<View> pageViews = new ArrayList<View>();
-	
-	protected List<MenuItem> menuItems = new ArrayList<MenuItem>();
 	
 	/** The delegate of the page last attached; the static calls below go to it. */
 	private static MenuActionListener current = null;
@@ -66,9 +65,10 @@ public abstract class PathMenuBase implements PathMenuController {
 		return pageViews;
 	}
 
+	/** No items: only a page that has its own overrides this. */
 	@Override
 	public List<MenuItem> getMenuItems() {
-		return menuItems;
+		return Collections.emptyList();
 	}
 
 	@Override
