@@ -145,8 +145,8 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
      * 刷新任务列表
      */
     final void refreshTasks() {
-        // Makes sure both tab keys exist so the tab switch never looks up a missing list. Because
-        // of the else-if, the right key is only added when the left key already exists.
+        // Makes sure both tab keys exist so the tab switch never looks up a missing list. Each
+        // key is added independently when it is missing.
         if (groupedTasks.size() < 1) {
             groupedTasks.put(ResourceType2.ZHUTIHUOD.code,
                     new ArrayList<TaskListModel>());
@@ -156,7 +156,8 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
             if (groupedTasks.get(ResourceType2.ZHUTIHUOD.code) == null) {
                 groupedTasks.put(ResourceType2.ZHUTIHUOD.code,
                         new ArrayList<TaskListModel>());
-            } else if (groupedTasks.get(ResourceType2.ZIWPINJ.code) == null) {
+            }
+            if (groupedTasks.get(ResourceType2.ZIWPINJ.code) == null) {
                 groupedTasks.put(ResourceType2.ZIWPINJ.code,
                         new ArrayList<TaskListModel>());
             }
