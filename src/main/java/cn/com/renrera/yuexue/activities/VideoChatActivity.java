@@ -382,7 +382,8 @@ public class VideoChatActivity extends BaseActivity implements OnClickListener, 
      */
     private void submitScore() {
         if (isNetworkConnected()) {
-            if (!listenerRegistry.isTaskRunning(VideoMoveCoreTask.class.getName())) {
+            if (!listenerRegistry.isTaskRunning(VideoMoveCoreTask.class.getName()) &&
+                    !lessonContents.isEmpty()) {
                 scoreSubmitTask = new VideoMoveCoreTask();
                 listenerRegistry.addTask(scoreSubmitTask);
                 scoreSubmitTask.start(new String[]{"" + rating, lessonContents.get(0).getAttachment_id()});
@@ -537,10 +538,9 @@ public class VideoChatActivity extends BaseActivity implements OnClickListener, 
     @Override
     protected void onPause() {
         super.onPause();
-        // In html mode the web view is destroyed at every pause, so a later resume has no working
-        // player.
+        // In html mode the web view is paused at every pause and resumed again in onResume.
         if (playerType != "swf") {
-            htmlPlayer.getWebView().destroy();
+            htmlPlayer.getWebView().onPause();
         }
     }
 
@@ -549,6 +549,8 @@ public class VideoChatActivity extends BaseActivity implements OnClickListener, 
         // swfPlayer is set only when initPlayer took the swf branch. It must be non-null here.
         if (playerType == "swf") {
             swfPlayer.release();
+        } else {
+            htmlPlayer.getWebView().destroy();
         }
         super.onDestroy();
     }
@@ -556,6 +558,9 @@ public class VideoChatActivity extends BaseActivity implements OnClickListener, 
     @Override
     protected void onResume() {
         super.onResume();
+        if (playerType != "swf") {
+            htmlPlayer.getWebView().onResume();
+        }
     }
 
     @Override
