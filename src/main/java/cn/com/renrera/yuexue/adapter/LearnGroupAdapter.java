@@ -186,10 +186,13 @@ public class LearnGroupAdapter extends BaseAdapter {
 						moveTask.start(new String[] { groupId,
 								optionType != 0 ? "" : user.getMember_id(),
 								user.getUserid() });
+					} else {
+						dragListener.onDragEnd();
 					}
 
 				} else {
 					activity.showLongToast(R.string.no_connection);
+					dragListener.onDragEnd();
 				}
 			}
 		}
