@@ -60,12 +60,14 @@ public class TrainPaperAdapter extends BaseListAdapter<TrainLimitPaperMode> {
 		TrainLimitPaperMode item = items.get(position);
 		if (UserRole.TEACHER.code.equals(userType)) {
 			String send_count = item.getSend_count();
-			// With a send count of "0" nothing changes here, so a recycled row can keep the
-			// visibility of the row it last showed.
+			// With a send count of "0" the count view is hidden, so a recycled row does not keep
+			// the count of the row it last showed.
 			if (!"0".equals(send_count)) {
 				holder.editButton.setVisibility(View.GONE);
 				holder.completeNumView.setVisibility(View.VISIBLE);
 				holder.completeNumView.setText("已发送" + item.getSend_count() + "次");
+			} else {
+				holder.completeNumView.setVisibility(View.GONE);
 			}
 		} else {
 			// Status "60" shows the waiting-for-marking text, "70" the finished text; other
