@@ -140,10 +140,12 @@ public class WorkTaskDao {
 	public void deleteByHomeworkId(String workId) {
 		StringBuilder where = new StringBuilder();
 		List<String> values = new ArrayList<String>();
-		// With workId null the where clause is empty.
+		// A null id deletes nothing.
 		if (workId != null) {
 			where.append(" homework_id=?");
 			values.add(workId);
+		} else {
+			return;
 		}
 		String[] whereArgs =new String[values.size()];
 		values.toArray(whereArgs);
