@@ -66,6 +66,10 @@ public class AlbumActivity extends BaseActivity {
 		// initViews creates.
 		setContentView(R.layout.plugin_camera_album);
 		this.storePath = AppUtils.getStoragePath(StorageDir.DCIM, false);
+		if (savedInstanceState != null) {
+			this.photoPath = savedInstanceState.getString("photoPath");
+			this.photoFileName = savedInstanceState.getString("photoFileName");
+		}
 		initViews();
 		loadImages();
 		initListeners();
@@ -155,6 +159,13 @@ public class AlbumActivity extends BaseActivity {
 		File path = new File(this.photoPath);
 		Intent cameraIntent = ImageUtils.createCameraIntent(context, path);
 		startActivityForResult(cameraIntent, 121);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoPath", this.photoPath);
+		outState.putString("photoFileName", this.photoFileName);
 	}
 
 	@Override
