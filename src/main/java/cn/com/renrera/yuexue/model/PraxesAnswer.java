@@ -110,12 +110,12 @@ public class PraxesAnswer implements Serializable {
 		} else {
 			List<PaperPraxesOption> options = praxes.getOptions();
 			if (options != null) {
-				// Wrapping the result in commas lets each option id be found inside it. The test >
-				// 0 skips only position 0, which the leading comma fills, so this is a substring
-				// search and one id contained in another would also match.
+				// Wrapping the result in commas lets each option id be found inside it. Each id is
+				// searched with its surrounding commas, so one id contained in another does not
+				// match.
 				result = "," + result + ",";
 				for (int i = 0; i < options.size(); i++) {
-					if (result.indexOf(options.get(i).getOption_id()) > 0) {
+					if (result.indexOf("," + options.get(i).getOption_id() + ",") >= 0) {
 						selectedIndexes.add(i);
 					}
 				}
@@ -208,12 +208,12 @@ public class PraxesAnswer implements Serializable {
 			StringBuilder builder = new StringBuilder();
 			for (int i = 0; i < answers.length; i++) {
 				String answer = answers[i];
-				if (FileUtils.isNotEmpty(answer)) {
-					// Commas are removed so they cannot split one answer into two when it is read
-					// back.
+				if (PraxesType.BLANKS.value.equals(type) && FileUtils.isNotEmpty(answer)) {
+					// Commas are removed from blank answers so they cannot split one answer into
+					// two when it is read back.
 					answer = answer.replaceAll(",", "");
 				}
-				builder.append(answer).append(",");
+				builder.append(answer == null ? "" : answer).append(",");
 			}
 			// Removes the trailing comma. For example, ["x",""] becomes "x,", which keeps the
 			// empty last blank.
