@@ -111,6 +111,7 @@ public class LockPushletService extends Service {
 			// Registered only on the first start, so network changes are tracked exactly while
 			// started is true.
 			registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+			started = true;
 		}
 	}
 
@@ -162,8 +163,8 @@ public class LockPushletService extends Service {
 		try {
 			pushletClient.join();
 			pushletClient.listen(new EmptyPushletListener());
-			// Set only when both join and listen succeed; on failure started stays false and the
-			// receiver stays registered.
+			// Set when both join and listen succeed; on failure the receiver stays registered and
+			// startConnection still marks the connection started so a later reconnect retries.
 			started = true;
 		} catch (Exception e) {
 			Log.d(TAG, "connect.error", e);
