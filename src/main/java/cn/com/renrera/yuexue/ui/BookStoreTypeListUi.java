@@ -220,7 +220,7 @@ public class BookStoreTypeListUi extends BaseUi implements View.OnClickListener,
 				clickListener.onRecentClick(this);
 			}
 		} else if (v.getId() == noMessageText.getId()) {
-			loadStoreBooks(pageQuery);
+			loadData();
 		}
 	}
 
