@@ -25,8 +25,8 @@ class MessageCreateDateComparator implements Comparator<Message> {
         final String date1 = object1.getCreate_date();
         final String date2 = object2.getCreate_date();
         // Messages with a null date sort after those with a date, and dates compare as strings, so
-        // they need a sortable format. Two null dates return 1 in either order.
-        return date1 == null ? 1 : date2 == null ? -1 : date1.compareTo(date2);
+        // they need a sortable format. Two null dates compare equal.
+        return date1 == null ? (date2 == null ? 0 : 1) : date2 == null ? -1 : date1.compareTo(date2);
     }
 
 }
