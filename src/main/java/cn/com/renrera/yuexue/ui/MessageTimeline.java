@@ -419,9 +419,11 @@ public class MessageTimeline extends BaseUi implements
 	}
 
 	protected void stopRecording() {
-
+		UiHelper.dismissPopup(voicePopup);
 		if (voiceRecorder != null) {
 			voiceRecorder.cancelTimer();
+			voiceRecorder.stop();
+			voiceRecorder = null;
 		}
 	}
 
@@ -495,9 +497,10 @@ public class MessageTimeline extends BaseUi implements
 				voiceRecorder = null;
 			}
 			break;
-		// Cancel arrives when the popup or window takes the gesture. Only the cancel hint is
-		// hidden; the recording is not stopped here.
+		// Cancel arrives when the popup or window takes the gesture. The cancel hint is hidden
+		// and the recording is stopped.
 		case MotionEvent.ACTION_CANCEL:// 窗口消失时的触发,注意
+			stopRecording();
 
 			cancelLayout.setVisibility(View.GONE);
 			break;
