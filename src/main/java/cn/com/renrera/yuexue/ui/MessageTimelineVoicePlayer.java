@@ -106,8 +106,13 @@ class MessageTimelineVoicePlayer implements MessageActionListener {
             }
             timeline.refreshList();
         } catch (final Exception e) {
-            // Failures are only logged, so the play state may stay at 0 without a player.
+            // Failures are logged, the player is released and the state is reset to stopped.
             Log.d(MessageTimeline.TAG, e.getMessage(), e);
+            if (player != null) {
+                player.release();
+                player = null;
+            }
+            this.playState = -1;
         }
     }
 
