@@ -384,7 +384,7 @@ public class MessageGroupListMenuUi extends BaseMenuUi {
 	final void onClassSelected(int which) {
 		// the "all" button's id lies past the last class, which clears the class filter
 		GradeClass item = null;
-		if (which < gradeClasses.size()) {
+		if (which >= 0 && which < gradeClasses.size()) {
 			item = gradeClasses.get(which);
 		}
 		contacts.setClassId(null != item ? item.getClassid() : null);
