@@ -436,6 +436,7 @@ public class AnalysisPaperView extends AbstractStudyPaperView implements
 		topBarLy.setVisibility(View.GONE);
 		refreshListView.setVisibility(View.GONE);
 		pathMenu.setVisibility(View.VISIBLE);
+		webView.onResume();
 		
 		// The index must be within praxesList; callers check bounds before calling.
 		PaperPraxes praxes = praxesList.get(index);
