@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.welnetor.android.task.TaskCallback;
 import cn.welnetor.android.util.AppUtils;
+import cn.welnetor.android.util.Config;
 import cn.welnetor.android.util.DialogUtils;
 import cn.welnetor.extra.widget.pathmenu.MenuItem;
 import cn.welnetor.jraf.pinyin.FileUtils;
@@ -27,6 +28,7 @@ import cn.com.renrera.yuexue.dao.PaperInfoDao;
 import cn.com.renrera.yuexue.model.AbstractPaper;
 import cn.com.renrera.yuexue.model.ExamPaper;
 import cn.com.renrera.yuexue.model.PaperInfo;
+import cn.com.renrera.yuexue.js.JSInterface;
 import cn.com.renrera.yuexue.model.PaperPraxes;
 import cn.com.renrera.yuexue.model.StuExamPaper;
 import cn.com.renrera.yuexue.model.StudyStatus;
@@ -428,6 +430,10 @@ public class ExamPaperView extends TeacherExamPaperView {
 		// request.
 		if (praxesList.size() > 0) {
 			setStartState(true);
+			webView.addJavascriptInterface(new JSInterface(
+					new PraxesJsObject()), "android");
+			webView.loadDataWithBaseURL(Config.getIp(), PraxesRenderer.mainTmpl,
+					"text/html", "UTF-8", null);
 		} else {
 			if (isNetworkAvailable()) {
 				setStartState(true);
@@ -520,13 +526,12 @@ public class ExamPaperView extends TeacherExamPaperView {
 		// Only timed papers the student is actively working get a countdown.
 		if (examStarted && paperInfo.getLimit_times() > 0) {
 			// A TimerTask that has been cancelled cannot be scheduled again. The existing task is
-			// cancelled here and then passed to schedule.
+			// cancelled here and a new one is passed to schedule.
 			if (limitTimerTask != null) {
 				limitTimerTask.cancel();
-			} else {
-				limitTimerTask = new CountdownTask(
-						paperInfo.getLimit_times(), paperInfo.getConsume_time());
 			}
+			limitTimerTask = new CountdownTask(
+					paperInfo.getLimit_times(), paperInfo.getConsume_time());
 			// Timer.cancel() is called on submit and when leaving. After that, schedule on the
 			// same timer throws IllegalStateException.
 			timer.schedule(limitTimerTask, 1000, 1000);
@@ -681,13 +686,14 @@ public class ExamPaperView extends TeacherExamPaperView {
 				refreshStatusView();
 			}
 
-			// Copies the server result id onto each question whose praxes id matches a non-empty
-			// result id.
+			// Copies a non-empty server result id onto each question whose praxes id matches the
+			// result's praxes id.
 			for (PaperPraxes praxesObj : praxesList) {
 				for (PaperPraxes resultObj : results) {
 					String resultId = resultObj.getResult_id();
 					if (FileUtils.isNotEmpty(resultId)
-							&& resultId.equals(praxesObj
+							&& praxesObj.getPaper_praxes_id() != null
+							&& praxesObj.getPaper_praxes_id().equals(resultObj
 									.getPaper_praxes_id())) {
 
 						praxesObj.setResult_id(resultObj.getResult_id());
