@@ -495,6 +495,9 @@ public class LimitTrainPaperBankDetail extends BaseUi implements View.OnClickLis
                 // Copies the group into the existing list instead of assigning it, because the
                 // adapter holds this list instance.
                 filteredPraxes.addAll(praxesByType.get(aStyleKey));
+                if (sortComparator != null) {
+                    Collections.sort(filteredPraxes, sortComparator);
+                }
                 refreshPager();
             }
         }
