@@ -190,8 +190,12 @@ public class StudentCoursePaperView extends AbstractStudyPaperView implements
       pathMenu.setMenuItems(resetMenuItems);
       pathMenu.layoutItems();
       paintCanvas.setVisibility(View.VISIBLE);
-      // Uses the size captured by the delayed message; entering paint mode within two seconds of
-      // creation passes 0 by 0.
+      // Uses the size captured by the delayed message, or the body's own size when paint mode is
+      // entered before that message arrives.
+      if (canvasWidth == 0 || canvasHeight == 0) {
+         canvasWidth = bodyView.getWidth();
+         canvasHeight = bodyView.getHeight();
+      }
       paintCanvas.setMarkBitmap(null, canvasWidth, canvasHeight);
       paintController.setColor(Color.RED);
       paintController.selectShape();
