@@ -351,7 +351,8 @@ public class TeacherCoursePaperView extends AbstractStudyPaperView implements
         // body view has been laid out: record the canvas size
         case 9:
             // The body layout's size becomes the size of the drawing bitmap in enterPaintMode. The
-            // value stays 0 until message 9 arrives, 2 seconds after showBodyView.
+            // value stays 0 until message 9 arrives, 2 seconds after showBodyView, unless
+            // enterPaintMode reads it first.
             this.canvasWidth = this.bodyViewLayout.getWidth();
             this.canvasHeight = this.bodyViewLayout.getHeight();
             break;
@@ -368,6 +369,10 @@ public class TeacherCoursePaperView extends AbstractStudyPaperView implements
 
         // Passing null asks the canvas to start a fresh mark bitmap sized from the recorded body
         // size.
+        if (this.canvasWidth == 0 || this.canvasHeight == 0) {
+            this.canvasWidth = this.bodyViewLayout.getWidth();
+            this.canvasHeight = this.bodyViewLayout.getHeight();
+        }
         this.markCanvas.setMarkBitmap(null, this.canvasWidth, this.canvasHeight);
         this.paintController.selectShape();
     }
