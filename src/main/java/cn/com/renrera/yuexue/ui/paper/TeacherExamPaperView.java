@@ -169,6 +169,10 @@ public class TeacherExamPaperView extends TeacherCoursePaperView {
         if (this.praxesList.size() > 0) {
             // 题目已加载,显示试题进行考试
             this.setStartState(true);
+            this.webView.addJavascriptInterface(new JSInterface(
+                    new PraxesJsObject()), "android");
+            webView.loadDataWithBaseURL(Config.getIp(), PraxesRenderer.mainTmpl,
+                    "text/html", "UTF-8", null);
         } else {
             if (isNetworkAvailable()) {
                 // The body is shown before loading, so the web view is visible while the task
