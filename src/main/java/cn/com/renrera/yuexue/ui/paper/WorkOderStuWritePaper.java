@@ -1378,9 +1378,12 @@ public class WorkOderStuWritePaper extends BaseUi implements View.OnClickListene
                 boolean isChecked = new Boolean(checked);
 
                 currentAnswer.selectOption(inputIndex, isChecked);
-                currentAnswer.setTextAnswer(
-                        PraxesTextUtils
-                                .toLetters(inputIndex));
+                String letters = PraxesTextUtils.toLetters(inputIndex);
+                if (isChecked) {
+                    currentAnswer.setTextAnswer(letters);
+                } else if (letters.equals(currentAnswer.getTextAnswer())) {
+                    currentAnswer.setTextAnswer(null);
+                }
                 Log.d(TAG, "optSelect." + page + "," + index + "," + checked);
             }
         }
