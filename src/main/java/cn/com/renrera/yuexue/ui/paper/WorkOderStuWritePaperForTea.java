@@ -489,9 +489,13 @@ public class WorkOderStuWritePaperForTea extends WorkOderStuWritePaper {
 		String path = saveMarkIfNeeded();
 		if (FileUtils.isNotEmpty(path)) {
 			if (isNetworkAvailable()) {
-				if (!delegate.isTaskRunning(SaveTeacherPaperMarkTask.class.getName())) {
+				// The key includes the examination and question ids, so an upload still running
+				// for one student's mark does not hold back the next student's.
+				String key = SaveTeacherPaperMarkTask.class.getName()
+						+ studentList.get(currentIndex).getMy_examination_id() + currentPraxes.getPaper_praxes_id();
+				if (!delegate.isTaskRunning(key)) {
 					saveMarkTask = new SaveTeacherPaperMarkTask();
-					delegate.addTask(saveMarkTask);
+					delegate.addTask(saveMarkTask, key);
 					// The upload arguments are: an empty first value, the examination id, the
 					// question id and the local file path.
 					saveMarkTask.start(new String[] { "", studentList.get(currentIndex).getMy_examination_id(),
