@@ -230,7 +230,7 @@ public class PraxesRenderer {
 		if (mode == 3) {
 			if (PraxesType.TRUE_FALSE.value.equals(praxes_type)) {
 				// Y:正确，N:错误
-				map.put("ridvalue", "Y".equals(right_result) ? "正确" : "错误");
+				map.put("ridvalue", "Y".equals(prx.getRight_result()) ? "正确" : "N".equals(prx.getRight_result()) ? "错误" : "");
 				questionHtml.append(PraxesTextUtils.fillTemplate(map, rightTmpl));
 			} else if (PraxesType.ONE_CHOICE.value.equals(praxes_type)
 					|| PraxesType.MUL_CHOICE.value.equals(praxes_type)) {
