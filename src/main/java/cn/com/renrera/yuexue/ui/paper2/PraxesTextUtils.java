@@ -134,9 +134,8 @@ public class PraxesTextUtils {
 				m.put("rigvalue", "");
 			}
 
-			// The filled template is used as a replacement string, so any '$' or '\' in it is
-			// treated specially; escapeHtml doubles backslashes for this.
-			matcher.appendReplacement(sb, fillTemplate(m, tmpl));
+			// The filled template is quoted, so a '$' or '\' in the answer is shown as it is.
+			matcher.appendReplacement(sb, Matcher.quoteReplacement(fillTemplate(m, tmpl)));
 			k++;
 		}
 		matcher.appendTail(sb);
@@ -172,7 +171,7 @@ public class PraxesTextUtils {
 			// Placeholders with no data are dropped from the output, because appendReplacement is
 			// skipped and the next append jumps past them.
 			if (v != null) {
-				matcher.appendReplacement(sb, v.toString());
+				matcher.appendReplacement(sb, Matcher.quoteReplacement(v.toString()));
 			}
 		}
 		matcher.appendTail(sb);
@@ -227,10 +226,6 @@ public class PraxesTextUtils {
 				break;
 			case '>':
 				sb.append("&gt;");
-				break;
-			case '\\':
-				// 经过次处理以后,显示"\"就不再收到干扰。例：“a\“，显示a”；“a\\”,显示a\
-				sb.append("\\\\");
 				break;
 			default:
 				sb.append(c);
