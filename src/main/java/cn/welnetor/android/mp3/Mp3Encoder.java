@@ -78,7 +78,9 @@ public class Mp3Encoder {
     } catch (IOException e) {
       e.printStackTrace();
     }
-    // Throws NullPointerException if open() failed before the encoder was built.
-    encoder.close();
+    // Skipped if open() failed before the encoder was built.
+    if (encoder != null) {
+      encoder.close();
+    }
   }
 }
