@@ -54,7 +54,7 @@ public class ApiProxy {
 	 * instantiation fails, the error is only printed and null is returned. In that case client
 	 * stays null and the token step throws when a token is stored.
 	 */
-	protected Object createProxy() {
+	protected synchronized Object createProxy() {
 		if (null == this.proxy) {
 			try {
 				this.client = apiClass.newInstance();
