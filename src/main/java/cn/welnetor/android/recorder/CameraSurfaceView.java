@@ -153,6 +153,7 @@ public class CameraSurfaceView extends SurfaceView implements
 			camera.setPreviewCallback(null);
 			camera.release();
 			camera = null;
+			previewing = false;
 		}
 	}
 
@@ -219,8 +220,8 @@ public class CameraSurfaceView extends SurfaceView implements
 				cameraFacing = facing;
 				setupPreview();
 				displayPreview();
-				// displayPreview only starts a preview when previewing is false, so this call
-				// covers the case where it was already true.
+				// displayPreview has already started the preview, so this call repeats the start on
+				// the running camera.
 				if (previewing) {
 					camera.startPreview();
 				}
@@ -253,10 +254,10 @@ public class CameraSurfaceView extends SurfaceView implements
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
-		// The camera must stop before the surface settings change; previewing stays true, so the
-		// call below needs this reset path.
+		// The camera must stop before the surface settings change; stopPreview clears previewing,
+		// so the call below starts the preview again.
 		if (previewing && camera != null) {
-			camera.stopPreview();
+			stopPreview();
 		}
 		startPreview();
 		if (camera != null) {
