@@ -141,9 +141,9 @@ public class ImageUtils {
 			final BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(filePath, options);
-			// Sampling only applies to files over 100 MB; smaller files decode at full size
-			// regardless of the suitable size.
-			if (fileSize > 100 * 1024 * 1024) {
+			// Sampling applies whenever the bounds were read; otherwise the file decodes at
+			// full size.
+			if (options.outWidth > 0 && options.outHeight > 0) {
 				options.inSampleSize = computeInSampleSize(options, minSideLength,
 						maxNumOfPixels);
 			} else {
