@@ -100,6 +100,9 @@ class DragItemSupport {
                     handler.removeMessages(2);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                handler.removeMessages(2);
+                break;
             default:
                 break;
         }
