@@ -1,6 +1,7 @@
 package cn.welnetor.extra.widget.webview;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.media.MediaPlayer;
 import android.util.Log;
 import android.view.SurfaceView;
@@ -188,6 +189,12 @@ public class VideoChromeClient extends WebChromeClient implements MediaPlayer.On
                     fullscreenContainer = new FrameLayout(activity);
                     fullscreenDialog = new Dialog(activity, ResourceIds.StyleRes.BaseDialog);
                     fullscreenDialog.setContentView(fullscreenContainer);
+                    fullscreenDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            onHideCustomView();
+                        }
+                    });
                     // Keeps the screen on and hides the status bar while the video plays.
                     fullscreenDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN
                             | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
