@@ -275,6 +275,9 @@ public class GroupandworkTimeline extends BaseUi implements MenuPopupWindow.Item
 		allGroupButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (currentGradeClass == null) {
+					return;
+				}
 				// A new class carrying only the current class id and the "全班" label; switchClass
 				// keeps the existing currentGradeClass when the ids match.
 				GradeClass gc = new GradeClass();
