@@ -205,9 +205,10 @@ public class StudentExamPaperView extends StudentCoursePaperView {
 	}
 
 	/**
-	 * Appends without clearing, so repeated calls accumulate answers beside earlier ones.
+	 * Clears earlier answers before adding one per question, so repeated calls do not accumulate.
 	 */
 	protected void buildPraxesItems() {
+		praxesItems.clear();
 		for (int i = 0; i < praxesList.size(); i++) {
 			PaperPraxes praxes = praxesList.get(i);
 			praxesItems.add(new PraxesAnswer(praxes));
