@@ -347,6 +347,7 @@ public class StudentExamPaperViewToStu extends StudentCoursePaperView {
 		// A null list leaves the current questions in place, but the page is still reloaded.
 		if (praxes_list != null) {
 			praxesList.clear();
+			praxesModelList.clear();
 			praxesList.addAll(praxes_list);
 			buildPraxesItems();
 		}
