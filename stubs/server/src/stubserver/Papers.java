@@ -671,6 +671,8 @@ class Papers {
 		if (!empty(r.param("paper_praxes_id"))) {
 			res = result(exam, need("paper_praxes", "paper_praxes_id", r.param("paper_praxes_id")));
 			res.put("praxes_result", str(r.param("praxes_result")));
+			// the result id the app sends when it saves the answer again
+			res.put("posted_result_id", r.param("result_id"));
 			if (r.param("consuming_time") != null) {
 				res.put("consuming_time", num(r.param("consuming_time")));
 			}

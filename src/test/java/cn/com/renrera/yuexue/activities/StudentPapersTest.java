@@ -71,6 +71,8 @@ public class StudentPapersTest {
 
 	@Test
 	public void examHandedInComesBackWithItsScore() {
+		// the written question was saved before with no answer
+		addResult("me1", "pp4", null);
 		MainActivity main = logInToMain("student", "student123");
 		StudyPaperViewActivity paper = openPaper(main, "语文", "第一单元测验");
 		JSInterface page = start(paper);
@@ -84,6 +86,7 @@ public class StudentPapersTest {
 		await(() -> paper.findViewById(R.id.start_paper_btn_ly).getVisibility() == View.VISIBLE);
 		assertEquals("70", exam("me1").get("status"));
 		assertEquals(75, ((Number) exam("me1").get("paper_score")).intValue());
+		assertEquals("", result("me1", "pp4").get("praxes_result"));
 		paper.findViewById(R.id.left_btn).performClick();
 		handBack(main, paper);
 
@@ -96,9 +99,15 @@ public class StudentPapersTest {
 	public void leavingAnUnfinishedExamAsksToHandInAndSavedAnswersStay() {
 		MainActivity main = logInToMain("student", "student123");
 		StudyPaperViewActivity paper = openPaper(main, "语文", "第一单元测验");
-		start(paper).optSelect("2", "1", "true");
+		JSInterface page = start(paper);
+		page.optSelect("2", "1", "true");
+		page.textChange("3", "0", "5$");
 		menu(paper, 2);
 		idle();
+		// a second save names the results the first one made
+		menu(paper, 2);
+		idle();
+		assertEquals(result("me1", "pp3").get("result_id"), result("me1", "pp3").get("posted_result_id"));
 		paper.findViewById(R.id.left_btn).performClick();
 		// the other questions are left open: 返回, then the paper asks to hand in; 取消 keeps it open
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -115,7 +124,7 @@ public class StudentPapersTest {
 		idle();
 		StudyPaperViewActivity reopened = openPaper(again, "语文", "第一单元测验");
 		String content = start(reopened).getContent();
-		assertTrue(content, content.contains("checked"));
+		assertTrue(content, content.contains("checked") && content.contains("5$"));
 	}
 
 	@Test
@@ -162,6 +171,15 @@ public class StudentPapersTest {
 		await(() -> server.store.where("messages", "paper_id", "101").size() == 1);
 		Map<?, ?> mark = (Map<?, ?>) ((List<?>) server.store.find("messages", "paper_id", "101").get("Attachments")).get(0);
 		assertLightWithStrokes(mark.get("attachment_id"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void classmatesPaperTakesAMarkAtOnce() {
+		StudyPaperViewActivity classmate = classmatesPaper();
+		// the mark is begun before the body has taken its size for the drawing
+		menu(classmate, 31);
+		assertEquals(View.VISIBLE, classmate.findViewById(R.id.paint_main).getVisibility());
 	}
 
 	@Test
@@ -282,11 +300,27 @@ public class StudentPapersTest {
 		return server.store.find("my_examinations", "my_examination_id", id);
 	}
 
+	/** The stand-in's result of the exam for the question. */
+	private Map<String, Object> result(String examId, String praxesId) {
+		for (Map<String, Object> x : server.store.where("exam_results", "my_examination_id", examId)) {
+			if (praxesId.equals(x.get("paper_praxes_id"))) {
+				return x;
+			}
+		}
+		return null;
+	}
+
 	/** A handed-in, marked copy with one answer. */
 	private void finished(String examId, String praxesId, String answer) {
 		Map<String, Object> exam = exam(examId);
 		exam.put("status", "70");
 		exam.put("paper_score", 25);
+		addResult(examId, praxesId, answer).put("praxes_score", 25);
+	}
+
+	/** A saved answer of the exam. */
+	private Map<String, Object> addResult(String examId, String praxesId, String answer) {
+		Map<String, Object> exam = exam(examId);
 		Map<String, Object> result = new java.util.LinkedHashMap<String, Object>();
 		result.put("result_id", server.store.nextId());
 		result.put("my_examination_id", examId);
@@ -294,7 +328,7 @@ public class StudentPapersTest {
 		result.put("paper_id", exam.get("paper_id"));
 		result.put("userid", exam.get("userid"));
 		result.put("praxes_result", answer);
-		result.put("praxes_score", 25);
 		server.store.insert("exam_results", result);
+		return result;
 	}
 }

@@ -194,11 +194,7 @@ public class TeacherPapersTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the menu's button measured as drawn
 	public void teacherMarksACoursewarePage() throws Exception {
-		StudyPaperViewActivity paper = openPaper("第一课 认识数字");
-		tab(paper, "课件信息");
-		View attachments = paper.findViewById(R.id.paper_attachment_ly);
-		await(() -> withText(attachments, "paper-lesson1.html") != null);
-		((View) withText(attachments, "paper-lesson1.html").getParent()).performClick();
+		StudyPaperViewActivity paper = openLessonPage();
 		// the page is laid out before the teacher starts drawing
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
 		// the path menu's button stands apart from the body behind it, shows its word, and a tap opens the menu
@@ -227,6 +223,16 @@ public class TeacherPapersTest {
 		String[] marks = new File(AppUtils.getStoragePath(StorageDir.Pictures, true)).list();
 		assertEquals(1, marks.length);
 		assertTrue(marks[0], marks[0].startsWith("MARK_"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void teacherMarksACoursewarePageAtOnce() throws Exception {
+		StudyPaperViewActivity paper = openLessonPage();
+		// the mark is begun a moment after the page shows, before it has taken its size for the drawing
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+		menu(paper, 1);
+		assertEquals(View.VISIBLE, paper.findViewById(R.id.paint_main).getVisibility());
 	}
 
 	/**
@@ -259,6 +265,16 @@ public class TeacherPapersTest {
 		click(papers, row(papers, name));
 		StudyPaperViewActivity paper = AppRun.follow(main, StudyPaperViewActivity.class);
 		idle();
+		return paper;
+	}
+
+	/** Opens the courseware 第一课 认识数字 and, on its 课件信息 tab, its web page. */
+	private StudyPaperViewActivity openLessonPage() {
+		StudyPaperViewActivity paper = openPaper("第一课 认识数字");
+		tab(paper, "课件信息");
+		View attachments = paper.findViewById(R.id.paper_attachment_ly);
+		await(() -> withText(attachments, "paper-lesson1.html") != null);
+		((View) withText(attachments, "paper-lesson1.html").getParent()).performClick();
 		return paper;
 	}
 
