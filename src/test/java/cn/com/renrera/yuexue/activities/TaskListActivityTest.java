@@ -36,6 +36,7 @@ import cn.welnetor.android.util.PrefUtils;
 import cn.com.renrera.yuexue.AppRun;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.adapter.TreeAdapter;
+import cn.com.renrera.yuexue.js.JSInterface;
 import cn.com.renrera.yuexue.model.TaskListModel;
 import cn.com.renrera.yuexue.model.TreeNode;
 import cn.com.renrera.yuexue.view.ResourceTypeIcon;
@@ -235,6 +236,25 @@ public class TaskListActivityTest {
 		reloaded.performItemClick(reloaded.getAdapter().getView(0, null, reloaded), 0, 0);
 		TaskListModel task = (TaskListModel) shadowOf(list.get()).getNextStartedActivityForResult().intent.getSerializableExtra("tasklist");
 		assertEquals("50", task.getStatus());
+	}
+
+	@Test
+	public void anOptionTickedAndUntickedIsNotHandedIn() throws Exception {
+		sendTaskToBothStudents();
+		// the sheet's question is a multiple choice one
+		Map<String, Object> question = server.store.find("paper_praxes", "paper_praxes_id", "pp7");
+		question.put("praxes_type", "2");
+		question.put("Options", server.store.find("paper_praxes", "paper_praxes_id", "pp1").get("Options"));
+		WorkOrderActivity order = openFirstTask(openTaskList("student", "student123"));
+		JSInterface page = (JSInterface) shadowOf((WebView) order.findViewById(R.id.webview)).getJavascriptInterface("android");
+		page.optSelect("1", "0", "true");
+		page.optSelect("1", "0", "false");
+		AppRun.tap(order.findViewById(R.id.submit));
+		settle(800);
+
+		Map<String, Object> handedIn = server.store.table("task_replies").get(0);
+		assertEquals("Y", handedIn.get("submit_flag"));
+		assertEquals(null, handedIn.get("comment"));
 	}
 
 	@Test

@@ -237,6 +237,20 @@ public class VideoLessonTest {
 	}
 
 	@Test
+	public void scoringBeforeTheLessonHasLoadedDoesNotCrash() throws Exception {
+		VideoCustomShowActivity chapter = openChapter("student", "student123");
+		((GridView) chapter.findViewById(R.id.move_Gv)).performItemClick(null, 0, 0);
+		VideoChatActivity activity = Robolectric.buildActivity(VideoChatActivity.class, shadowOf(chapter).getNextStartedActivity()).setup().get();
+		// the student rates and taps 提交评分 while the lesson's data is still on its way
+		((RatingBar) activity.findViewById(R.id.ratingBar1)).setRating(2f);
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.findViewById(R.id.video_pinfen).performClick();
+		settle(1000);
+
+		assertEquals("4.0分", text(activity, R.id.pingfen_one));
+	}
+
+	@Test
 	public void leavingALessonLogsItsPlayTime() throws Exception {
 		VideoChatActivity activity = openLesson();
 		// the player stands at two minutes
