@@ -62,6 +62,8 @@ public class MessageOnlienAndWorkTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn
 	public void teacherSeesClassGroupsAndAGroupsMembers() throws Exception {
 		MessageOnlienAndWork activity = open("teacher", "teacher123");
+		// 全班 before a class is picked leaves the screen as it is
+		activity.findViewById(R.id.allgroup).performClick();
 		ListView groups = (ListView) activity.findViewById(R.id.grouplist);
 		// the class's chat group and its learning group, one subject header each (chat groups first)
 		waitFor(() -> groups.getCount() == 2);
