@@ -34,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -155,10 +156,15 @@ public class TeacherPapersTest {
 
 	@Test
 	public void teacherOpensOneStudentsAnswers() throws Exception {
+		handIn("student", "me1", 0, null);
 		handIn("student2", "me2", 1, null);
 		StudyPaperViewActivity paper = openPaper("第一单元测验");
 		GridView status = ((PullRefreshGridView.PullToRefreshGridView) paper.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
 		await(() -> withText(status, "张华") != null);
+		// 李明's answers are opened and left before they have come
+		View li = cell(status, "李明");
+		status.performItemClick(li, status.getPositionForView(li), 0);
+		Robolectric.buildActivity(StudyPaperViewActivity.class, shadowOf(paper).getNextStartedActivity()).setup().get().finish();
 		View cell = cell(status, "张华");
 		status.performItemClick(cell, status.getPositionForView(cell), 0);
 		StudyPaperViewActivity answers = AppRun.follow(paper, StudyPaperViewActivity.class);
@@ -166,7 +172,8 @@ public class TeacherPapersTest {
 		await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null && "25".equals(text(answers, R.id.paper_score_tv)));
 		assertEquals("张华--试卷答题", texts(answers.findViewById(R.id.title_group_ly)).trim());
 		String content = ((JSInterface) shadowOf(web).getJavascriptInterface("android")).getContent();
-		assertTrue(content, content.contains("checked"));
+		// 张华's B, not 李明's A
+		assertTrue(content, content.contains("checked style=\"display:\" onclick=\"android.optSelect('1','1',"));
 	}
 
 	@Test
