@@ -297,7 +297,7 @@ public class CameraSurfaceView extends SurfaceView implements
 			try {
 				boolean opened = CameraSurfaceView.this.openCamera();
 				if (opened && CameraSurfaceView.this.camera != null) {
-					result = TaskResult.error();
+					result = TaskResult.success();
 				}
 			} catch (Exception e) {
 				Log.e(TAG, e.getMessage(), e);
@@ -309,8 +309,7 @@ public class CameraSurfaceView extends SurfaceView implements
 		@Override
 		protected void onPostExecute(Object resultObject) {
 			TaskResult result = (TaskResult) resultObject;
-			// result code 1 means the camera was opened
-			boolean opened = 1 == result.getCode();
+			boolean opened = result.isSuccess();
 			if (captureListener != null) {
 				captureListener.onCameraReady(opened);
 			}

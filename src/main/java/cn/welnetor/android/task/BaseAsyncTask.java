@@ -87,7 +87,7 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends
 		hideProgress();
 		if (result instanceof TaskResult) {
 			TaskResult taskResult = (TaskResult) result;
-			Log.d(TAG, "onPostExecute " + taskResult.isError() + ",type="
+			Log.d(TAG, "onPostExecute " + taskResult.isSuccess() + ",type="
 					+ getEventType() + ",data=" + taskResult.getData("task.data"));
 			try {
 				// With no activity set, the current activity from the application is used, and

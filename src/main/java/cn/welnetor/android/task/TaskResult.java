@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Result passed from a task to its event handler. Code 0 means success, 1 means error, -1 is the
+ * Result passed from a task to its event handler. Code 1 means success, 0 means error, -1 is the
  * default from the no-arg constructor, and fromException can give 2.
  */
 public class TaskResult implements Serializable {
@@ -43,49 +43,49 @@ public class TaskResult implements Serializable {
 
 	/**
 	 * Maps an exception type to a result with a message. Every branch except CodedException
-	 * returns code 0, so isError() is false for all of them.
+	 * returns code 0, so isError() is true for all of them.
 	 */
 	public static TaskResult fromException(Exception exception) {
 		boolean bv = exception instanceof BaseException;
 		if (bv) {
 			return TaskResult
-					.success("\u672a\u77e5\u9519\u8bef");
+					.error("\u672a\u77e5\u9519\u8bef");
 		} else if (exception instanceof WrappedException) {
 			return TaskResult
-					.success("\u8fde\u63a5\u8d85\u65f6");
+					.error("\u8fde\u63a5\u8d85\u65f6");
 		} else if (exception instanceof ParseException2) {
 			return TaskResult
-					.success("Token\u8fc7\u671f,\u8bf7\u91cd\u65b0\u767b\u5f55");
+					.error("Token\u8fc7\u671f,\u8bf7\u91cd\u65b0\u767b\u5f55");
 		} else if (exception instanceof ValueException) {
 			ValueException ve = (ValueException) exception;
 			String arg = ve.getCode();
 			// ValueException values longer than 3 characters use the exception's own message,
 			// others use a fixed text.
 			if (arg.length() > 3) {
-				return TaskResult.success(exception.getMessage());
+				return TaskResult.error(exception.getMessage());
 			} else {
 				return TaskResult
-						.success("Token\u9519\u8bef,\u8bf7\u6c42\u65e0\u6548");
+						.error("Token\u9519\u8bef,\u8bf7\u6c42\u65e0\u6548");
 			}
 		} else if (exception instanceof StateException) {
 			return TaskResult
-					.success("\u670d\u52a1\u7aef\u6570\u636e\u683c\u5f0f\u9519\u8bef");
+					.error("\u670d\u52a1\u7aef\u6570\u636e\u683c\u5f0f\u9519\u8bef");
 		} else if (exception instanceof ArgumentException) {
-			return TaskResult.success(exception.getMessage());
+			return TaskResult.error(exception.getMessage());
 		} else if (exception instanceof CodedException) {
 			return new TaskResult(2);
 		} else {
 			return TaskResult
-					.success("\u672a\u77e5\u9519\u8bef");
+					.error("\u672a\u77e5\u9519\u8bef");
 		}
 	}
 
 	public static TaskResult success(String msg) {
-		return new TaskResult(0, msg);
+		return new TaskResult(1, msg);
 	}
 
 	public static TaskResult error(String msg) {
-		return new TaskResult(1, msg);
+		return new TaskResult(0, msg);
 	}
 
 	public static TaskResult empty() {
@@ -93,11 +93,11 @@ public class TaskResult implements Serializable {
 	}
 
 	public static TaskResult success() {
-		return new TaskResult(0);
+		return new TaskResult(1);
 	}
 
 	public static TaskResult error() {
-		return new TaskResult(1);
+		return new TaskResult(0);
 	}
 
 	public int getCode() {
@@ -124,10 +124,10 @@ public class TaskResult implements Serializable {
 	}
 
 	public boolean isSuccess() {
-		return code == 0;
+		return code == 1;
 	}
 
 	public boolean isError() {
-		return code == 1;
+		return code == 0;
 	}
 }

@@ -20,7 +20,7 @@ class CommentListTask extends AbstractNamedTask {
 
 	@Override
 	public void handleResult(TaskResult result) {
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			List list = (List) result.getData("task.data");
 			activity.commentList.clear();
 			activity.commentList.addAll(list);

@@ -17,7 +17,7 @@ class FileDownloadCallback implements TaskCallback {
 	@Override
 	public void handleResult(TaskResult result) {
 		
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			// The file type comes from the task under "task.exec.type" and decides what happens
 			// after the download.
 			String fileType = result.getString("task.exec.type");

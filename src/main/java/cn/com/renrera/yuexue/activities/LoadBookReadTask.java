@@ -18,7 +18,7 @@ class LoadBookReadTask extends AbstractNamedTask {
 
 	@Override
 	public void handleResult(TaskResult result) {
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			activity.onReadInfoLoaded((BookReadInfo) result.getData("task.data"));
 		} else {
 			activity.showToast(result.getMessage());

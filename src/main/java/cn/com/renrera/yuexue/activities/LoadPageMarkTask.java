@@ -21,7 +21,7 @@ class LoadPageMarkTask extends AbstractNamedTask {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void handleResult(TaskResult result) {
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			activity.onPageMarksLoaded((List<BookPageMark>) result.getData("task.data"));
 		} else {
 			activity.showToast(result.getMessage());

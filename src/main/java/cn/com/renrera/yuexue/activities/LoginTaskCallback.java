@@ -17,8 +17,8 @@ class LoginTaskCallback extends AbstractNamedTask {
 	
 	@Override
 	public void handleResult(TaskResult result) {
-		// When isError() is true, the toast is shown before onLoginSuccess runs.
-		if (result.isError()) {
+		// When isSuccess() is true, the toast is shown before onLoginSuccess runs.
+		if (result.isSuccess()) {
 			activity.showToast("登录成功");
 			activity.onLoginSuccess();
 		} else {

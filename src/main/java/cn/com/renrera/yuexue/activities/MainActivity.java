@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity implements DeskMenuFragment.MenuI
 		// 头像：现在显示一次，资料修改（task.userinfo）后再显示
 		MainImageCallback imageCallback = new MainImageCallback(this, "task.userinfo");
 		addListener(imageCallback);
-		imageCallback.handleResult(TaskResult.error());
+		imageCallback.handleResult(TaskResult.success());
 
 		List<MenuTab> tabs = MenuTabs.getTabsByRole(UserSession.getUserType());
 		if (!tabs.isEmpty()) {

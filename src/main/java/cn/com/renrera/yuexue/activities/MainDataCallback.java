@@ -21,7 +21,7 @@ class MainDataCallback extends AbstractNamedTask {
 	
 	@Override
 	public void handleResult(TaskResult result) {
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			List list = (List) result.getData("task.data");
 			// A null or empty list keeps the current items, so the screen is never cleared by an
 			// empty load.
@@ -32,7 +32,7 @@ class MainDataCallback extends AbstractNamedTask {
 				activity.updateItems();
 			}
 			
-		} else if (result.isSuccess()) {
+		} else if (result.isError()) {
 			activity.showLongToast(activity.context.getString(R.string.LoadError) + result.getMessage());
 		}
 	}

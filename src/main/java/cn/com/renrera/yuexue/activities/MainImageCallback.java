@@ -22,7 +22,7 @@ class MainImageCallback extends AbstractNamedTask {
 	
 	@Override
 	public void handleResult(TaskResult result) {
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			// The default circle portrait is used as a placeholder until the image loads, or if it
 			// fails.
 			int defId = UserSession.getDefaultCirclePortrait(null, null);

@@ -4,7 +4,7 @@ import cn.welnetor.android.task.AbstractNamedTask;
 import cn.welnetor.android.task.TaskResult;
 
 /**
- * Ends the activity's refresh when the task result reports isError().
+ * Ends the activity's refresh when the task result reports isSuccess().
  */
 class MainRefreshCallback extends AbstractNamedTask {
 
@@ -18,7 +18,7 @@ class MainRefreshCallback extends AbstractNamedTask {
 	@Override
 	public void handleResult(TaskResult result) {
 		// For any other result finishRefresh is not called here.
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			activity.finishRefresh();
 		}
 	}

@@ -21,7 +21,7 @@ class MoveContentTask extends AbstractNamedTask {
 
 	@Override
 	public void handleResult(TaskResult result) {
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			List list = (List) result.getData("task.data");
 			if (!CollectionUtils.isEmpty(list)) {
 				activity.lessonContents.clear();

@@ -21,7 +21,7 @@ class MovemsgUpdateTask extends AbstractNamedTask {
 
 	@Override
 	public void handleResult(TaskResult result) {
-		if (!result.isError()) {
+		if (!result.isSuccess()) {
 			Log.d(TAG, "update watch record: " + result.getMessage());
 		}
 	}

@@ -18,7 +18,7 @@ class SavePageMarkTask extends AbstractNamedTask {
 
 	@Override
 	public void handleResult(TaskResult result) {
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			activity.showToast(R.string.book_mark_saved);
 		} else {
 			activity.showToast(result.getMessage());

@@ -20,7 +20,7 @@ class SendMovemsgTask extends AbstractNamedTask {
 
 	@Override
 	public void handleResult(TaskResult result) {
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			List list = (List) result.getData("task.data");
 			activity.playList.clear();
 			activity.playList.addAll(list);

@@ -18,7 +18,7 @@ class SendMsgTask extends AbstractNamedTask {
 
 	@Override
 	public void handleResult(TaskResult result) {
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			activity.loadMoveInfo();
 		} else {
 			activity.showLongToast(activity.context.getString(R.string.send_error) + result.getMessage());

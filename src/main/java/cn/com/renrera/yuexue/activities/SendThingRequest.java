@@ -24,7 +24,7 @@ class SendThingRequest extends AbstractNamedTask {
 
 	@Override
 	public void handleResult(TaskResult result) {
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			List list = (List) result.getData("task.data");
 			SendBookToStuFragment fragment = (SendBookToStuFragment) result.getData("task.extra_obj");
 			if (list != null && list.size() > 0 && ((LoadSucessMsg) list.get(0)).getSend_id() != null) {

@@ -22,7 +22,7 @@ class StudentExamPaperRequest extends AbstractNamedTask {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void handleResult(TaskResult result) {
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			activity.taskModels.clear();
 			List<TaskListModel> tasks = (List<TaskListModel>) result.getData("task.data");
 			if (tasks != null) {

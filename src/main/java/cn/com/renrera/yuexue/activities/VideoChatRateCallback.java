@@ -23,9 +23,9 @@ class VideoChatRateCallback extends AbstractNamedTask {
 	
 	@Override
 	public void handleResult(TaskResult result) {
-		// The toast below is shown only when isError() returns true and the data list is
+		// The toast below is shown only when isSuccess() returns true and the data list is
 		// non-empty; otherwise nothing is shown.
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			List list = (List) result.getData("task.data");
 			if (!CollectionUtils.isEmpty(list)) {
 				Toast.makeText(activity.context, "评分成功", Toast.LENGTH_LONG).show();

@@ -23,7 +23,7 @@ class VideoCustomLoadCallback extends AbstractNamedTask {
 	@Override
 	public void handleResult(TaskResult result) {
 		
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			List list = (List) result.getData("task.data");
 			// A null or empty list leaves the lessons and views untouched.
 			if (!CollectionUtils.isEmpty(list)) {

@@ -25,7 +25,7 @@ class VideoCustomSendCallback extends AbstractNamedTask {
 	
 	@Override
 	public void handleResult(TaskResult result) {
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			List list = (List) result.getData("task.data");
 			SendBookToStuFragment bookSendFragment = (SendBookToStuFragment) result.getData("task.extra_obj");
 			// Assumes the data list has at least one element; an empty or null list throws here.

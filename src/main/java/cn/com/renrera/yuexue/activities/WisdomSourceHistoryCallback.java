@@ -21,7 +21,7 @@ class WisdomSourceHistoryCallback extends AbstractNamedTask {
 	
 	@Override
 	public void handleResult(TaskResult result) {
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			List list = (List) result.getData("task.data");
 			// Unlike the sources callback, nothing is refreshed after the merge here.
 			if (!CollectionUtils.isEmpty(list)) {

@@ -21,7 +21,7 @@ class WisdomSourceLoadCallback extends AbstractNamedTask {
 	
 	@Override
 	public void handleResult(TaskResult result) {
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			List list = (List) result.getData("task.data");
 			// A null or empty list skips both the merge and the refresh.
 			if (!CollectionUtils.isEmpty(list)) {

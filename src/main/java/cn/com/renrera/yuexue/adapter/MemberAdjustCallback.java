@@ -24,7 +24,7 @@ class MemberAdjustCallback implements TaskCallback {
 		// below throw.
 		DragData dragData = (DragData) result.getData("task.extra_obj");
 		result.getString("task.exec.type");
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			MonitorUser resultUser = (MonitorUser) result
 					.getData("task.data");
 			// A success without a user is handled like a failure, with the drag state restored

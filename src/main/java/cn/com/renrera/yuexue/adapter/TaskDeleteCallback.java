@@ -29,7 +29,7 @@ class TaskDeleteCallback implements TaskCallback {
 		Log.d(WorkListAdapter.TAG, "adapter+pos= " + workTaskAdapter + "  " + posion);
 
 		WorkTaskList workTaskList = adapter.items.get(posion);
-		if (result.isError()) {// 只有执行成功才删除
+		if (result.isSuccess()) {// 只有执行成功才删除
 			// The last task is never removed from the list; its content is cleared instead, so a
 			// row always keeps at least one task.
 			if (workTaskList.getWorktask().size() == 1) {

@@ -21,7 +21,7 @@ class TaskSetCallback implements TaskCallback {
 
 	@Override
 	public void handleResult(TaskResult result) {
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			// In the assign case, the row, view and text saved by AssistantClickListener are used,
 			// so a click there must have happened first.
 			GroupMember g = (GroupMember) result.getData("task.data");

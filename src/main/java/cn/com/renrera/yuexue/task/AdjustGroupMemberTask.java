@@ -40,7 +40,7 @@ public class AdjustGroupMemberTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try {
 			MonitorUser data = ApiFactory.getApiService().getMonitorUser(params[0], params[1], params[2]);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

@@ -30,7 +30,7 @@ public class AllStudentTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try {
 			List<GroupMember> data = ApiFactory.getApiService().getClassMembers(params[0]);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		} catch (Exception e) {
 			// The failure is logged before being wrapped, so it appears in the log even if no

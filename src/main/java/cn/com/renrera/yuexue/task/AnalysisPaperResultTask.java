@@ -43,7 +43,7 @@ public class AnalysisPaperResultTask extends BaseAsyncTask {
 			List<AnalysisPaperUser> data = ApiFactory.getApiService()
 					.getAnalysisPaperUsers(groupid, paperid);
 
-			result = TaskResult.error();
+			result = TaskResult.success();
 			// Stores the grouped tree, not the raw user list; it is null when the service returned
 			// no users.
 			result.putData("task.data", markPraxesStatus(data));

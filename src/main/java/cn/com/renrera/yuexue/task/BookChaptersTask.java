@@ -60,7 +60,7 @@ public class BookChaptersTask extends BaseAsyncTask {
 					}
 				}
 			}
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", chapters);
 		} catch (Exception e) {
 			Log.e(tag, e.getMessage(), e);

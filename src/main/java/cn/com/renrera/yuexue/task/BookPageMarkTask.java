@@ -31,7 +31,7 @@ public class BookPageMarkTask extends BaseAsyncTask {
 		try {
 			List<BookPageMark> data = ApiFactory.getApiService().getBookPageMarks(
 					params[0]);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		} catch (Exception e) {
 			// Logged as well as returned, so failures appear in the log even if the caller ignores

@@ -39,7 +39,7 @@ public class BookReadTask extends BaseAsyncTask {
 			// Saved before the result is built; a failure while saving turns the whole task into
 			// an exception result.
 			breDao.save(bookRead);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			// Callers receive the same object that was just saved.
 			result.putData("task.data", bookRead);
 		} catch (Exception e) {

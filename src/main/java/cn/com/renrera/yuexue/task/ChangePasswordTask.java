@@ -32,7 +32,7 @@ public class ChangePasswordTask extends BaseAsyncTask {
 			ApiFactory.getApiService().getUserByArgs(parameters);
 
 			// Reached only after getUserByArgs returned.
-			result = TaskResult.error("密码修改成功");
+			result = TaskResult.success("密码修改成功");
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);
 			result = TaskResult.fromException(e);

@@ -26,7 +26,7 @@ public class ClassAllStudentTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try {
 			List<LearnGroup> data = ApiFactory.getApiService().getMyLearnGroups(params[0]);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			// The list is stored as returned by the service, including null.
 			result.putData("task.data", data);
 		} catch (Exception e) {

@@ -23,7 +23,7 @@ public class CorrectDraftTask extends BaseAsyncTask{
 		TaskResult result = TaskResult.empty();
 		try {
 			List<Message> list = ApiFactory.getApiService().getMessageListByBox(params[0],params[1]);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", list);
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

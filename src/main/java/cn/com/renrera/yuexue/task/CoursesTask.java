@@ -30,7 +30,7 @@ public class CoursesTask extends BaseAsyncTask {
 			Log.d(TAG,"CoursesTask");
 			new CourseDao().saveAll(list);
 
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", list);
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

@@ -33,7 +33,7 @@ public class DeleteHomeworkTask extends BaseAsyncTask {
 		
 		try {
 			ApiFactory.getApiService().deleteGroup(params[0]);
-			result = TaskResult.error();
+			result = TaskResult.success();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

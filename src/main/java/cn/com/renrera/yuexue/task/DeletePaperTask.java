@@ -28,7 +28,7 @@ public class DeletePaperTask extends BaseAsyncTask {
 		try {
 			ApiFactory.getApiService().readMessage(params[0]);
 
-			result = TaskResult.error();
+			result = TaskResult.success();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -39,7 +39,7 @@ public class DeleteSubjectBookTask extends BaseAsyncTask {
 			
 			new SubjectBookDao().deleteAll(books);
 			
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", books);
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);

@@ -58,9 +58,9 @@ public class DownloadFileTask extends BaseAsyncTask {
 		try {
 			downloadFile();
 			
-			result = TaskResult.error();
+			result = TaskResult.success();
 		} catch (FileNotFoundException e) {
-			result = TaskResult.success("File not found");
+			result = TaskResult.error("File not found");
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);
 			result = TaskResult.fromException(e);

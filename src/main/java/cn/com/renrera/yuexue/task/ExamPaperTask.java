@@ -35,7 +35,7 @@ public class ExamPaperTask extends BaseAsyncTask {
 						params[0], params[1], params[2]);
 			}
 
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", taskList);
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

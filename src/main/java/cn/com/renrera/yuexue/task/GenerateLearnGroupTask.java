@@ -34,7 +34,7 @@ public class GenerateLearnGroupTask extends BaseAsyncTask {
 			 * load generated learn group
 			 */
 			List<LearnGroup> list = ApiFactory.getApiService().getLearnGroups(params[0], params[1]);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", list);
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

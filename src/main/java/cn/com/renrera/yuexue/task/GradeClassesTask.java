@@ -29,7 +29,7 @@ public class GradeClassesTask extends BaseAsyncTask {
 
 			new GradeClassDao().saveAll(list);
 
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", list);
 
 		} catch (Exception e) {

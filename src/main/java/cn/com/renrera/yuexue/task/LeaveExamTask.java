@@ -28,7 +28,7 @@ public class LeaveExamTask extends BaseAsyncTask {
 		try {
 			ApiFactory.getApiService().joinGroup(params[0]);
 			// No data is attached; only whether the call threw matters.
-			result = TaskResult.error();
+			result = TaskResult.success();
 		} catch (Exception e) {
 			// The failure is logged and also returned, so callers still receive the exception.
 			Log.e(tag, e.getMessage(), e);

@@ -30,7 +30,7 @@ public class LoadGroupMemberTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try {
 			List<GroupMember> data = ApiFactory.getApiService().getGroupMembers(params[0]);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

@@ -29,7 +29,7 @@ public class LoadLearnGroupTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try {
 			List<LearnGroup> data = ApiFactory.getApiService().getLearnGroups(params[0], params[1]);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

@@ -37,7 +37,7 @@ public class LoadMessageContactsTask extends BaseAsyncTask {
 			// Stored contacts for this key are replaced with the fetched list before the result is
 			// returned, so the local copy follows the server.
 			msgNoticeDao.replaceAll(data, params[0]);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);

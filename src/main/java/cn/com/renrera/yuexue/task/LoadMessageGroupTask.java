@@ -52,7 +52,7 @@ public class LoadMessageGroupTask extends BaseAsyncTask {
 			// The fetched groups are saved locally before the result is returned; a save failure
 			// is reported as a task exception.
 			dao.saveAll(data);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);

@@ -33,7 +33,7 @@ public class LoadMessageGroupTask2 extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try {
 			List<MessageContacts> data = ApiFactory.getApiService().getFriends(params[0]);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);

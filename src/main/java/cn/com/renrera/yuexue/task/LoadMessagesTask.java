@@ -51,7 +51,7 @@ public class LoadMessagesTask extends BaseAsyncTask {
 				MessageDao dao = new MessageDao();
 				dao.saveAll(data);
 			}
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);

@@ -26,7 +26,7 @@ public class LoadMoveCommentListTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try {
 			List<MoveConmmentList> data = ApiFactory.getApiService().getMoveComments(params[0]);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

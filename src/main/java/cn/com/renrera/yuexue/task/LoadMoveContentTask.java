@@ -26,7 +26,7 @@ public class LoadMoveContentTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try {
 			List<MoveLessonContent> data = ApiFactory.getApiService().getMoveLessonContents(params[0]);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

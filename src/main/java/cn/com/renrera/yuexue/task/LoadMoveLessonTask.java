@@ -31,11 +31,11 @@ public class LoadMoveLessonTask extends BaseAsyncTask {
 			// The role is read from the session when the task runs, not when it is created.
 			if (UserRole.STUDENT.code.equals(UserSession.getUserType())) {
 				List<MoveLesson> data = ApiFactory.getApiService().getMoveLessons(params[0], params[1]);
-				result = TaskResult.error();
+				result = TaskResult.success();
 				result.putData("task.data", data);
 			} else {
 				List<MoveLesson> data = ApiFactory.getApiService().getMoveLessonsByCourse(params[0], params[1]);
-				result = TaskResult.error();
+				result = TaskResult.success();
 				result.putData("task.data", data);
 			}
 

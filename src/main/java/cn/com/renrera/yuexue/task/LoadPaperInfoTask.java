@@ -34,7 +34,7 @@ public class LoadPaperInfoTask extends BaseAsyncTask {
 			String examId = params[1];
 			boolean isTrainLimit = "true".equals(params[2]);
 			PaperInfo data = ApiFactory.getApiService().getPaperInfo(paperId, examId, isTrainLimit);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 			// The paper is cached only when an exam ID is given, and it is stamped with that ID
 			// before it is saved.

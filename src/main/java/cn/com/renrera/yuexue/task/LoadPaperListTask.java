@@ -32,7 +32,7 @@ public class LoadPaperListTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try {
 			List<TrainLimitPaperMode> data = ApiFactory.getApiService().getLimitedTrainPapers(params[0]);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

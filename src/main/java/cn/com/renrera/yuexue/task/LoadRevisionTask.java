@@ -33,7 +33,7 @@ public class LoadRevisionTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try {
 			List<Message> data = ApiFactory.getApiService().getMessageList(query);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);

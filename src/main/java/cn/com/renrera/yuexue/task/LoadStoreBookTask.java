@@ -34,7 +34,7 @@ public class LoadStoreBookTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try {
 			List<StoreBook> data = ApiFactory.getApiService().getStoreBooks(params[0]);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 			// The query is returned only on success, so the caller can tell which page and filters
 			// the books belong to.

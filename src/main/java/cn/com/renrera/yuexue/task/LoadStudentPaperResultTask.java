@@ -30,7 +30,7 @@ public class LoadStudentPaperResultTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try {
 			List<PaperPraxes> datas = ApiFactory.getApiService().getPaperPraxes(params[0], params[1], params[2], params[3]);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", datas);
 		} catch (Exception e) {
 			// Failures are logged at debug level and then returned as an exception result.

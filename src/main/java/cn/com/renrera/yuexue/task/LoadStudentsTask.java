@@ -29,7 +29,7 @@ public class LoadStudentsTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try {
 			List<MonitorUser> data = ApiFactory.getApiService().getMonitorUsers(params[0]);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

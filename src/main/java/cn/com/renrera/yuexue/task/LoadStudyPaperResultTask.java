@@ -26,7 +26,7 @@ public class LoadStudyPaperResultTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try {
 			List<PaperPraxes> data = ApiFactory.getApiService().getPaperPraxesByClass((String) params[0], (String) params[1], (String) params[2]);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

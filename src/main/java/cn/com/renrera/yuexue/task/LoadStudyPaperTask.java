@@ -24,7 +24,7 @@ public class LoadStudyPaperTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try {
 			StudyPaper data = ApiFactory.getApiService().getStudyPaperDetail((String) params[0], (String) params[1]);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

@@ -43,7 +43,7 @@ public class LoadStudyPapersTask extends BaseAsyncTask {
 					dao.save(paper);
 				}
 			}
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

@@ -47,7 +47,7 @@ public class LoadStudyPraxesStudentTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try {
 			List<PaperPraxesStudent> data = ApiFactory.getApiService().getPaperPraxesStudents(paperId, groupId, classId, params[0], params[1]);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		} catch (Exception e) {
 			Log.d(TAG, "LoadPaperPraxesStuTask", e);

@@ -26,7 +26,7 @@ public class LoadStudyStatusTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try {
 			List<StudyStatus> data = ApiFactory.getApiService().getStudyStatuses((String) params[0], (String) params[1], (String) params[2]);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

@@ -38,7 +38,7 @@ public class LoadSubjectBookTask extends BaseAsyncTask {
 			SubjectBookDao dao = new SubjectBookDao();
 			dao.saveAll(books);
 
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", dao.search(type, null));
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);

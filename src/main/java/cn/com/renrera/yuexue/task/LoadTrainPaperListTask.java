@@ -33,7 +33,7 @@ public class LoadTrainPaperListTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try {
 			List<TrainLimitPaperMode> data = ApiFactory.getApiService().getTrainPapers(params[0]);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

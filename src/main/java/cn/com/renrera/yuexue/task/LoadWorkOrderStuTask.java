@@ -29,7 +29,7 @@ public class LoadWorkOrderStuTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try {
 			List<WorkOrderComplStuMode> data = ApiFactory.getApiService().getWorkOrderStudents(params[0], params[1], params[2]);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

@@ -43,7 +43,7 @@ public class LoginTask extends BaseAsyncTask {
 			PrefUtils.putString("current.grade.clsname", userModel.getClassnm());
 			PrefUtils.putBoolean("user_is_login", true);
 
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", userModel);
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);

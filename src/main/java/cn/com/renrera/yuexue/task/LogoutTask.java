@@ -27,7 +27,7 @@ public class LogoutTask extends BaseAsyncTask {
 				ApiFactory.getApiService().clearCache();
 			}
 			PrefUtils.clearAll();
-			result = TaskResult.error();
+			result = TaskResult.success();
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);
 			result = TaskResult.fromException(e);

@@ -27,7 +27,7 @@ public class PendingPraxesTask extends BaseAsyncTask {
 		
 		try {
 			List<PaperPraxes> list = ApiFactory.getApiService().getPaperPraxesByUser(params[0]);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", list);
 		} catch (Exception e) {
 			Log.d(TAG, "GetPendingPraxes", e);

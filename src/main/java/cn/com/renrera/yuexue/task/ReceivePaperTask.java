@@ -28,7 +28,7 @@ public class ReceivePaperTask extends BaseAsyncTask {
 			String status = ApiFactory.getApiService().getSignature(paper.getPaper_id(), paper.getExamId());
 			paper.setStatus(status);
 			new ExamPaperDao().save(paper);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", paper);
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

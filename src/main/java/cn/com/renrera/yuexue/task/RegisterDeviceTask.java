@@ -40,15 +40,15 @@ public class RegisterDeviceTask extends AsyncTask<String, Integer, TaskResult>{
 		try {
 			ContentResolver resolver = BCApplication.getInstance().getContentResolver();
 			String deviceId = Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID);
-			// A blank ANDROID_ID is not registered; success() is used to mark that case for
+			// A blank ANDROID_ID is not registered; error() is used to mark that case for
 			// handleResult.
 			if (FileUtils.isNotBlank(deviceId)) {
 				ApiFactory.getApiService().registerDevice(deviceId, "1");
 				// Carries the device id as the message; handleResult reads it from there and
 				// stores it.
-				result = TaskResult.error(deviceId);
+				result = TaskResult.success(deviceId);
 			} else {
-				result = TaskResult.success();
+				result = TaskResult.error();
 			}
 		} catch (Exception e) {
 			// Only logged; the result stays empty, so no id is stored and no toast is shown.
@@ -63,7 +63,7 @@ public class RegisterDeviceTask extends AsyncTask<String, Integer, TaskResult>{
 		BaseActivity activity = BCApplication.getInstance().getCurrentActivity();
 		// This is the branch taken after a completed registration: it stores the id and starts the
 		// pull and push services.
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			// Stored even when there is no current activity, so only the service start is skipped
 			// then.
 			PrefUtils.putString("welnetor.deviceId", result.getMessage());
@@ -73,7 +73,7 @@ public class RegisterDeviceTask extends AsyncTask<String, Integer, TaskResult>{
 				intent.setAction(LockPushletService.actionPrefix + ".START");
 				activity.startService(intent);
 			}
-		} else if (result.isSuccess() && activity !=null) {
+		} else if (result.isError() && activity !=null) {
 			activity.showToast("设备的唯一标识获取失败");
 		}
 	}

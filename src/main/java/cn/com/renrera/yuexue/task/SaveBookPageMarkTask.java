@@ -33,7 +33,7 @@ public class SaveBookPageMarkTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try {
 			ApiFactory.getApiService().saveBookPageMark(pageMark);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", pageMark);
 		} catch (Exception e) {
 			Log.e(tag, e.getMessage(), e);

@@ -34,7 +34,7 @@ public class SaveBookReadTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try {
 			ApiFactory.getApiService().updateStatus(attachmentId, page);
-			result = TaskResult.error();
+			result = TaskResult.success();
 		} catch (Exception e) {
 			Log.e(tag, e.getMessage(), e);
 			result = TaskResult.fromException(e);

@@ -86,7 +86,7 @@ public class SaveExamTask extends BaseAsyncTask {
 			}
 			// Reached only when saveExam returned; this state, not the exception one, is what
 			// carries the returned data.
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 			// Mirrors the isExam flag as "1" or "0" so the receiver can tell which kind of save
 			// produced this result.

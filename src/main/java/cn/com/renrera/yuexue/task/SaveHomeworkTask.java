@@ -57,7 +57,7 @@ public class SaveHomeworkTask extends BaseAsyncTask {
 			List<WorkTask> data = ApiFactory.getApiService()
 					.getWorkTasks(workTasks);
 			// Set only after saveHomework returns, so it carries the returned list.
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		}catch (Exception e) {
 			result = TaskResult.fromException(e);

@@ -28,7 +28,7 @@ public class SaveTeacherPaperMarkTask extends BaseAsyncTask {
 		try{
 			ApiFactory.getApiService().submitPaper(params[0], params[1], params[2], params[3]);
 			// Reached only after submitPaper returned; no data is attached.
-			result = TaskResult.error();
+			result = TaskResult.success();
 		}catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);
 			result = TaskResult.fromException(e);

@@ -31,7 +31,7 @@ public class SaveToBookShelfTask extends BaseAsyncTask {
 		try {
 			ApiFactory.getApiService().addGroupMember(book.getBook_attachment_id(), book.getAttachment_id());
 			
-			result = TaskResult.error();
+			result = TaskResult.success();
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);
 			result = TaskResult.fromException(e);

@@ -46,7 +46,7 @@ public class SendMessageTask extends BaseAsyncTask {
 					.getMessages(request);
 			
 			// Reached only after sendMessage returned.
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		}catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);

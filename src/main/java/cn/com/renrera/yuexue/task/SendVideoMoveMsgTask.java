@@ -33,7 +33,7 @@ public class SendVideoMoveMsgTask extends BaseAsyncTask {
 			List<MoveContentPlay> data = ApiFactory.getApiService()
 					.getMoveContentPlays(params[0]);
 			// Reached only after getMoveContentPlays returned.
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		}catch (Exception e) {
 			result = TaskResult.fromException(e);

@@ -31,7 +31,7 @@ public class SendWorkOrderTask extends BaseAsyncTask {
 		try{
 			// The return value, if any, is ignored.
 			ApiFactory.getApiService().sendMessage(message);
-			result = TaskResult.error();
+			result = TaskResult.success();
 		}catch (Exception e) {
 			result = TaskResult.fromException(e);
 		}

@@ -42,7 +42,7 @@ public class SetKedaibiaoTask extends BaseAsyncTask {
 			//设置 课代表
 			ApiFactory.getApiService().saveNote(params[0], params[1],params[2]);
 			// Reached only after setKedaibiao returned.
-			result = TaskResult.error();
+			result = TaskResult.success();
 		}catch (Exception e) {
 			result = TaskResult.fromException(e);
 		}

@@ -26,7 +26,7 @@ public class SingleGradecodeTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try {
 			List<Gradecode> data = ApiFactory.getApiService().getGradeCodes();
-			result = TaskResult.error();
+			result = TaskResult.success();
 			// The list is stored as returned, so a null list is passed through unchanged.
 			result.putData("task.data", data);
 		} catch (Exception e) {

@@ -51,7 +51,7 @@ public class StartExamTask extends BaseAsyncTask {
 			}
 			List<PaperPraxes> data = ApiFactory.getApiService()
 					.getPaperPraxesByPair(paperId, ownerId);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		}catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);

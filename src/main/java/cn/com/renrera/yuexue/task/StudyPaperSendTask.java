@@ -36,7 +36,7 @@ public class StudyPaperSendTask extends BaseAsyncTask{
 			StudyPaper paper = ApiFactory.getApiService().getStudyPaper(studyPaper.getSendId(), send_groups );
 			// A null reply leaves the result empty and saves nothing locally.
 			if(paper != null){
-				result = TaskResult.error();
+				result = TaskResult.success();
 				// Copies only the returned public status into the local paper before saving.
 				studyPaper.setPublicStatus(paper.getPublicStatus());
 				new StudyPaperDao().save(studyPaper);

@@ -56,7 +56,7 @@ public class StudyPapersTask extends BaseAsyncTask {
 			}
 			// Also runs when data is null.
 			new ExamPaperDao().saveAll(data);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

@@ -29,7 +29,7 @@ public class SuggestionTask extends BaseAsyncTask {
 			// Sends only params[0]; an empty array throws inside the try.
 			ApiFactory.getApiService().markRead(params[0]);
 			// Reached only after submitSuggestion returned.
-			result = TaskResult.error();
+			result = TaskResult.success();
 		}catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);
 			result = TaskResult.fromException(e);

@@ -30,7 +30,7 @@ public class UpdateGroupNameTask extends BaseAsyncTask {
 					params[1]);
 			
 			// Reached only after updateGroupName returned.
-			result = TaskResult.error();
+			result = TaskResult.success();
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);
 			result = TaskResult.fromException(e);

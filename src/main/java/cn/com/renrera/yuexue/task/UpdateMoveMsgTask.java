@@ -29,7 +29,7 @@ public class UpdateMoveMsgTask extends BaseAsyncTask {
 			ApiFactory.getApiService().getMoveLesson(parameters);
 
 			// Reached only after getMoveLesson returned.
-			result = TaskResult.error();
+			result = TaskResult.success();
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);
 		}

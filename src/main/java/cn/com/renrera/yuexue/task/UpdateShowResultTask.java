@@ -36,7 +36,7 @@ public class UpdateShowResultTask extends BaseAsyncTask{
 			ApiFactory.getApiService().assignTask(paper.getSendId(),
 					params[0]);
 			
-			result = TaskResult.error();
+			result = TaskResult.success();
 			// Local copy updated after the server call, so a failed call leaves local storage
 			// unchanged.
 			paper.setShow_result(params[0]);

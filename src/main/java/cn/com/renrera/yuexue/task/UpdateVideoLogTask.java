@@ -43,7 +43,7 @@ public class UpdateVideoLogTask extends BaseAsyncTask {
 			// The time value is passed as an int exactly as the caller gave it.
 			ApiFactory.getApiService().savePageNumber(videoId, time);
 			// Reached only after savePageNumber returned.
-			result = TaskResult.error();
+			result = TaskResult.success();
 		}catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);
 			result = TaskResult.fromException(e);

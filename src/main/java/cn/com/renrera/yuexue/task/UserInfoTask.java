@@ -54,7 +54,7 @@ public class UserInfoTask extends BaseAsyncTask {
 
 			// Set only after both saves finish, so task.data is present only when the user was
 			// fully stored.
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", userModel);
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);

@@ -40,7 +40,7 @@ public class VideoMoveCoreTask extends BaseAsyncTask {
 			List<isScoreSucess> data = ApiFactory.getApiService()
 					.getScoreResults(params[0], params[1]);
 			// Reached only after getScoreResults returned.
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		}catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);

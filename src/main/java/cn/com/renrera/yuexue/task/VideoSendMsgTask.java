@@ -30,7 +30,7 @@ public class VideoSendMsgTask extends BaseAsyncTask {
 			List<CommentSendMsg> data = ApiFactory.getApiService()
 					.getSentComments(params[0],params[1]);
 			// Reached only after getSentComments returned.
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", data);
 		}catch (Exception e) {
 			result = TaskResult.fromException(e);

@@ -25,7 +25,7 @@ public class WisdomSourceTask extends BaseAsyncTask {
 		try {
 			List<WisdomSourceModel> list = ApiFactory.getApiService().getWisdomSources(params[0],params[1]);
 
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", list);
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

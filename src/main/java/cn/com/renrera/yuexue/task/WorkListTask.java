@@ -26,7 +26,7 @@ public class WorkListTask extends BaseAsyncTask{
 		TaskResult result = TaskResult.empty();
 		try {
 			List<WorkTask> list = ApiFactory.getApiService().getWorkTasksByDate(params[0], params[1], params[2]);
-			result = TaskResult.error();
+			result = TaskResult.success();
 			result.putData("task.data", list);
 		} catch (Exception e) {
 			result = TaskResult.fromException(e);

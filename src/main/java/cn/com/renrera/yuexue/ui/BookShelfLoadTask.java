@@ -19,7 +19,7 @@ class BookShelfLoadTask extends AbstractNamedTask {
 
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             @SuppressWarnings("unchecked")
             List<SubjectBook> books = (List<SubjectBook>) result.getData("task.data");
             if (!CollectionUtils.isEmpty(books)) {

@@ -18,7 +18,7 @@ class BookShelfRemoveTask extends AbstractNamedTask {
 
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             @SuppressWarnings("unchecked")
             List<SubjectBook> selectBooks = (List<SubjectBook>) result.getData("task.data");
             shelfUi.books.removeAll(selectBooks);

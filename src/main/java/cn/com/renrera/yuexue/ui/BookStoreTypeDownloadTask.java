@@ -17,7 +17,7 @@ class BookStoreTypeDownloadTask extends AbstractNamedTask {
     @Override
     public void handleResult(TaskResult result) {
         StoreBook book = null;
-        if (result.isError()) {
+        if (result.isSuccess()) {
             book = (StoreBook) result.getData("task.extra_obj");
             book.setMy_download_count(1);
             typeListUi.refreshAdapter();

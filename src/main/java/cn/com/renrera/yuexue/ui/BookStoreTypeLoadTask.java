@@ -19,7 +19,7 @@ class BookStoreTypeLoadTask extends AbstractNamedTask {
 
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             @SuppressWarnings("unchecked")
             List<StoreBook> books = (List<StoreBook>) result.getData("task.data");
             BookQuery query = (BookQuery) result.getData("task.extra_obj");

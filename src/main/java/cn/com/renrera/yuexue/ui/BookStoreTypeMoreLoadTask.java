@@ -23,7 +23,7 @@ class BookStoreTypeMoreLoadTask extends AbstractNamedTask {
     @SuppressWarnings("unchecked")
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             List storeBooks = (List) result.getData("task.data");
             BookQuery query = (BookQuery) result.getData("task.extra_obj");
             // A disabled query means the result is stale, so return before marking the load

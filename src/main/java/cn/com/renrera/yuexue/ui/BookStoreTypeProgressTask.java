@@ -15,7 +15,7 @@ class BookStoreTypeProgressTask extends AbstractNamedTask {
 
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             if(typeListUi.sendBookFragment != null){
                 typeListUi.sendBookFragment.dismiss();
                 typeListUi.sendBookFragment = null;

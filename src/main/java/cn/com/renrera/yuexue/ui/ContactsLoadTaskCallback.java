@@ -22,7 +22,7 @@ class ContactsLoadTaskCallback implements TaskCallback {
 	public void handleResult(TaskResult result) {
 		// On failure the loaded list is left unchanged and the toast joins the load-error text
 		// with the task message.
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			@SuppressWarnings("unchecked")
 			List<MessageContacts> data = (List<MessageContacts>) result.getData("task.data");
 			contacts.applyContacts(data);

@@ -28,7 +28,7 @@ class ExamPaperLoadTaskCallback implements TaskCallback {
 	@Override
 	public void handleResult(TaskResult result) {
 		String execType = result.getString("task.exec.type");
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			List<ExamPaper> fragment = (List<ExamPaper>) result.getData("task.data");
 			if (!CollectionUtils.isEmpty(fragment)) {
 				// New papers are merged into the current list in date order rather than replacing

@@ -23,7 +23,7 @@ class GenerateLearnGroupTaskListener implements TaskCallback {
      */
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             List groups = (List) result.getData("task.data");
             monitor.setLearnGroups(groups);
             monitor.groupDialog.dismiss();

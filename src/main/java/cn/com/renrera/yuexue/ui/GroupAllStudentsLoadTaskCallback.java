@@ -21,7 +21,7 @@ class GroupAllStudentsLoadTaskCallback implements TaskCallback {
 
 	@Override
 	public void handleResult(TaskResult result) {
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			window.members = (List<GroupMember>) result.getData("task.data");
 			// This log reads size() before the null check below, so a null list fails here.
 			Log.d(GroupUserdilogWindow.TAG, "==== gs size=" + window.members.size());

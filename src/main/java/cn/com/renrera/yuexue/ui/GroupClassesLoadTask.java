@@ -23,7 +23,7 @@ class GroupClassesLoadTask extends AbstractNamedTask {
 
 	@Override
 	public void handleResult(TaskResult result) {
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			List clses = (List) result.getData("task.data");
 			// This log reads size() before the emptiness check, so a null list fails here.
 			Log.d(GroupandworkTimeline.TAG, "---clses size=" + clses.size());

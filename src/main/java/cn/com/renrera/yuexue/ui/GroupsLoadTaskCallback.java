@@ -25,7 +25,7 @@ class GroupsLoadTaskCallback implements TaskCallback {
 
 	@Override
 	public void handleResult(TaskResult result) {
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			timeline.contacts = (List<MessageContacts>) result.getData("task.data");
 			Log.d(GroupandworkTimeline.TAG, "取得分组信息：" + timeline.contacts.size());
 			// A null list fails on the size() call above, before this check.

@@ -20,7 +20,7 @@ class LoadLearnGroupTaskListener implements TaskCallback {
     @Override
     public void handleResult(TaskResult result) {
         // Groups replace those on the monitor; the group empty view is updated either way.
-        if (result.isError()) {
+        if (result.isSuccess()) {
             List groups = (List) result.getData("task.data");
             monitor.setLearnGroups(groups);
         } else {

@@ -23,7 +23,7 @@ class LoadStudentsTaskListener implements TaskCallback {
      */
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             Log.d(ClassroomMonitor.TAG, "loadStusListener");
             List users = (List) result.getData("task.data");
             monitor.setUsers(users);

@@ -25,7 +25,7 @@ class MessageCtGroupListLoadCallback implements TaskCallback {
         // The execution type decides which loading indicator is stopped: "1" stops refresh,
         // anything else stops load-more.
         final String execType = result.getString("task.exec.type");
-        if (result.isError()) {
+        if (result.isSuccess()) {
             List<MessageGroup> fullData = (List<MessageGroup>) result.getData("task.data");
             if (!CollectionUtils.isEmpty(fullData)) {
                 // New groups are merged into the existing sorted list with the list's comparator,

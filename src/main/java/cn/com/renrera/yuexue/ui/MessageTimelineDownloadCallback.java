@@ -34,7 +34,7 @@ class MessageTimelineDownloadCallback implements TaskCallback {
                 if (playingPosition == position && 2 == playState) {
                     timeline.voicePlayHelper.seekVoice(playingPosition, -1);
                 }
-                if (result.isError()) {
+                if (result.isSuccess()) {
                     // Down state 0 marks success and -2 marks failure.
                     attachmentInfo.setDownState(0);
                     attachmentInfo.setLocal_path(voiceFilePath);

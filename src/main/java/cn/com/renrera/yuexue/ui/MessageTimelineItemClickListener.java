@@ -21,7 +21,7 @@ class MessageTimelineItemClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 第一项为列表头，不对应消息；点中的消息交给回复回调
         if (position > 0 && position <= timeline.messages.size()) {
-            TaskResult result = TaskResult.error();
+            TaskResult result = TaskResult.success();
             result.putData("task.extra_obj", timeline.messages.get(position - 1));
             timeline.activity.fireEvent("task.show.message.reply", result);
         }

@@ -23,7 +23,7 @@ class MessageTimelineLoadCallback implements TaskCallback {
     @Override
     public void handleResult(TaskResult result) {
         final String execType = result.getString("task.exec.type");
-        if (result.isError()) {
+        if (result.isSuccess()) {
             List<Message> messages = (List<Message>) result.getData("task.data");
             if (!CollectionUtils.isEmpty(messages)) {
                 // Type "1" is passed to the merge as a flag, and other types merge without it.

@@ -23,7 +23,7 @@ class MessageTimelinePraiseCallback implements TaskCallback {
         // The praised message travels in the extra object and is saved locally only after the
         // server call succeeds.
         final Message message = (Message) result.getData("task.extra_obj");
-        if (result.isError()) {
+        if (result.isSuccess()) {
             timeline.refreshList();
             final MessageDao messageDao = new MessageDao();
             // The list is refreshed before saving, so the screen updates even if the save is slow.

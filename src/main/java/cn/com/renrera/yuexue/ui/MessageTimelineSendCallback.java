@@ -30,7 +30,7 @@ class MessageTimelineSendCallback implements TaskCallback {
         final Message message = (Message) result.getData("task.extra_obj");
         if (message != null) {
             final SendMessageRequest sendParam = message.getSendParam();
-            if (result.isError()) {
+            if (result.isSuccess()) {
                 // 没有上级评论时为新消息，否则为回复
                 if (StringUtils.isEmpty(sendParam.getPCommentId())) {
                     // On success of a new message the server returns the created message first,

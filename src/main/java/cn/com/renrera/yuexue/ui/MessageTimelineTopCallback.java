@@ -23,7 +23,7 @@ class MessageTimelineTopCallback implements TaskCallback {
         final Message message = (Message) result.getData("task.extra_obj");
         // The top flag is toggled locally only after success: "Y" becomes "N", and any other value
         // becomes "Y".
-        if (result.isError()) {
+        if (result.isSuccess()) {
             message.setShow_top("Y".equals(message.getShow_top()) ? "N"
                 : "Y");
             timeline.refreshList();

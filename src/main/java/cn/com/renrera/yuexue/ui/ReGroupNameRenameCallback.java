@@ -20,9 +20,9 @@ class ReGroupNameRenameCallback extends AbstractNamedTask {
     @Override
     public void handleResult(TaskResult result) {
         // Results that are neither success nor error show no message.
-        if (result.isError()) {
+        if (result.isSuccess()) {
             name.showLongToast(name.context.getString(R.string.rename_ok));
-        } else if (result.isSuccess()) {
+        } else if (result.isError()) {
             name.showLongToast(name.context.getString(R.string.rename_error) + result.getMessage());
         }
     }

@@ -23,11 +23,11 @@ class SendBookToStuLoadCallback extends AbstractNamedTask {
 
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             // The tree is built only from successful data; failures show a network toast instead.
             fragment.groups = (List) result.getData("task.data");
             fragment.buildTree();
-        } else if (result.isSuccess()) {
+        } else if (result.isError()) {
             Toast.makeText(fragment.getActivity(), R.string.nonect_www, Toast.LENGTH_LONG).show();
 
         }

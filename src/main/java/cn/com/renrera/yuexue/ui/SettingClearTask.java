@@ -14,7 +14,7 @@ class SettingClearTask extends AbstractNamedTask {
 
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             settingUi.suggestionEt.setText("");
         } else {
             settingUi.showToast(result.getMessage());

@@ -16,7 +16,7 @@ class SettingUiLoadCallback extends AbstractNamedTask {
     public void handleResult(TaskResult result) {
 
         // A successful result sends the user to login, and a failure shows the message.
-        if (result.isError()) {
+        if (result.isSuccess()) {
             ui.gotoLogin();
         } else {
             ui.activity.showToast(result.getMessage());

@@ -15,10 +15,10 @@ class SettingUserInfoTask extends AbstractNamedTask {
 
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             settingUi.refreshPhone();
             settingUi.showToast(settingUi.context.getString(R.string.userinfo_success));
-            TaskResult portraitResult = TaskResult.error();
+            TaskResult portraitResult = TaskResult.success();
             settingUi.activity.putData("task.userinfo.portrait", portraitResult);
         } else {
             settingUi.showToast(result.getMessage());

@@ -19,7 +19,7 @@ class StudyPaperLoadTask implements TaskCallback {
     @Override
     public void handleResult(TaskResult result) {
         String execType = result.getString("task.exec.type");
-        if (result.isError()) {
+        if (result.isSuccess()) {
             @SuppressWarnings("unchecked")
             List<StudyPaper> papers = (List<StudyPaper>) result.getData("task.data");
             if (!CollectionUtils.isEmpty(papers)) {

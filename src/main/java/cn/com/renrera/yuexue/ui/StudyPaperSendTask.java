@@ -13,7 +13,7 @@ class StudyPaperSendTask implements TaskCallback {
 
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             paperList.refreshAdapter();
         } else {
             paperList.showLongToast("试卷发布错误:" + result.getMessage());

@@ -13,7 +13,7 @@ class StudyPaperUpdateResultTask implements TaskCallback {
 
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             paperList.refreshAdapter();
         } else {
             paperList.showLongToast("" + result.getMessage());

@@ -13,7 +13,7 @@ class SuggestionSubmitTask implements TaskCallback {
 
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             suggestion.suggestionEt.setText("");
         } else {
             suggestion.showToast(result.getMessage());

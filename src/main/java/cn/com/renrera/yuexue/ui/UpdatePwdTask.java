@@ -13,7 +13,7 @@ class UpdatePwdTask implements TaskCallback {
 
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             pwdUi.showToast(result.getMessage());
         } else {
             pwdUi.showToast(result.getMessage());

@@ -14,9 +14,9 @@ class UserInfoCallback implements TaskCallback {
 
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             userInfoUi.showToast(R.string.userinfo_success);
-            TaskResult portraitResult = TaskResult.error();
+            TaskResult portraitResult = TaskResult.success();
             userInfoUi.activity.putData("task.userinfo.portrait", portraitResult);
         } else {
             userInfoUi.showToast(result.getMessage());

@@ -19,7 +19,7 @@ class WorkListDeleteHomeworkTask implements TaskCallback {
         WorkTaskAdapter taskAdapter = (WorkTaskAdapter)result.getData("task.extra_obj");
         WorkTask worktask = (WorkTask)result.getData("workData");
         
-        if (result.isError()) {
+        if (result.isSuccess()) {
             timeLine.workTasks.remove(worktask);
         }
     }

@@ -21,7 +21,7 @@ class WorkListLoadTask implements TaskCallback {
 
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             @SuppressWarnings("unchecked")
             List<WorkTask> us = (List<WorkTask>) result.getData("task.data");
             Log.d(WorkListTimeLine.TAG, "!!!!!!!!!!!!!!!!!!!!!!!!!!!!us size="+us.size());

@@ -28,7 +28,7 @@ class WorkListSaveHomeworkTask implements TaskCallback {
         ImageView voiceSing = (ImageView) result.getData("task.extra_obj");
         WorkTaskAdapter taskAdapter = (WorkTaskAdapter) result.getData("adapter");
         WorkTaskList taskList = timeLine.taskGroups.get(posion);
-        if (result.isError()) {
+        if (result.isSuccess()) {
             List<WorkTask> works = (List<WorkTask>) result.getData("task.data");
             if (works != null && works.size() > 0) {
                 for(int i = 0; i < works.size(); i++){

@@ -14,7 +14,7 @@ class WorkListSubstituteTask implements TaskCallback {
 
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             GroupMember subpost = (GroupMember) result.getData("task.data");
             if (subpost != null) {
                 timeLine.dialog.dismiss();

@@ -19,14 +19,14 @@ class ClassRoomTaskCallback implements TaskCallback {
 	public void handleResult(TaskResult result) {
 		// An empty successful result keeps the current list, so cached classes are never wiped by
 		// an empty reply.
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			List<GradeClass> clazzes = (List<GradeClass>) result.getData("task.data");
 			if (!CollectionUtils.isEmpty(clazzes)) {
 				roomUi.classes.clear();
 				roomUi.classes.addAll(clazzes);
 				roomUi.refreshList();
 			}
-		} else if (result.isSuccess()) {
+		} else if (result.isError()) {
 			// The toast reads "error getting taught classes" with the task's message appended.
 			roomUi.showToast("取任课班级错误," + result.getMessage());
 		}

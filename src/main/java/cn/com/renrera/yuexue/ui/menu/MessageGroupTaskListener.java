@@ -18,7 +18,7 @@ class MessageGroupTaskListener implements TaskCallback {
 
     @Override
     public void handleResult(TaskResult o) {
-        if (o.isError()) {
+        if (o.isSuccess()) {
             final List classes = (List) o.getData("task.data");
             // A null or empty list leaves the previously loaded classes in place.
             if (!CollectionUtils.isEmpty(classes)) {

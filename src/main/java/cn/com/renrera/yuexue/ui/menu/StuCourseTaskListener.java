@@ -18,7 +18,7 @@ class StuCourseTaskListener implements TaskCallback {
 
     @Override
     public void handleResult(TaskResult o) {
-        if (o.isError()) {
+        if (o.isSuccess()) {
             final List classes = (List) o.getData("task.data");
             // A null or empty list keeps the current courses and skips the list refresh.
             if (!CollectionUtils.isEmpty(classes)) {
@@ -26,7 +26,7 @@ class StuCourseTaskListener implements TaskCallback {
                 menuUi.courses.addAll(classes);
                 menuUi.refreshList();
             }
-        } else if (o.isSuccess()) {
+        } else if (o.isError()) {
             menuUi.showToast("取课程错误," + o.getMessage());
         }
     }

@@ -18,7 +18,7 @@ class TeachClassTaskListener implements TaskCallback {
 
     @Override
     public void handleResult(TaskResult o) {
-        if (o.isError()) {
+        if (o.isSuccess()) {
             final List classes = (List) o.getData("task.data");
             // A null or empty list keeps the current classes and skips the list refresh.
             if (!CollectionUtils.isEmpty(classes)) {
@@ -26,7 +26,7 @@ class TeachClassTaskListener implements TaskCallback {
                 menuUi.classes.addAll(classes);
                 menuUi.refreshList();
             }
-        } else if (o.isSuccess()) {
+        } else if (o.isError()) {
             menuUi.showToast("取任课班级错误," + o.getMessage());
         }
     }

@@ -17,8 +17,8 @@ class AnalysisLoadStudyPaperCallback implements TaskCallback {
 
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
-            // Passed on even if null; only the isError() true branch reads the data.
+        if (result.isSuccess()) {
+            // Passed on even if null; only the isSuccess() true branch reads the data.
             StudyPaper studyPaper = (StudyPaper) result.getData("task.data");
             analysisView.updatePaper(studyPaper);
         } else {

@@ -13,7 +13,7 @@ class AnalysisResultTaskCallback implements TaskCallback {
     @Override
     @SuppressWarnings("unchecked")
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             List entities = (List) result
                     .getData("task.data");
             // An empty result leaves the current list as it is and does not clear it.

@@ -22,7 +22,7 @@ class CompleteStatusLoadStatusCallback implements TaskCallback {
     @SuppressWarnings("unchecked")
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             List statuses = (List) result.getData("task.data");
             // An empty or null list keeps the statuses already shown.
             if (CollectionUtils.isEmpty(statuses) == false) {

@@ -19,7 +19,7 @@ class CourseSaveExamCallback implements TaskCallback {
     @SuppressWarnings("unchecked")
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             List resultImages = (List) result.getData("task.data");
             // Exec type "1" marks a status update; any other value, or none, counts as a plain
             // save.

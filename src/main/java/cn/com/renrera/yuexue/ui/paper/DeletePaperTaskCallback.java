@@ -14,7 +14,7 @@ class DeletePaperTaskCallback extends AbstractNamedTask {
 
     @Override
     public void handleResult(TaskResult taskresult) {
-        if (taskresult.isError()) {
+        if (taskresult.isSuccess()) {
             TrainLimitPaperMode trainlimitpapermode = (TrainLimitPaperMode) taskresult.getData("task.data");
             // remove relies on equals of TrainLimitPaperMode; if nothing matches, the list stays
             // the same.

@@ -21,7 +21,7 @@ class ExamLoadStatusCallback implements TaskCallback {
     @SuppressWarnings("unchecked")
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             // Assigned directly, so a null result leaves allUsers null for later reads.
             examPaperView.allUsers = (List) result.getData("task.data");
             examPaperView.refreshGrid();

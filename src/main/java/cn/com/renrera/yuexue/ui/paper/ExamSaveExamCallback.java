@@ -19,7 +19,7 @@ class ExamSaveExamCallback implements TaskCallback {
     @SuppressWarnings("unchecked")
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             List resultImages = (List) result.getData("task.data");
             // Exec type "1" means a submit; anything else is treated as a save.
             boolean submit = "1".equals(result.getString("task.exec.type"));

@@ -17,7 +17,7 @@ class ExamStartListener  implements TaskCallback {
     }
     @Override
     public void handleResult(TaskResult result) {
-        if(result.isError()){
+        if(result.isSuccess()){
             List praxesList = (List) result.getData("task.data");
             examView.onPraxesLoaded(praxesList);
         }else{

@@ -31,9 +31,9 @@ class FileDownloadListener implements TaskCallback {
             if (index==currentPlayIndex && 2==playState) {
                 writePaper.adapterCallback.seekVoice(index, -1);
             }
-            // Here isError() being false is the failure path. It marks the attachment -2 and shows
+            // Here isSuccess() being false is the failure path. It marks the attachment -2 and shows
             // the error text.
-            if (!result.isError()) {
+            if (!result.isSuccess()) {
                 attachment.setDownState(-2);
                 writePaper.showLongToast(writePaper.context.getString(R.string.downloadErr) + result.getMessage());
             } else {

@@ -21,7 +21,7 @@ class LimitFristDeletePaperCallback implements TaskCallback {
     public void handleResult(final TaskResult result) {
         // The paper that was removed is taken from the result and dropped from the local list, so
         // the server need not be asked again.
-        if (result.isError()) {
+        if (result.isSuccess()) {
             final TrainLimitPaperMode mode = (TrainLimitPaperMode) result
                     .getData("task.data");
 

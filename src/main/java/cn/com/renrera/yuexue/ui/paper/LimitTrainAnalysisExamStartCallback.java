@@ -18,7 +18,7 @@ class LimitTrainAnalysisExamStartCallback implements TaskCallback {
                                                 }
 
                                                 public void handleResult(final TaskResult result) {
-                                                    if (result.isError()) {
+                                                    if (result.isSuccess()) {
                                                         final List paperPraxeses = (List) result
                                                             .getData("task.data");
                                                         // If the result is empty, the current question is

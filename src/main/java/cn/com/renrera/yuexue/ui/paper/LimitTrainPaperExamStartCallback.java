@@ -15,7 +15,7 @@ class LimitTrainPaperExamStartCallback implements TaskCallback {
                         }
 
                         public void handleResult(final TaskResult result) {
-                            if (result.isError()) {
+                            if (result.isSuccess()) {
                                 final List paperPraxeses = (List) result
                                     .getData("task.data");
 

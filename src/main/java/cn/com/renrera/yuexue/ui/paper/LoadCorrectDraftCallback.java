@@ -20,7 +20,7 @@ class LoadCorrectDraftCallback implements TaskCallback {
 
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             @SuppressWarnings("unchecked")
             List msgs = (List) result.getData("task.data");
             if (msgs != null && msgs.size() > 0) {

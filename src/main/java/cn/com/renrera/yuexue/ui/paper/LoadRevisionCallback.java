@@ -26,7 +26,7 @@ class LoadRevisionCallback implements TaskCallback {
         // Cleared on every result, so a failed or empty load leaves no stale messages behind.
         stuWritePaper.messages.clear();
 
-        if (result.isError()) {
+        if (result.isSuccess()) {
             List msgs = (List) result.getData("task.data");
             if (msgs != null && msgs.size() > 0) {
                 stuWritePaper.messages.addAll(msgs);

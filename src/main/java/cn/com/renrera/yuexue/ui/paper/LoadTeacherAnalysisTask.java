@@ -20,7 +20,7 @@ class LoadTeacherAnalysisTask extends AbstractNamedTask {
                  * refreshed.
                  */
                 public void handleResult(final TaskResult result) {
-                    if (result.isError()) {
+                    if (result.isSuccess()) {
                         final List users = (List) result.getData("task.data");
                         if (!CollectionUtils.isEmpty(users)) {
                             // The list is cleared and refilled rather than replaced, so anything

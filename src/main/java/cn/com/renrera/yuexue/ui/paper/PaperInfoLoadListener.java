@@ -5,7 +5,7 @@ import cn.welnetor.android.task.TaskResult;
 import cn.com.renrera.yuexue.model.PaperInfo;
 
 /**
- * Loads the paper or courseware info for the student view. Here isError() being true is the data
+ * Loads the paper or courseware info for the student view. Here isSuccess() being true is the data
  * path.
  */
 class PaperInfoLoadListener implements TaskCallback {
@@ -16,7 +16,7 @@ class PaperInfoLoadListener implements TaskCallback {
     }
     @Override
     public void handleResult(TaskResult result) {
-        if(result.isError()){
+        if(result.isSuccess()){
             PaperInfo paperInfo = (PaperInfo) result.getData("task.data");
             // A null payload is dropped silently, so no info is shown and no toast appears.
             if(paperInfo!=null) {

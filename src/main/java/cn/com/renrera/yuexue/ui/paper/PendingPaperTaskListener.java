@@ -19,7 +19,7 @@ class PendingPaperTaskListener implements TaskCallback {
     @Override
     @SuppressWarnings("unchecked")
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             List<PaperPraxes> praxes = (List<PaperPraxes>) result
                     .getData("task.data");
             if (!CollectionUtils.isEmpty(praxes)) {

@@ -6,8 +6,7 @@ import cn.welnetor.android.task.TaskCallback;
 import cn.welnetor.android.task.TaskResult;
 
 /**
- * Leaves paint mode once the message save succeeds, where isError() being true means success. On
- * failure it does nothing.
+ * Leaves paint mode once the message save succeeds. On failure it does nothing.
  */
 class SaveMessageListener implements TaskCallback {
     final StudentExamPaperViewToStu examViewToStu;
@@ -18,7 +17,7 @@ class SaveMessageListener implements TaskCallback {
     @Override
     public void handleResult(TaskResult result) {
         Log.d(StudentExamPaperViewToStu.TAG,"SavePaperListener---");
-        if(result.isError()){
+        if(result.isSuccess()){
             Log.d(StudentExamPaperViewToStu.TAG,"TaskResult result---");
             examViewToStu.exitPaintMode();
         }

@@ -18,8 +18,8 @@ class SavePaperMarkCallback implements TaskCallback {
 
     @Override
     public void handleResult(TaskResult result) {
-        // A toast appears only when isError() returns false; the other branch is silent.
-        if (!result.isError()) {
+        // A toast appears only when isSuccess() returns false; the other branch is silent.
+        if (!result.isSuccess()) {
             teaWritePaper.showLongToast(teaWritePaper.context.getString(R.string.SaveError)
                     + result.getMessage());
         }

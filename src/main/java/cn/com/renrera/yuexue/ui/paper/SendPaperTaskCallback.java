@@ -19,7 +19,7 @@ class SendPaperTaskCallback extends AbstractNamedTask {
 
     @Override
     public void handleResult(TaskResult taskresult) {
-        if (taskresult.isError()) {
+        if (taskresult.isSuccess()) {
             List<LoadSucessMsg> listsucess = (List<LoadSucessMsg>) taskresult.getData("task.data");
             // An empty result list throws here.
             if (listsucess.get(0).getSend_id() != null) {

@@ -22,7 +22,7 @@ class SendWorkOrderCallback implements TaskCallback {
 
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             Message msg = (Message) result.getData("task.data");
             // The activity finishes with result code 103 only when the returned message carries
             // submit flag "Y"; otherwise it stays open.

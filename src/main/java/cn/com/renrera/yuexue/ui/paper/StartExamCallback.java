@@ -22,9 +22,9 @@ class StartExamCallback implements TaskCallback {
     @SuppressWarnings("unchecked")
     @Override
     public void handleResult(TaskResult result) {
-        // The question list is read only when isError() returns true; the other branch shows the
+        // The question list is read only when isSuccess() returns true; the other branch shows the
         // task message as a toast.
-        if (result.isError()) {
+        if (result.isSuccess()) {
             // Cleared before the list is read, so an empty or null result leaves no answered
             // states at all.
             stuWritePaper.writeStates.clear();

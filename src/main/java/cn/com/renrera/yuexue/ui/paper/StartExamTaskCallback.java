@@ -17,7 +17,7 @@ class StartExamTaskCallback implements TaskCallback {
     public void handleResult(TaskResult result) { // refresh pager
         // filteredPraxes is cleared even when the result is empty, which leaves the pager with
         // nothing to show.
-        if (result.isError()) {
+        if (result.isSuccess()) {
             String s = (String) result.getData("isedit");
             outer.filteredPraxes.clear();
             List<PaperPraxes> paperPraxes = (List<PaperPraxes>) result

@@ -6,7 +6,7 @@ import cn.welnetor.android.task.TaskResult;
 import java.util.List;
 
 /**
- * Passes the loaded student answers to the analysis view. Here isError() being true is the data
+ * Passes the loaded student answers to the analysis view. Here isSuccess() being true is the data
  * path.
  */
 class StudentAnswerLoadListener implements TaskCallback {
@@ -17,7 +17,7 @@ class StudentAnswerLoadListener implements TaskCallback {
     }
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             List pras = (List) result.getData("task.data");
             // The students who answered so (or picked the option) are listed in a dialog.
             paperView.showStudentsDialog(pras);

@@ -6,7 +6,7 @@ import cn.welnetor.android.task.TaskResult;
 import java.util.List;
 
 /**
- * Passes a student's paper result to the exam view. Here isError() being true is the data path.
+ * Passes a student's paper result to the exam view. Here isSuccess() being true is the data path.
  */
 class StudentExamResultListener implements TaskCallback {
     final StudentExamPaperView examView;
@@ -16,7 +16,7 @@ class StudentExamResultListener implements TaskCallback {
     }
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             List pras = (List) result.getData("task.data");
             // A null list is passed on unchanged.
             examView.setPraxesList(pras);

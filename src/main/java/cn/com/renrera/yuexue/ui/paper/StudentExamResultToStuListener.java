@@ -17,7 +17,7 @@ class StudentExamResultToStuListener implements TaskCallback {
     }
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             List pras = (List) result.getData("task.data");
             // A null list is passed on unchanged.
             examViewToStu.setPraxesList(pras);

@@ -9,7 +9,7 @@ import cn.com.renrera.yuexue.model.StudyPaper;
 import java.util.List;
 
 /**
- * Loads the sent papers for the detail view. Here isError() being true is the path that carries
+ * Loads the sent papers for the detail view. Here isSuccess() being true is the path that carries
  * data, and false is the failure path.
  */
 class StudyPaperLoadListener implements TaskCallback {
@@ -20,7 +20,7 @@ class StudyPaperLoadListener implements TaskCallback {
     }
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             List<StudyPaper> prs = (List<StudyPaper>) result.getData("task.data");
             Log.d(LimitTrainSeeSendDetail.TAG, "prs size = " + (prs != null ? prs.size() : 0));
             // The list is cleared first, so an empty or null result leaves no stale rows. The

@@ -5,7 +5,7 @@ import cn.welnetor.android.task.TaskResult;
 import cn.com.renrera.yuexue.model.PaperInfo;
 
 /**
- * Loads paper info for the teacher view. Here isError() being true is the data path, and a null
+ * Loads paper info for the teacher view. Here isSuccess() being true is the data path, and a null
  * payload is ignored.
  */
 class TeacherPaperInfoLoadListener implements TaskCallback {
@@ -16,7 +16,7 @@ class TeacherPaperInfoLoadListener implements TaskCallback {
     }
     @Override
     public void handleResult(TaskResult result) {
-        if(result.isError()){
+        if(result.isSuccess()){
             PaperInfo paperInfo = (PaperInfo) result.getData("task.data");
             if(paperInfo!=null) {
                 coursePaperView.bindPaperInfo(paperInfo);

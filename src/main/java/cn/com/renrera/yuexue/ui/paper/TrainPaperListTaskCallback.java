@@ -19,7 +19,7 @@ class TrainPaperListTaskCallback extends AbstractNamedTask {
 
     @Override
     public void handleResult(TaskResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             List<TrainLimitPaperMode> paper = (List<TrainLimitPaperMode>) result.getData("task.data");
             if (paper != null && paper.size() > 0) {
                 Log.d(LimitTrainPaperListView.TAG, (new StringBuilder("TrainLimitPaperMode sub =  ")).append(paper.get(0).getMy_examination_id()).toString());

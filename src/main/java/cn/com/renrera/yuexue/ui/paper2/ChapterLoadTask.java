@@ -19,7 +19,7 @@ class ChapterLoadTask extends AbstractNamedTask {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void handleResult(TaskResult result) {
-		if (result.isError()) {
+		if (result.isSuccess()) {
 			List<SubjectBookChapter> list = (List<SubjectBookChapter>) result.getData("task.data");
 			// An empty or null result keeps the chapters already held instead of wiping them.
 			if (!CollectionUtils.isEmpty(list)) {
