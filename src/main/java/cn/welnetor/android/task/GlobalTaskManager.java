@@ -23,12 +23,12 @@ public class GlobalTaskManager {
 			AsyncTask at = tasks.get(className);
 			// An entry that is cancelled or finished counts as stale and is removed before the new
 			// task is stored.
-			boolean b = at == null ? false : (at.isCancelled() || at
+			boolean stale = at == null ? false : (at.isCancelled() || at
 					.getStatus().equals(AsyncTask.Status.FINISHED));
-			if (b) {
+			if (stale) {
 				tasks.remove(className);
 			}
-			boolean isExist = at == null ? false : !b;
+			boolean isExist = at == null ? false : !stale;
 			if (isExist) {
 				// A live task of the same class makes adding fail with LimitException.
 				throw new LimitException("The task [" + className

@@ -46,8 +46,7 @@ public class TaskResult implements Serializable {
 	 * returns code 0, so isError() is true for all of them.
 	 */
 	public static TaskResult fromException(Exception exception) {
-		boolean bv = exception instanceof BaseException;
-		if (bv) {
+		if (exception instanceof BaseException) {
 			return TaskResult
 					.error("\u672a\u77e5\u9519\u8bef");
 		} else if (exception instanceof WrappedException) {

@@ -73,8 +73,7 @@ public class ImageProcessor {
 						imageInfo.imageSize, decodingInfo);
 				Log.d(TAG, "ImageSize=" + imageInfo.imageSize
 						+ ",inSampleSize=" + decodingOptions.inSampleSize);
-				int sql = decodingOptions.inSampleSize;
-				return sql;
+				return decodingOptions.inSampleSize;
 			} catch (IOException e) {
 				Log.d(TAG, "test", e);
 			} finally {

@@ -117,8 +117,7 @@ public class WorkTaskDao {
 	private String datePart(String timeEnd) {
 		// Expects at least 10 characters in yyyy-MM-dd form; a shorter value throws
 		// StringIndexOutOfBoundsException.
-		String str=timeEnd.substring(0, 10);
-		return str;
+		return timeEnd.substring(0, 10);
 	}
 
 	public WorkTask findByHomeworkId(String workId) {
