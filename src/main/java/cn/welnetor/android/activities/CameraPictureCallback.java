@@ -9,7 +9,7 @@ import cn.welnetor.android.ResourceIds;
 import cn.welnetor.android.util.AppUtils;
 import cn.welnetor.android.util.ImageUtils;
 import cn.welnetor.android.util.StorageDir;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 
 /**
  * Decodes the JPEG, saves it and switches the activity to confirm mode.
@@ -35,7 +35,7 @@ class CameraPictureCallback implements Camera.PictureCallback {
             try {
                 // Without a path from the caller, a generated file name in the DCIM storage folder
                 // is used and kept for confirmResult.
-                if (FileUtils.isEmpty(activity.capturePath)) {
+                if (StringUtils.isEmpty(activity.capturePath)) {
                     activity.capturePath = AppUtils.getStoragePath(StorageDir.DCIM, false) + 
                             ImageUtils.generateImageFileName();
                 }

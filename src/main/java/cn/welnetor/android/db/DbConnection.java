@@ -9,7 +9,7 @@ import android.util.Log;
 import cn.welnetor.android.BCApplication;
 import cn.welnetor.android.exception.BaseException;
 import cn.welnetor.android.util.Config;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -94,7 +94,7 @@ public class DbConnection {
 						line = line.substring(0, line.length()-1).trim();
 						// A bare ";" line adds nothing and leaves the buffer as it is. Text after
 						// the last semicolon is never added.
-						if (FileUtils.isNotEmpty(line)) {
+						if (StringUtils.isNotEmpty(line)) {
 							content.append(line);
 							sqlScripts.add(content.toString());
 							content.delete(0, content.length());// clear data

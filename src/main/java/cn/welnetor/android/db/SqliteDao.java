@@ -10,7 +10,7 @@ import cn.welnetor.android.model.Entity;
 import cn.welnetor.android.util.ArrayUtils;
 import cn.welnetor.android.util.BeanUtils;
 import cn.welnetor.jraf.orm.meta.EntityMetaManager;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -74,9 +74,9 @@ public class SqliteDao {
         Cursor cursor = null;
         
         // 处理空值
-        sqlWhere = FileUtils.isNotEmpty(sqlWhere) ? sqlWhere : null;
+        sqlWhere = StringUtils.isNotEmpty(sqlWhere) ? sqlWhere : null;
         sqlValues = ArrayUtils.isEmpty(sqlValues) ? null : sqlValues;
-        sqlOrder = FileUtils.isNotEmpty(sqlOrder) ? sqlOrder : null;
+        sqlOrder = StringUtils.isNotEmpty(sqlOrder) ? sqlOrder : null;
         
         try {
             cursor = database.query(getTableName(clazz), null, sqlWhere, sqlValues, null, null, sqlOrder, limit);
@@ -190,7 +190,7 @@ public class SqliteDao {
                     returnType = method.getReturnType();
                     String rType = returnType.getSimpleName();
                     if(rType.equals("String")){
-                        values.put(column, FileUtils.asString(method.invoke(entity)));
+                        values.put(column, StringUtils.asString(method.invoke(entity)));
                     } else if (rType.equals("int")) {
                         values.put(column, (Integer) method.invoke(entity));
                     } else if (rType.equals("boolean")) {
@@ -334,7 +334,7 @@ public class SqliteDao {
 	
 	public static String getTableName(Class<?> clazz) {
         String tableName = EntityMetaManager.getInstance().getTableName(clazz);
-        if (FileUtils.isEmpty(tableName)) {
+        if (StringUtils.isEmpty(tableName)) {
             throw new BaseException("Entity["+clazz+"] table name not defined.");
         }
         return tableName;

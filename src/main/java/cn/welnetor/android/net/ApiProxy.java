@@ -4,7 +4,7 @@ import cn.welnetor.android.net.client.BaseApiClient;
 import cn.welnetor.android.net.client.SearchLogClient;
 import cn.welnetor.android.util.LoggingInvocationHandler;
 import cn.welnetor.android.util.PrefUtils;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.welnetor.oauth.client.AccessToken;
 
 import java.lang.reflect.InvocationHandler;
@@ -84,7 +84,7 @@ public class ApiProxy {
 		AccessToken filterTokenS = null;
 		// The saved token is applied only when both token and key are present. Otherwise the
 		// client keeps whatever token it already had.
-		if (FileUtils.isNotEmpty(tokenValue) && FileUtils.isNotEmpty(keyValue)) {
+		if (StringUtils.isNotEmpty(tokenValue) && StringUtils.isNotEmpty(keyValue)) {
 			filterTokenS = new AccessToken(tokenValue, keyValue);
 			this.client.setFilter(filterTokenS);
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import cn.welnetor.android.util.ImageProcessor;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
@@ -66,11 +66,11 @@ public class CombineImageDownloader extends BaseImageDownloader {
 				
 				Log.d(TAG, "uri1=" + uri1 + "  uri2=" + uri2);
 				// An empty half is skipped and passed to combineImages as null.
-				if (FileUtils.isNotEmpty(uri1)) {
+				if (StringUtils.isNotEmpty(uri1)) {
 					is1 = this.connectionProvider.openStream(uri1, true);
 				}
 				
-				if (FileUtils.isNotEmpty(uri2)) {
+				if (StringUtils.isNotEmpty(uri2)) {
 					is2 = this.connectionProvider.openStream(uri2, true);
 				}
 				

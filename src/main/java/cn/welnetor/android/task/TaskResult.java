@@ -7,7 +7,7 @@ import cn.welnetor.android.exception.ParseException2;
 import cn.welnetor.android.exception.StateException;
 import cn.welnetor.android.exception.ValueException;
 import cn.welnetor.android.exception.WrappedException;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -104,10 +104,10 @@ public class TaskResult implements Serializable {
 	}
 
 	/**
-	 * The string form of the value comes from FileUtils.valueOf.
+	 * The string form of the value comes from StringUtils.valueOf.
 	 */
 	public String getString(String key) {
-		return FileUtils.valueOf(data.get(key));
+		return StringUtils.valueOf(data.get(key));
 	}
 
 	public void putData(String key, Object value) {

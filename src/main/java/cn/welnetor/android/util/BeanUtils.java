@@ -2,7 +2,7 @@ package cn.welnetor.android.util;
 
 import android.util.Log;
 
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 
 import java.lang.reflect.Method;
 import java.util.Locale;
@@ -14,7 +14,7 @@ public class BeanUtils {
 	 * returned. Returns null for a null class, an empty name or no match.
 	 */
 	public static Method findMethod(Class clazz, String name, String mode) {
-		if (clazz != null && !FileUtils.isEmpty(name)) {
+		if (clazz != null && !StringUtils.isEmpty(name)) {
 			String mName = mode.concat(name.substring(0, 1)
 					.toUpperCase(Locale.US).concat(name.substring(1)));
 			try {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.welnetor.android.ResourceIds;
 import cn.welnetor.android.widget.LoadingDialog;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 
 public class DialogUtils {
     public interface OnInputListener {
@@ -25,7 +25,7 @@ public class DialogUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(title);
 
-        if (FileUtils.isNotEmpty(message)) {
+        if (StringUtils.isNotEmpty(message)) {
             builder.setMessage(message);
         }
 
@@ -43,17 +43,17 @@ public class DialogUtils {
         TextView promptMessage = (TextView) promptLayout.findViewById(ResourceIds.IdRes.prompt_title);
         EditText promptInput = (EditText) promptLayout.findViewById(ResourceIds.IdRes.prompt_edit_et);
 
-        if (FileUtils.isNotEmpty(message)) {
+        if (StringUtils.isNotEmpty(message)) {
             promptMessage.setText(message);
         }
 
-        if (FileUtils.isNotEmpty(defStr)) {
+        if (StringUtils.isNotEmpty(defStr)) {
             promptInput.setText(defStr);
         }
 
         AlertDialog.Builder promptBuilder = new AlertDialog.Builder(context);
 
-        if (FileUtils.isNotEmpty(title)) {
+        if (StringUtils.isNotEmpty(title)) {
             promptBuilder.setTitle(title);
         }
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import cn.welnetor.android.exception.BaseException;
 import cn.welnetor.android.support.MimeTypes;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 
 /**
  * 跳转到对应的程序查看文件
@@ -47,14 +47,14 @@ public class FileViewIntents {
 		} else {
 			fileExtension = "";
 		}
-		if (FileUtils.isEmpty(fileExtension)) {
+		if (StringUtils.isEmpty(fileExtension)) {
 			throw new BaseException("The file [" + filePath
 					+ "] can not be opened.");
 		}
 		// 得到文件所对应的类型
 		MimeTypes mt = MimeTypes.getInstance();
 		String type = mt.getMimeType(fileExtension);
-		if (FileUtils.isEmpty(type)) {
+		if (StringUtils.isEmpty(type)) {
 			throw new BaseException("The file [" + filePath
 					+ "] can not be opened.");
 		}

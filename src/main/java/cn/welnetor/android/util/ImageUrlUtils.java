@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.welnetor.jraf.pinyin.PathUtils;
 
 /**
@@ -16,10 +16,10 @@ import cn.welnetor.jraf.pinyin.PathUtils;
 public final class ImageUrlUtils {
 
 	public static String getFullUrl(String path) {
-		if (FileUtils.isEmpty(path) || path.contains("://")) {
+		if (StringUtils.isEmpty(path) || path.contains("://")) {
 			return path;
 		}
-		String base = FileUtils.valueOf(Config.getIp());
+		String base = StringUtils.valueOf(Config.getIp());
 		if (base.endsWith("/")) {
 			base = base.substring(0, base.length() - 1);
 		}
@@ -67,7 +67,7 @@ public final class ImageUrlUtils {
 	}
 
 	public static String toLocalUrl(String localPath) {
-		if (FileUtils.isEmpty(localPath) || localPath.startsWith("file://")) {
+		if (StringUtils.isEmpty(localPath) || localPath.startsWith("file://")) {
 			return localPath;
 		}
 		return "file://" + localPath;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.welnetor.android.BCApplication;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 
 public class PrefUtils {
 
@@ -28,7 +28,7 @@ public class PrefUtils {
 	public static SharedPreferences getPrefs(String preferencename) {
 		// A null or empty name falls back to the default file, so getPrefs("") and
 		// getDefaultPrefs() share data.
-		if (FileUtils.isEmpty(preferencename)) {
+		if (StringUtils.isEmpty(preferencename)) {
 			preferencename = "welnetor";
 		}
 		return BCApplication.getInstance().getSharedPreferences(

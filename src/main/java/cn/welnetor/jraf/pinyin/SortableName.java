@@ -1,5 +1,7 @@
 package cn.welnetor.jraf.pinyin;
 
+import cn.welnetor.jraf.util.StringUtils;
+
 import java.io.Serializable;
 import java.util.Locale;
 
@@ -64,7 +66,7 @@ public final class SortableName implements Serializable,Comparable {
     //分类首字母
     public String getInitial() {
         String result = "";
-        if(FileUtils.isNotEmpty(category)) {
+        if(StringUtils.isNotEmpty(category)) {
             // Returns "" for an empty category, otherwise its first character upper-cased in the
             // default locale.
             result = category.substring(0, 1).toUpperCase(Locale.getDefault());

@@ -1,9 +1,7 @@
 package cn.welnetor.jraf.util;
 
-import cn.welnetor.jraf.pinyin.FileUtils;
-
 /**
- * Another name of the string helper {@link FileUtils}.
+ * Another name of the string helper {@link StringUtils}.
  */
-public class StringUtil extends FileUtils {
+public class StringUtil extends StringUtils {
 }

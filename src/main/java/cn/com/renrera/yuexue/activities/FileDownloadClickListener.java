@@ -7,7 +7,7 @@ import cn.welnetor.android.util.Config;
 import cn.welnetor.android.util.DialogUtils;
 import cn.welnetor.android.util.ImageUrlUtils;
 import cn.welnetor.android.util.StorageDir;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.welnetor.jraf.pinyin.PathUtils;
 import cn.com.renrera.yuexue.task.DownloadFileTask;
 
@@ -32,7 +32,7 @@ class FileDownloadClickListener implements View.OnClickListener {
 		String fileName = PathUtils.getFileName(uri);
 		// Start the download only when none is running yet
 		if (!activity.listenerRegistry.isTaskRunning(DownloadFileTask.class.getName())
-			&& FileUtils.isNotEmpty(fileName)) {
+			&& StringUtils.isNotEmpty(fileName)) {
 			// The target path is the download storage directory joined with the file name.
 			activity.apkPath = AppUtils.getStoragePath(StorageDir.Download, true).concat(fileName);
 			activity.fileDownloadTask = new DownloadFileTask("2", activity.apkPath, ImageUrlUtils.toFullUrl(uri));

@@ -17,7 +17,7 @@ import cn.welnetor.android.util.StorageDir;
 import cn.welnetor.android.util.VoiceConfig;
 import cn.welnetor.android.widget.BaseActivity;
 import cn.welnetor.android.widget.LoadingDialog;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.welnetor.jraf.pinyin.PathUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.model.FileInfo;
@@ -89,7 +89,7 @@ public class FileViewActivity extends BaseActivity {
 			String fileType = PathUtils.getFileExtension(filename);
 			// The path is rejected only when both the server file name and the local path are
 			// empty.
-			if(FileUtils.isEmpty(filename)&&FileUtils.isEmpty(localPath)){
+			if(StringUtils.isEmpty(filename)&&StringUtils.isEmpty(localPath)){
 				showLongToast("文件路径为空");
 			}else{
 				// mp4 files are not downloaded; the resolved URL is handed to an external viewer.
@@ -102,7 +102,7 @@ public class FileViewActivity extends BaseActivity {
 					// A copy in the download directory is preferred, then the local path given in
 					// the file info.
 					if (localFile.exists()
-							|| (FileUtils.isNotEmpty(localPath) && (new File(
+							|| (StringUtils.isNotEmpty(localPath) && (new File(
 									localPath).exists()))) {
 						openLocalFile(true);
 					}else {
@@ -182,7 +182,7 @@ public class FileViewActivity extends BaseActivity {
 	
 	private void openLocalFile(boolean noReferFile) {
 		File aFile = new File(localFilePath);
-		if (aFile.exists()||(FileUtils.isNotEmpty(localPath)&&(new File(localPath).exists()))) {
+		if (aFile.exists()||(StringUtils.isNotEmpty(localPath)&&(new File(localPath).exists()))) {
 			try {
 				Intent intent = null;
 				if (aFile.exists()) {

@@ -8,7 +8,7 @@ import cn.welnetor.android.service.PullMessgeService;
 import cn.welnetor.android.task.GlobalTaskManager;
 import cn.welnetor.android.util.PrefUtils;
 import cn.welnetor.android.widget.BaseActivity;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.model.EntityRegistry;
 import cn.com.renrera.yuexue.task.CheckLatestVersionTask;
@@ -51,8 +51,8 @@ public class LauncherActivity extends BaseActivity {
 		// Only when AppState.enabled is false and both stored credentials are non-empty does the
 		// app go straight to main with message pulling started; otherwise entities are registered
 		// and login opens.
-		if (!AppState.enabled && !FileUtils.isEmpty(accessToken)
-				&& !FileUtils.isEmpty(accessKey)) {
+		if (!AppState.enabled && !StringUtils.isEmpty(accessToken)
+				&& !StringUtils.isEmpty(accessKey)) {
 			/** 启动消息推送服务 */
 			PullMessgeService.startPullService(context);
 			PrefUtils.putBoolean("is_in_application", false);

@@ -2,7 +2,7 @@ package cn.com.renrera.yuexue.activities;
 
 import cn.welnetor.android.util.Config;
 import cn.welnetor.android.util.DialogUtils;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.api.ApiFactory;
 
 /**
@@ -19,7 +19,7 @@ class LoginServerListener implements DialogUtils.OnInputListener {
 	@Override
 	public void onInput(String value) {
 		// Empty input leaves both the config and the session unchanged.
-		if (FileUtils.isNotEmpty(value)) {
+		if (StringUtils.isNotEmpty(value)) {
 			Config.setProperty("welnetor.ip", value);
 			// The config property and the session manager are updated together so both use the
 			// same address.

@@ -8,7 +8,7 @@ import cn.welnetor.android.service.PullMessgeService;
 import cn.welnetor.android.task.GlobalTaskManager;
 import cn.welnetor.android.util.PrefUtils;
 import cn.welnetor.android.widget.BaseActivity;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.task.CheckLatestVersionTask;
 import cn.com.renrera.yuexue.util.UiHelper;
@@ -42,7 +42,7 @@ public class StartActivity extends BaseActivity {
         String access_key = PrefUtils.getString("welnetor.accesskey");
         // Both the access token and the access key must be present; if either is empty, login is
         // shown.
-        if (FileUtils.isEmpty(access_token) || FileUtils.isEmpty(access_key)) {
+        if (StringUtils.isEmpty(access_token) || StringUtils.isEmpty(access_key)) {
             Intent intent = new Intent();
             intent.setClass(this, LoginActivity.class);
             startActivity(intent);

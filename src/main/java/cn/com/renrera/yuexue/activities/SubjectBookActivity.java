@@ -43,7 +43,7 @@ import cn.welnetor.android.widget.BaseActivity;
 import cn.welnetor.extra.widget.TouchImageView;
 import cn.welnetor.extra.widget.TouchImageView.OnImageTouchListener;
 import cn.welnetor.jraf.pinyin.DateUtils;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.dao.BookReadInfoDao;
 import cn.com.renrera.yuexue.model.BookPageMark;
@@ -649,7 +649,7 @@ public class SubjectBookActivity extends BaseActivity implements OnClickListener
 				// before that the canvas gets a null bitmap at the page size.
 				if(ZoomState.COMPLETE.name().equals(imgView.getTag(R.id.zoom_imageview))){
 					try{
-						if(FileUtils.exists(markPath)){
+						if(StringUtils.exists(markPath)){
 							Bitmap srcMark = BitmapFactory.decodeFile(markPath);
 							// The copy is mutable ARGB_8888 so the canvas can keep drawing on it;
 							// the decoded source is recycled at once to free its memory.
@@ -751,7 +751,7 @@ public class SubjectBookActivity extends BaseActivity implements OnClickListener
 			if(null != bitMark){
 				// With no earlier path, a new PNG named from the current time is made in the
 				// pictures folder. Two saves in the same second share one name.
-				if(FileUtils.isEmpty(markPath)) {
+				if(StringUtils.isEmpty(markPath)) {
 					markPath = MessageFormat.format("{0}{1}.png", 
 							AppUtils.getStoragePath(StorageDir.Pictures, true), DateUtils.formatNow("'MARK'_yyyyMMdd_HHmmss"));
 				}

@@ -13,7 +13,7 @@ import cn.welnetor.android.inject.ViewInjector;
 import cn.welnetor.android.inject.annotation.Injectable;
 import cn.welnetor.android.inject.annotation.InjectView;
 import cn.welnetor.android.widget.BaseActivity;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.model.PaperTypeModel;
 import cn.com.renrera.yuexue.model.SubjectBook;
@@ -209,7 +209,7 @@ public class TimeLimitTrainActivity extends BaseActivity implements
     @Override
     public void selectType(String paperType) {
         // An empty type leaves both the selection and currentType unchanged.
-        if (FileUtils.isEmpty(paperType)) {
+        if (StringUtils.isEmpty(paperType)) {
             return;
         }
         currentType=paperType;

@@ -12,7 +12,7 @@ import cn.welnetor.android.inject.annotation.InjectView;
 import cn.welnetor.android.inject.annotation.Injectable;
 import cn.welnetor.android.util.ImageUrlUtils;
 import cn.welnetor.android.util.ImageUtils;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.model.SubjectBook;
 import cn.com.renrera.yuexue.util.FontLoader;
@@ -58,7 +58,7 @@ public class BookShelfAdapter extends BaseListAdapter<SubjectBook>
 			holder.selectLayout.setVisibility(View.GONE);
 			holder.hintIcon.setVisibility(View.GONE);
 			holder.recentIcon.setVisibility(View.GONE);
-			if(FileUtils.isBlank(book.getSubjectid()))
+			if(StringUtils.isBlank(book.getSubjectid()))
 			{
 				holder.cover.setVisibility(View.GONE);
 				holder.nameLayout.setVisibility(View.INVISIBLE);

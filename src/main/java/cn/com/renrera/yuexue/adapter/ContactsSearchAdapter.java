@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.welnetor.android.util.ImageUrlUtils;
 import cn.welnetor.android.util.ImageUtils;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.model.MessageContacts;
 import cn.com.renrera.yuexue.util.UserSession;
@@ -82,7 +82,7 @@ public class ContactsSearchAdapter extends BaseAdapter {
 			
 			// This initial is always in the map because buildInitialIndex ran over the same list,
 			// so get() never returns null here.
-			String firstLetter = FileUtils.toPinyin(contacts.getGroup_name()).getInitial();
+			String firstLetter = StringUtils.toPinyin(contacts.getGroup_name()).getInitial();
 			// Only the first row of each initial shows the header, e.g. contacts "An", "Ai", "Bo"
 			// put headers at 0 and 2.
 			if (position == firstPositionByInitial.get(firstLetter).intValue()) {
@@ -110,7 +110,7 @@ public class ContactsSearchAdapter extends BaseAdapter {
 			int defaultDrawableId = 0;
 			// Rows with a group id use the class logo; people fall back to a portrait chosen by
 			// user type and gender.
-			if (FileUtils.isNotEmpty(contacts.getGroupId())) {
+			if (StringUtils.isNotEmpty(contacts.getGroupId())) {
 				defaultDrawableId = R.drawable.icon_class_logo;
 			} else {
 				defaultDrawableId = UserSession.getDefaultPortrait(contacts.getUsertype(), String.valueOf(contacts.getGender()));
@@ -144,7 +144,7 @@ public class ContactsSearchAdapter extends BaseAdapter {
 		firstPositionByInitial.clear();
 		for (int i = 0; i < filteredContacts.size(); i++) {
 			String nm = filteredContacts.get(i).getGroup_name(); 
-			String index = FileUtils.toPinyin(nm).getInitial();
+			String index = StringUtils.toPinyin(nm).getInitial();
 			if (!firstPositionByInitial.containsKey(index)){
 				firstPositionByInitial.put(index, i);
 			}
@@ -161,7 +161,7 @@ public class ContactsSearchAdapter extends BaseAdapter {
 		for (MessageContacts contacts : allContacts) {
 			// Matching is a substring test on the pinyin search key, so an empty query keeps every
 			// contact.
-			String nm = FileUtils.toPinyin(contacts.getGroup_name()).toSearchKey();
+			String nm = StringUtils.toPinyin(contacts.getGroup_name()).toSearchKey();
 			if (nm.contains(name)) {
 				filteredContacts.add(contacts);
 			}

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import cn.welnetor.android.util.Config;
 import cn.welnetor.android.util.ImageUrlUtils;
 import cn.welnetor.android.util.ImageUtils;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.model.FileInfo;
 
@@ -66,10 +66,10 @@ public class MultiImageAdapter extends BaseAdapter {
 			String trainPath=file.getAccess_path();
 			// An access path is joined to the configured IP with "/", e.g. "img/a.png" becomes
 			// Config.getIp() + "/img/a.png"; without one, file_path is used.
-			String netPath=ImageUrlUtils.getDisplayUrl(FileUtils.isEmpty(trainPath)?file.getFile_path():Config.getIp()+"/"+trainPath);
+			String netPath=ImageUrlUtils.getDisplayUrl(StringUtils.isEmpty(trainPath)?file.getFile_path():Config.getIp()+"/"+trainPath);
 			// Only when no network URL results does a non-empty local path take over as a local
 			// URL.
-			netPath=FileUtils.isEmpty(netPath)&&FileUtils.isNotEmpty(localPath)?ImageUrlUtils.getLocalUrl(localPath):netPath;
+			netPath=StringUtils.isEmpty(netPath)&&StringUtils.isNotEmpty(localPath)?ImageUrlUtils.getLocalUrl(localPath):netPath;
 			netPath=ImageUrlUtils.getDisplayUrl(netPath);
 			
 			ImageLoader.getInstance().displayImage(netPath, holder.icon, ImageUtils.createDefaultPictureOptions(false));

@@ -10,7 +10,7 @@ import cn.welnetor.android.adapter.BaseListAdapter;
 import cn.welnetor.android.inject.ViewInjector;
 import cn.welnetor.android.inject.annotation.InjectView;
 import cn.welnetor.android.inject.annotation.Injectable;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.model.ProbleIsWriteModel;
 import cn.com.renrera.yuexue.util.FontLoader;
@@ -51,7 +51,7 @@ public class ProblemListAdapter extends BaseListAdapter<ProbleIsWriteModel>
 		}
 		// Assumes getPaperpraxes() is non-null; the content is cleaned before display.
 		holder.titleView.setText(new StringBuilder(String.valueOf(items.get(position).getSquence())).append("、")
-				.append(FileUtils.cleanContent(items.get(position).getPaperpraxes().getPraxes_content())).toString());
+				.append(StringUtils.cleanContent(items.get(position).getPaperpraxes().getPraxes_content())).toString());
 		return convertView;
 	}
 

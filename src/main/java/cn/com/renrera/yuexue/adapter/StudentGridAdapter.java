@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import cn.welnetor.android.util.ImageUrlUtils;
 import cn.welnetor.android.util.ImageUtils;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class StudentGridAdapter extends BaseAdapter {
 
                 holder.score.setVisibility(View.GONE);
                 // An empty answer state hides the mark.
-                if (FileUtils.isEmpty(is_right)) {
+                if (StringUtils.isEmpty(is_right)) {
                     holder.isRight.setVisibility(View.GONE);
                 }
 

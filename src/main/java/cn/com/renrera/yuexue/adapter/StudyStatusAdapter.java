@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.welnetor.android.util.ImageUrlUtils;
 import cn.welnetor.android.util.ImageUtils;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.model.StudyStatus;
 import cn.com.renrera.yuexue.ui.paper.ExamPaperView;
@@ -86,7 +86,7 @@ public class StudyStatusAdapter extends BaseAdapter {
 				float consume_time_num = 0;
 				// A non-numeric time stays 0, which hides the time text; any numeric value at or
 				// below 0 is shown as 1.
-				if (FileUtils.isNumeric(consume_time_str)) {
+				if (StringUtils.isNumeric(consume_time_str)) {
 					consume_time_num = new Float(consume_time_str);
 					if (consume_time_num <= 0) {
 						consume_time_num = 1;

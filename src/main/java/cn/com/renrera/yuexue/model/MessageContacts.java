@@ -3,7 +3,7 @@ package cn.com.renrera.yuexue.model;
 import cn.welnetor.jraf.orm.annotation.OrmEntity;
 import cn.welnetor.jraf.orm.annotation.OrmField;
 import cn.welnetor.jraf.orm.annotation.OrmJson;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 
 /**
  * Persisted to the "message_contacts" table; a contact row stands for either a group or a single
@@ -81,7 +81,7 @@ public class MessageContacts extends User {
 
 	// the group id when set, otherwise the user id
 	public String getMsg_groupId() {
-		return FileUtils.isNotEmpty(groupId) ? groupId : userid;
+		return StringUtils.isNotEmpty(groupId) ? groupId : userid;
 	}
 
 	public void setMsg_groupId(String msg_groupId) {

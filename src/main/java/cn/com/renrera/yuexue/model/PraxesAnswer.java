@@ -1,6 +1,6 @@
 package cn.com.renrera.yuexue.model;
 
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.view.PraxesType;
 
 import java.io.Serializable;
@@ -89,7 +89,7 @@ public class PraxesAnswer implements Serializable {
 			for (int i = 0; i < answers.length; i++) {
 				answers[i] = "";
 			}
-			if (FileUtils.isNotEmpty(result)) {
+			if (StringUtils.isNotEmpty(result)) {
 				// This split matches the joining in toAnswerString, which is why commas are
 				// stripped from answers there.
 				String[] tans = result.split(",");
@@ -149,7 +149,7 @@ public class PraxesAnswer implements Serializable {
 
 	public List<String> getFileAnswers() {
 		List<String> fileAnswers = null;
-		if (hasFile && !FileUtils.isEmpty(fileAnswer)) {
+		if (hasFile && !StringUtils.isEmpty(fileAnswer)) {
 			fileAnswers = new ArrayList<String>();
 			fileAnswers.add(fileAnswer);
 		}
@@ -189,7 +189,7 @@ public class PraxesAnswer implements Serializable {
 	public boolean isComplete() {
 		if (PraxesType.BLANKS.value.equals(type) || PraxesType.ANSWER.value.equals(type)) {
 			for (String answer : answers) {
-				if (FileUtils.isEmpty(answer)) {
+				if (StringUtils.isEmpty(answer)) {
 					return false;
 				}
 			}
@@ -208,7 +208,7 @@ public class PraxesAnswer implements Serializable {
 			StringBuilder builder = new StringBuilder();
 			for (int i = 0; i < answers.length; i++) {
 				String answer = answers[i];
-				if (PraxesType.BLANKS.value.equals(type) && FileUtils.isNotEmpty(answer)) {
+				if (PraxesType.BLANKS.value.equals(type) && StringUtils.isNotEmpty(answer)) {
 					// Commas are removed from blank answers so they cannot split one answer into
 					// two when it is read back.
 					answer = answer.replaceAll(",", "");

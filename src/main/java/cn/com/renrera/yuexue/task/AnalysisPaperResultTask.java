@@ -6,7 +6,7 @@ import cn.welnetor.android.model.TreeNode;
 import cn.welnetor.android.task.BaseAsyncTask;
 import cn.welnetor.android.task.TaskResult;
 import cn.welnetor.android.util.CollectionUtils;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.api.ApiFactory;
 import cn.com.renrera.yuexue.model.AnalysisPaperUser;
 import cn.com.renrera.yuexue.model.AnalysisPaperUserPraxes;
@@ -72,7 +72,7 @@ public class AnalysisPaperResultTask extends BaseAsyncTask {
 					AnalysisPaperUserPraxes app = ai.next();
 					// An empty answer counts as undone whatever the paper status, so exactly one
 					// flag is set for it.
-					if (FileUtils.isEmpty(app.getPraxes_result())) {
+					if (StringUtils.isEmpty(app.getPraxes_result())) {
 						app.perUndo = 1;
 						continue;
 					}

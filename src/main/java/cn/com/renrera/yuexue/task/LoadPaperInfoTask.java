@@ -4,7 +4,7 @@ import android.util.Log;
 
 import cn.welnetor.android.task.BaseAsyncTask;
 import cn.welnetor.android.task.TaskResult;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.api.ApiFactory;
 import cn.com.renrera.yuexue.dao.PaperInfoDao;
 import cn.com.renrera.yuexue.model.PaperInfo;
@@ -38,7 +38,7 @@ public class LoadPaperInfoTask extends BaseAsyncTask {
 			result.putData("task.data", data);
 			// The paper is cached only when an exam ID is given, and it is stamped with that ID
 			// before it is saved.
-			if (FileUtils.isNotEmpty(examId)) {
+			if (StringUtils.isNotEmpty(examId)) {
 				data.setExamId(examId);
 				PaperInfoDao dao = new PaperInfoDao();
 				dao.save(data);

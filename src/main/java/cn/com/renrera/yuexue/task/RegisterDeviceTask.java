@@ -11,7 +11,7 @@ import cn.welnetor.android.service.PullMessgeService;
 import cn.welnetor.android.task.TaskResult;
 import cn.welnetor.android.util.PrefUtils;
 import cn.welnetor.android.widget.BaseActivity;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.api.ApiFactory;
 import cn.com.renrera.yuexue.service.LockPushletService;
 
@@ -42,7 +42,7 @@ public class RegisterDeviceTask extends AsyncTask<String, Integer, TaskResult>{
 			String deviceId = Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID);
 			// A blank ANDROID_ID is not registered; error() is used to mark that case for
 			// handleResult.
-			if (FileUtils.isNotBlank(deviceId)) {
+			if (StringUtils.isNotBlank(deviceId)) {
 				ApiFactory.getApiService().registerDevice(deviceId, "1");
 				// Carries the device id as the message; handleResult reads it from there and
 				// stores it.

@@ -12,7 +12,7 @@ import cn.welnetor.android.util.ImageUrlUtils;
 import cn.welnetor.android.util.ImageUtils;
 import cn.welnetor.extra.widget.TouchImageView;
 import cn.welnetor.extra.widget.TurnPageView;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.model.BookReadInfo;
 import cn.com.renrera.yuexue.model.SubjectBook;
@@ -209,7 +209,7 @@ public class BookPageView extends BaseUi implements View.OnTouchListener {
 
 	public void gotoPage(String pageNumber) {
 		Log.d(TAG, "goto=" + pageNumber);
-		if (FileUtils.isEmpty(pageNumber)) {
+		if (StringUtils.isEmpty(pageNumber)) {
 			return;
 		} else {
 			// A string that is not a number throws NumberFormatException here.

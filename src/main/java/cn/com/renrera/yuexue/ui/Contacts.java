@@ -16,7 +16,7 @@ import cn.welnetor.android.ui.BaseUi;
 import cn.welnetor.android.util.CollectionUtils;
 import cn.welnetor.extra.widget.LetterSideBar;
 import cn.welnetor.extra.widget.PullRefreshListView;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.adapter.ContactsSearchAdapter;
 import cn.com.renrera.yuexue.dao.MessageContactsDao;
@@ -146,7 +146,7 @@ public class Contacts extends BaseUi implements LetterSideBar.OnTouchingLetterCh
 		// jump to the first contact whose group name begins with the touched letter
 		int selection = -1;
 		for (int i=0; i<filteredContacts.size(); i++) {
-			if (FileUtils.toPinyin(filteredContacts.get(i).getGroup_name()).getInitial().equalsIgnoreCase(letter)) {
+			if (StringUtils.toPinyin(filteredContacts.get(i).getGroup_name()).getInitial().equalsIgnoreCase(letter)) {
 				selection = i;
 				break;
 			}

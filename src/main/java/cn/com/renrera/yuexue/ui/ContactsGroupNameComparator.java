@@ -1,6 +1,6 @@
 package cn.com.renrera.yuexue.ui;
 
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.model.MessageContacts;
 
 import java.util.Comparator;
@@ -25,6 +25,6 @@ class ContactsGroupNameComparator implements Comparator {
     public int compare(MessageContacts contacts1, MessageContacts contacts2) {
         // Both group names go through toComparable before comparing, so their null handling
         // decides the result.
-        return FileUtils.toComparable(contacts1.getGroup_name()).compareTo(FileUtils.toComparable(contacts2.getGroup_name()));
+        return StringUtils.toComparable(contacts1.getGroup_name()).compareTo(StringUtils.toComparable(contacts2.getGroup_name()));
     }
 }

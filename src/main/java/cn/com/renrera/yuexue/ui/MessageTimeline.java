@@ -25,7 +25,7 @@ import cn.welnetor.android.voice.storage.FileNames;
 import cn.welnetor.android.ui.BaseUi;
 import cn.welnetor.extra.widget.ProgressImageView;
 import cn.welnetor.extra.widget.PullRefreshListView;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.welnetor.jraf.pinyin.ImageFileUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.activities.MultiImagesDetailActivity;
@@ -708,7 +708,7 @@ public class MessageTimeline extends BaseUi implements
 			MessageListQuery query = null;
 			if (needMore) {
 				query = (MessageListQuery) chatParams.clone();
-				if (FileUtils.isNotEmpty(find)) {
+				if (StringUtils.isNotEmpty(find)) {
 					query.setEndDate(find);
 				}
 			}
@@ -873,7 +873,7 @@ public class MessageTimeline extends BaseUi implements
 		ArrayList<String> titles = new ArrayList<String>();
 		// 对于老师视图，自动获取全部答案的图片
 		if (UserRole.TEACHER.value.equals(UserSession.getUserType())
-				&& FileUtils.isNotEmpty(chatParams.getPaperId())) {
+				&& StringUtils.isNotEmpty(chatParams.getPaperId())) {
 			// pos starts at -1 and counts every image, across all messages, up to and including
 			// the index-th image of the clicked message. Example: the first message has 2 images
 			// and the clicked one comes next; with index=1, pos ends at 3, its position in the
@@ -887,8 +887,8 @@ public class MessageTimeline extends BaseUi implements
 					if (ImageFileUtils.isImageExtension(file.getFile_type())) {
 						String localPath = file.getLocal_path();
 						String filePath = file.getFile_path();
-						if (FileUtils.isEmpty(filePath)
-								&& FileUtils.isNotEmpty(localPath)) {
+						if (StringUtils.isEmpty(filePath)
+								&& StringUtils.isNotEmpty(localPath)) {
 							filePath = ImageUrlUtils.toFileUrl(localPath);
 						}
 						titles.add(msg.getSend_name());
@@ -912,8 +912,8 @@ public class MessageTimeline extends BaseUi implements
 				if (ImageFileUtils.isImageExtension(file.getFile_type())) {
 					String localPath = file.getLocal_path();
 					String filePath = file.getFile_path();
-					if (FileUtils.isEmpty(filePath)
-							&& FileUtils.isNotEmpty(localPath)) {
+					if (StringUtils.isEmpty(filePath)
+							&& StringUtils.isNotEmpty(localPath)) {
 						filePath = ImageUrlUtils.toFileUrl(localPath);
 					}
 					urls.add(filePath);
@@ -938,7 +938,7 @@ public class MessageTimeline extends BaseUi implements
 	}
 
 	protected void sendComment(Message message, String comment) {
-		if (!FileUtils.isEmpty(comment)) {
+		if (!StringUtils.isEmpty(comment)) {
 			if (isNetworkAvailable()) {
 				AppUtils.hideKeyboard(activity);
 				// The key includes the parent comment id, so only one reply per message can be in

@@ -32,7 +32,7 @@ import cn.welnetor.android.util.StorageDir;
 import cn.welnetor.android.util.VoiceConfig;
 import cn.welnetor.android.widget.LoadingDialog;
 import cn.welnetor.android.widget.MenuPopupWindow;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.activities.LoginActivity;
 import cn.com.renrera.yuexue.api.param.ProfileRequest;
@@ -272,7 +272,7 @@ public class SettingUi extends BaseMenuUi implements View.OnClickListener, View.
         mobile = UserSession.getCurrentUser().getMobile();
         // An empty number gets a red background and a visible hint icon, prompting the user to
         // fill it in.
-        if (FileUtils.isEmpty(mobile)) {
+        if (StringUtils.isEmpty(mobile)) {
             userPhoneEt.setText("");
             userPhoneEt.setBackgroundResource(R.drawable.bg_txtinfo_red);
             userPhoneInfoIv.setVisibility(View.VISIBLE);
@@ -500,7 +500,7 @@ public class SettingUi extends BaseMenuUi implements View.OnClickListener, View.
         String phone = userPhoneEt.getText().toString();
         // An invalid or unchanged number is never sent; when mobile is null, any valid input
         // counts as changed.
-        return !phone.equals(mobile) && FileUtils.isValidPhone(phone);
+        return !phone.equals(mobile) && StringUtils.isValidPhone(phone);
     }
 
     /** 校验密码相关的输入框。 */
@@ -508,7 +508,7 @@ public class SettingUi extends BaseMenuUi implements View.OnClickListener, View.
         // Set by the first failing field, so focus goes to the topmost error while every failing
         // field still gets its error text.
         Boolean isFocusView = false;
-        if (FileUtils.isEmpty(oldPwdEt.getText().toString().trim())) {
+        if (StringUtils.isEmpty(oldPwdEt.getText().toString().trim())) {
             oldPwdEt.setError(oldPwdEt.getHint());
             if (!isFocusView) {
                 isFocusView = true;
@@ -521,7 +521,7 @@ public class SettingUi extends BaseMenuUi implements View.OnClickListener, View.
         }
         
         String newPwd = newPwdEt.getText().toString().trim();
-        if (FileUtils.isEmpty(newPwd)) {
+        if (StringUtils.isEmpty(newPwd)) {
             newPwdEt.setError(newPwdEt.getHint());
             if (!isFocusView) {
                 isFocusView = true;
@@ -533,7 +533,7 @@ public class SettingUi extends BaseMenuUi implements View.OnClickListener, View.
         }
         
         String newPwd2 = newPwd2Et.getText().toString().trim();
-        if (FileUtils.isEmpty(newPwd2)) {
+        if (StringUtils.isEmpty(newPwd2)) {
             newPwd2Et.setError(newPwd2Et.getHint());
             if (!isFocusView) {
                 isFocusView = true;
@@ -577,7 +577,7 @@ public class SettingUi extends BaseMenuUi implements View.OnClickListener, View.
     private void submitSuggestion() {
         String suggestion = suggestionEt.getText().toString().trim();
         // Empty or whitespace-only suggestions are ignored silently, with no toast.
-        if (!FileUtils.isEmpty(suggestion)) {
+        if (!StringUtils.isEmpty(suggestion)) {
             if (isNetworkAvailable()) {
                 progressDialog = DialogUtils.createLoadingDialog(context, context.getString(R.string.Submitting));
                 if (!delegate.isTaskRunning(SuggestionTask.class.getName())) {

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import cn.welnetor.android.task.TaskCallback;
 import cn.welnetor.android.ui.BaseUi;
 import cn.welnetor.android.util.DialogUtils;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.task.SuggestionTask;
 
@@ -73,7 +73,7 @@ public class Suggestion extends BaseUi {
     final void submit() {
         // Trimmed input that is empty is ignored with no message.
         String suggestion = suggestionEt.getText().toString().trim();
-        if (!FileUtils.isEmpty(suggestion)) {
+        if (!StringUtils.isEmpty(suggestion)) {
             if (isNetworkAvailable()) {
                 progressDialog = DialogUtils.createLoadingDialog(context,
                         context.getString(R.string.Submitting));

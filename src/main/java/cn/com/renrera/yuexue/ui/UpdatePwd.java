@@ -10,7 +10,7 @@ import android.widget.EditText;
 import cn.welnetor.android.task.TaskCallback;
 import cn.welnetor.android.ui.BaseUi;
 import cn.welnetor.android.util.DialogUtils;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.task.ChangePasswordTask;
 
@@ -101,7 +101,7 @@ public class UpdatePwd extends BaseUi implements View.OnClickListener {
         etView = oldPwdView;
         // Input is trimmed, so a password made only of spaces counts as empty.
         input = etView.getText().toString().trim();
-        if (FileUtils.isEmpty(input)) {
+        if (StringUtils.isEmpty(input)) {
             etView.setError(etView.getHint());
             if (!hasError) {
                 hasError = true;
@@ -116,7 +116,7 @@ public class UpdatePwd extends BaseUi implements View.OnClickListener {
         etView = newPwdView;
         input = etView.getText().toString().trim();
         String inputNew = input;
-        if (FileUtils.isEmpty(input)) {
+        if (StringUtils.isEmpty(input)) {
             etView.setError(etView.getHint());
             if (!hasError) {
                 hasError = true;
@@ -129,7 +129,7 @@ public class UpdatePwd extends BaseUi implements View.OnClickListener {
         etView = rePwdView;
         input = etView.getText().toString().trim();
         String repasswd = input;
-        if (FileUtils.isEmpty(input)) {
+        if (StringUtils.isEmpty(input)) {
             etView.setError(etView.getHint());
             if (!hasError) {
                 hasError = true;

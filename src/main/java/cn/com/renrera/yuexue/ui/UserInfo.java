@@ -24,7 +24,7 @@ import cn.welnetor.android.util.DialogUtils;
 import cn.welnetor.android.util.ImageUrlUtils;
 import cn.welnetor.android.util.ImageUtils;
 import cn.welnetor.android.util.StorageDir;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.api.param.ProfileRequest;
 import cn.com.renrera.yuexue.model.User;
@@ -159,7 +159,7 @@ public class UserInfo extends BaseUi implements
         // A public flag can only be ticked when its field has a value; otherwise the box is
         // unticked and the field is marked. The phone flag has no such check.
         case R.id.checkboxPubname:
-            if (pubNameCheck.isChecked() && FileUtils.isEmpty(userNameEdit.getText().toString())) {
+            if (pubNameCheck.isChecked() && StringUtils.isEmpty(userNameEdit.getText().toString())) {
                 userNameEdit.setError(userNameEdit.getHint());
                 userNameEdit.setText("");
                 userNameEdit.requestFocus();
@@ -167,7 +167,7 @@ public class UserInfo extends BaseUi implements
             }
             break;
         case R.id.checkboxPubmail:
-            if (pubMailCheck.isChecked() && FileUtils.isEmpty(emailEdit.getText().toString())) {
+            if (pubMailCheck.isChecked() && StringUtils.isEmpty(emailEdit.getText().toString())) {
                 emailEdit.setError(emailEdit.getHint());
                 emailEdit.setText("");
                 emailEdit.requestFocus();
@@ -175,7 +175,7 @@ public class UserInfo extends BaseUi implements
             }
             break;
         case R.id.checkboxPubbirthday:
-            if (pubBirthdayCheck.isChecked() && FileUtils.isEmpty(birthdayEdit.getText().toString())) {
+            if (pubBirthdayCheck.isChecked() && StringUtils.isEmpty(birthdayEdit.getText().toString())) {
                 birthdayEdit.setError(birthdayEdit.getHint());
                 birthdayEdit.setText("");
                 birthdayEdit.requestFocus();
@@ -198,7 +198,7 @@ public class UserInfo extends BaseUi implements
 
         etView = userNameEdit;
         input = etView.getText().toString();
-        if (FileUtils.isEmpty(input)) {
+        if (StringUtils.isEmpty(input)) {
             etView.setError(etView.getHint());
             if (!hasError) {
                 hasError = true;
@@ -209,7 +209,7 @@ public class UserInfo extends BaseUi implements
 
         etView = nicknameEdit;
         input = etView.getText().toString();
-        if (FileUtils.isEmpty(input)) {
+        if (StringUtils.isEmpty(input)) {
             etView.setError(etView.getHint());
             if (!hasError) {
                 hasError = true;
@@ -221,7 +221,7 @@ public class UserInfo extends BaseUi implements
         etView = emailEdit;
         input = etView.getText().toString();
         // An empty or badly formed email is cleared, so the user loses the rejected text.
-        if (FileUtils.isEmpty(input) || !FileUtils.isEmail(input)) {
+        if (StringUtils.isEmpty(input) || !StringUtils.isEmail(input)) {
             etView.setError(etView.getHint());
             if (!hasError) {
                 hasError = true;
@@ -232,7 +232,7 @@ public class UserInfo extends BaseUi implements
 
         etView = mobileEdit;
         input = etView.getText().toString();
-        if (FileUtils.isEmpty(input) || !FileUtils.isMobile(input)) {
+        if (StringUtils.isEmpty(input) || !StringUtils.isMobile(input)) {
             etView.setError(etView.getHint());
             if (!hasError) {
                 hasError = true;

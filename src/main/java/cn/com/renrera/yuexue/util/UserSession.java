@@ -2,7 +2,7 @@ package cn.com.renrera.yuexue.util;
 
 import cn.welnetor.android.util.PrefUtils;
 import cn.welnetor.jraf.orm.mapping.BeanMapper;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.welnetor.jraf.pinyin.JsonUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.dao.UserDao;
@@ -49,11 +49,11 @@ public class UserSession {
 	 */
 	public static int getDefaultPortrait(String usertype, String gender) {
 		String g = gender;
-		if (FileUtils.isEmpty(g)) {
+		if (StringUtils.isEmpty(g)) {
 			g = getUserGender();
 		}
 		
-		if (FileUtils.isEmpty(usertype)) {
+		if (StringUtils.isEmpty(usertype)) {
 			usertype = getUserType();
 		}
 		
@@ -66,11 +66,11 @@ public class UserSession {
 	 */
 	public static int getDefaultCirclePortrait(String usertype, String gender) {
 		String g = gender;
-		if (FileUtils.isEmpty(g)) {
+		if (StringUtils.isEmpty(g)) {
 			g = getUserGender();
 		}
 		
-		if (FileUtils.isEmpty(usertype)) {
+		if (StringUtils.isEmpty(usertype)) {
 			usertype = getUserType();
 		}
 		

@@ -13,7 +13,7 @@ import cn.welnetor.android.net.ConnectionProvider;
 import cn.welnetor.android.net.TokenProvider;
 import cn.welnetor.android.util.Config;
 import cn.welnetor.jraf.orm.json.JsonMapper;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.welnetor.oauth.http.FilePart;
 import cn.welnetor.oauth.http.NameValuePair;
 import cn.welnetor.oauth.util.OAuthUtils;
@@ -273,7 +273,7 @@ public abstract class BaseApiClient implements ConnectionProvider, TokenProvider
 	
 	@Override
 	public void setBaseUrl(String url) {
-		if (FileUtils.isNotEmpty(url)) {
+		if (StringUtils.isNotEmpty(url)) {
 			this.baseUrl = url;
 		}
 		updateUrls();
@@ -360,12 +360,12 @@ public abstract class BaseApiClient implements ConnectionProvider, TokenProvider
 			// to ValueException with the server message or a default text.
 			if ("104".equals(errorCode) || "105".equals(errorCode)) {
 				throw new ParseException2(errorCode, errorMessage);
-			} else if (FileUtils.isNotEmpty(errorMessage)) {
+			} else if (StringUtils.isNotEmpty(errorMessage)) {
 				throw new ValueException(errorCode, errorMessage);
 			} else {
 				throw new ValueException(errorCode, "认证错误,请求无效");
 			}
-		} else if (FileUtils.isNotEmpty(errorCode) || FileUtils.isNotEmpty(errorMessage)) {
+		} else if (StringUtils.isNotEmpty(errorCode) || StringUtils.isNotEmpty(errorMessage)) {
 			throw new ArgumentException(errorCode, errorMessage);
 		}		
 	}

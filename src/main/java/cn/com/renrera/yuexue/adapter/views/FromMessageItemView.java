@@ -13,7 +13,7 @@ import cn.welnetor.android.util.Config;
 import cn.welnetor.android.util.ImageUrlUtils;
 import cn.welnetor.android.util.ImageUtils;
 import cn.welnetor.extra.widget.ProgressImageView;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.welnetor.jraf.pinyin.ImageFileUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.activities.FileViewActivity;
@@ -138,7 +138,7 @@ public class FromMessageItemView extends MessageItemView {
 		praiseLayout.setVisibility(View.GONE);
 		replyListLayout.setVisibility(View.GONE);
 		
-		if (UserRole.TEACHER.code.equals(UserSession.getUserType()) && FileUtils.isNotEmpty(message.getPaper_id())) {
+		if (UserRole.TEACHER.code.equals(UserSession.getUserType()) && StringUtils.isNotEmpty(message.getPaper_id())) {
 			if ("Y".equals(message.getShow_top())) {
 			}
 		}
@@ -150,7 +150,7 @@ public class FromMessageItemView extends MessageItemView {
 			
 			String praiseUser = message.getPraise_user();
 			String perfectNames = "";
-			if (FileUtils.isNotEmpty(praiseUser)) {
+			if (StringUtils.isNotEmpty(praiseUser)) {
 				// drop the leading separator character
 				perfectNames = praiseUser.substring(1);
 			}
@@ -263,12 +263,12 @@ public class FromMessageItemView extends MessageItemView {
 				
 				// The file path is used when access_path is empty; otherwise access_path is
 				// appended to the configured host, e.g. host "h" and "a.jpg" give "h/a.jpg".
-				String picUrl = ImageUrlUtils.formatUrl(FileUtils.isEmpty(access_path) ?
+				String picUrl = ImageUrlUtils.formatUrl(StringUtils.isEmpty(access_path) ?
 						img.getFile_path() : Config.getIp() + "/" + access_path);
 			
 				// The local file is the fallback only when no remote URL could be formed.
-				if (FileUtils.isEmpty(picUrl)
-						&& FileUtils.isNotEmpty(local_path)) {
+				if (StringUtils.isEmpty(picUrl)
+						&& StringUtils.isNotEmpty(local_path)) {
 					picUrl = ImageUrlUtils.formatLocalUrl(local_path);
 				}
 				

@@ -1,7 +1,7 @@
 package cn.com.renrera.yuexue.api.param;
 
 import cn.welnetor.oauth.http.NameValuePair;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,15 +66,15 @@ public class BookQuery implements Cloneable {
 	public NameValuePair[] toParams() {
 		List<NameValuePair> params = new ArrayList<>();
 
-		if (FileUtils.isNotEmpty(bookType))
+		if (StringUtils.isNotEmpty(bookType))
 			params.add(new NameValuePair("qry_book_type", bookType));
-		if (FileUtils.isNotEmpty(subject))
+		if (StringUtils.isNotEmpty(subject))
 			params.add(new NameValuePair("qry_subjname", subject));
-		if (FileUtils.isNotEmpty(grade))
+		if (StringUtils.isNotEmpty(grade))
 			params.add(new NameValuePair("qry_grade", grade));
-		if (FileUtils.isNotEmpty(teacherName))
+		if (StringUtils.isNotEmpty(teacherName))
 			params.add(new NameValuePair("qry_teacher_name", teacherName));
-		if (FileUtils.isNotEmpty(bookName))
+		if (StringUtils.isNotEmpty(bookName))
 			params.add(new NameValuePair("qry_book_name", bookName));
 		params.add(new NameValuePair("PageNo", String.valueOf(pageNo)));
 		params.add(new NameValuePair("PageSize", String.valueOf(pageSize)));

@@ -1,7 +1,7 @@
 package cn.com.renrera.yuexue.api.param;
 
 import cn.welnetor.oauth.http.NameValuePair;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,29 +124,29 @@ public class MessageListQuery implements Cloneable {
 	public NameValuePair[] toParams() {
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		if (FileUtils.isNotEmpty(userId))
+		if (StringUtils.isNotEmpty(userId))
 			params.add(new NameValuePair("qry_userid", userId));
-		if (FileUtils.isNotEmpty(classId))
+		if (StringUtils.isNotEmpty(classId))
 			params.add(new NameValuePair("qry_classid", classId));
-		if (FileUtils.isNotEmpty(groupId))
+		if (StringUtils.isNotEmpty(groupId))
 			params.add(new NameValuePair("qry_group_id", groupId));
-		if (FileUtils.isNotEmpty(paperId))
+		if (StringUtils.isNotEmpty(paperId))
 			params.add(new NameValuePair("qry_paper_id", paperId));
-		if (FileUtils.isNotEmpty(beginDate))
+		if (StringUtils.isNotEmpty(beginDate))
 			params.add(new NameValuePair("qry_begin_date", beginDate));
-		if (FileUtils.isNotEmpty(endDate))
+		if (StringUtils.isNotEmpty(endDate))
 			params.add(new NameValuePair("qry_end_date", endDate));
-		if (FileUtils.isNotEmpty(sendId))
+		if (StringUtils.isNotEmpty(sendId))
 			params.add(new NameValuePair("send_id", sendId));
-		if (FileUtils.isNotEmpty(attachmentId))
+		if (StringUtils.isNotEmpty(attachmentId))
 			params.add(new NameValuePair("qry_attachment_id", attachmentId));
 		// The top flag is sent only when set, and always as "Y"; when false the key is left out
 		// entirely.
 		if (showTop)
 			params.add(new NameValuePair("qry_show_top", "Y"));
-		if (FileUtils.isNotEmpty(praxesId))
+		if (StringUtils.isNotEmpty(praxesId))
 			params.add(new NameValuePair("qry_paper_praxes_id", praxesId));
-		if (FileUtils.isNotEmpty(sendId))
+		if (StringUtils.isNotEmpty(sendId))
 			params.add(new NameValuePair("qry_send_id", sendId));
 		// The page size is fixed at 20 for every message query and is always sent, even when no
 		// filter is set.

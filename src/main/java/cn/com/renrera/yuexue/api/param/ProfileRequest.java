@@ -6,7 +6,7 @@ import cn.welnetor.http.entity.AttachmentPart;
 import cn.welnetor.oauth.http.FilePart;
 import cn.welnetor.oauth.http.NameValuePair;
 import cn.welnetor.android.util.ImageUtils;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.welnetor.jraf.pinyin.PathUtils;
 
 import java.io.File;
@@ -108,25 +108,25 @@ public class ProfileRequest {
 
 		List<NameValuePair> params = new ArrayList<>();
 
-		if (FileUtils.isNotEmpty(receiveId))
+		if (StringUtils.isNotEmpty(receiveId))
 			params.add(new NameValuePair("receive_id", receiveId));
-		if (FileUtils.isNotEmpty(username))
+		if (StringUtils.isNotEmpty(username))
 			params.add(new NameValuePair("username", username));
-		if (FileUtils.isNotEmpty(nickname))
+		if (StringUtils.isNotEmpty(nickname))
 			params.add(new NameValuePair("nickname", nickname));
-		if (FileUtils.isNotEmpty(email))
+		if (StringUtils.isNotEmpty(email))
 			params.add(new NameValuePair("email", email));
-		if (FileUtils.isNotEmpty(mobile))
+		if (StringUtils.isNotEmpty(mobile))
 			params.add(new NameValuePair("mobile", mobile));
-		if (FileUtils.isNotEmpty(birthday))
+		if (StringUtils.isNotEmpty(birthday))
 			params.add(new NameValuePair("birthday", birthday));
-		if (FileUtils.isNotEmpty(pubName))
+		if (StringUtils.isNotEmpty(pubName))
 			params.add(new NameValuePair("pubname", pubName));
-		if (FileUtils.isNotEmpty(pubMail))
+		if (StringUtils.isNotEmpty(pubMail))
 			params.add(new NameValuePair("pubmail", pubMail));
-		if (FileUtils.isNotEmpty(pubPhone))
+		if (StringUtils.isNotEmpty(pubPhone))
 			params.add(new NameValuePair("pubphone", pubPhone));
-		if (FileUtils.isNotEmpty(pubBirthday))
+		if (StringUtils.isNotEmpty(pubBirthday))
 			params.add(new NameValuePair("pubbirthday", pubBirthday));
 
 		NameValuePair[] ret = new NameValuePair[params.size()];
@@ -139,7 +139,7 @@ public class ProfileRequest {
 	 * bitmap.
 	 */
 	public List<FilePart> toImages() {
-		if (FileUtils.isEmpty(this.imagePath)) {
+		if (StringUtils.isEmpty(this.imagePath)) {
 			return null;
 		}
 		List<FilePart> images = new ArrayList<FilePart>();

@@ -4,7 +4,7 @@ import cn.welnetor.http.entity.AttachmentPart;
 import cn.welnetor.oauth.http.FilePart;
 import cn.welnetor.oauth.http.NameValuePair;
 import cn.welnetor.jraf.pinyin.PathUtils;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -96,21 +96,21 @@ public class SendMessageRequest {
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-		if (FileUtils.isNotEmpty(receiveId))
+		if (StringUtils.isNotEmpty(receiveId))
 			params.add(new NameValuePair("receive_id", receiveId));
-		if (FileUtils.isNotEmpty(classId))
+		if (StringUtils.isNotEmpty(classId))
 			params.add(new NameValuePair("classid", classId));
-		if (FileUtils.isNotEmpty(groupId))
+		if (StringUtils.isNotEmpty(groupId))
 			params.add(new NameValuePair("group_id", groupId));
-		if (FileUtils.isNotEmpty(paperId))
+		if (StringUtils.isNotEmpty(paperId))
 			params.add(new NameValuePair("paper_id", paperId));
-		if (FileUtils.isNotEmpty(comment))
+		if (StringUtils.isNotEmpty(comment))
 			params.add(new NameValuePair("comment", comment));
-		if (FileUtils.isNotEmpty(sendId))
+		if (StringUtils.isNotEmpty(sendId))
 			params.add(new NameValuePair("send_id", sendId));
-		if (FileUtils.isNotEmpty(attachmentId))
+		if (StringUtils.isNotEmpty(attachmentId))
 			params.add(new NameValuePair("attachment_id", attachmentId));
-		if (FileUtils.isNotEmpty(pCommentId))
+		if (StringUtils.isNotEmpty(pCommentId))
 			params.add(new NameValuePair("p_comment_id", pCommentId));
 
 		NameValuePair[] ret = new NameValuePair[params.size()];

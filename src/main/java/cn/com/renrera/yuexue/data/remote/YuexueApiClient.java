@@ -6,7 +6,7 @@ import cn.welnetor.android.exception.CodedException;
 import cn.welnetor.android.net.client.BaseApiClient;
 import cn.welnetor.android.util.CollectionUtils;
 import cn.welnetor.jraf.orm.mapper.PojoMapper;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.welnetor.jraf.pinyin.JsonUtils;
 import cn.welnetor.oauth.client.http.ClientResponse;
 import cn.welnetor.oauth.param.FileBodyPart;
@@ -179,13 +179,13 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 		paramsList.add(new NameValuePair("PageSize", "-1"));
 		// Each filter is sent only when non-empty, so blank values never narrow the query. The
 		// course id and page size are always sent.
-		if (FileUtils.isNotEmpty(status))
+		if (StringUtils.isNotEmpty(status))
 			paramsList.add(new NameValuePair("qry_status", status));
-		if (FileUtils.isNotEmpty(name))
+		if (StringUtils.isNotEmpty(name))
 			paramsList.add(new NameValuePair("qry_paper_name", name));
-		if (FileUtils.isNotEmpty(beginDateTime)) 
+		if (StringUtils.isNotEmpty(beginDateTime)) 
 			paramsList.add(new NameValuePair("qry_begin_date", beginDateTime));
-		if (FileUtils.isNotEmpty(endDateTime))
+		if (StringUtils.isNotEmpty(endDateTime))
 			paramsList.add(new NameValuePair("qry_end_date", endDateTime));
 	    
 	    NameValuePair[] params = paramsList.toArray(new NameValuePair[paramsList.size()]);
@@ -214,7 +214,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 		paramsList.add(new NameValuePair("paper_id", examId));
 		// my_examination_id is added only when present. attachment_type=draft is added only when
 		// flag is true.
-		if (FileUtils.isNotEmpty(paperId))
+		if (StringUtils.isNotEmpty(paperId))
 			paramsList.add(new NameValuePair("my_examination_id", paperId));
 		if (flag)
 			paramsList.add(new NameValuePair("attachment_type", "draft"));
@@ -223,7 +223,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 		// The endpoint depends on whether paperId is empty. With no examination id, the ExamPaper
 		// variant is used and my_examination_id is left out. Otherwise the Learning variant is
 		// used. The check and the optional parameter above must agree.
-		String url = FileUtils.isEmpty(paperId) ? "yuexue/ExamPaper/getPaperInfo.json" : "yuexue/Learning/getPaperInfo.json";
+		String url = StringUtils.isEmpty(paperId) ? "yuexue/ExamPaper/getPaperInfo.json" : "yuexue/Learning/getPaperInfo.json";
 	    ClientResponse resp = getRequest(getUrl(false).concat(url), params, true);
 		return PojoMapper.getInstance().getPojo(PaperInfo.class, resp.getDataMap());
 	}
@@ -240,13 +240,13 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	public List<PaperPraxes> getPaperPraxesByPair(String paperId, String mexId) throws CodedException {
 		List<NameValuePair> paramsList=new ArrayList<NameValuePair>();
 		paramsList.add(new NameValuePair("paper_id", paperId));
-		if (FileUtils.isNotEmpty(mexId))
+		if (StringUtils.isNotEmpty(mexId))
 			paramsList.add(new NameValuePair("my_examination_id", mexId));
 	    NameValuePair[] params = paramsList.toArray(new NameValuePair[paramsList.size()]);
 	    
 	    // Same rule as getPaperInfo: an empty mexId selects the ExamPaper endpoint and omits
 	    // my_examination_id. A non-empty one selects the Learning endpoint.
-	    String url = FileUtils.isEmpty(mexId) ? "yuexue/ExamPaper/getPaperPraxes.json" : "yuexue/Learning/getPaperPraxes.json";
+	    String url = StringUtils.isEmpty(mexId) ? "yuexue/ExamPaper/getPaperPraxes.json" : "yuexue/Learning/getPaperPraxes.json";
 	    ClientResponse resp = getRequest(getUrl(false).concat(url), params, true);
 	    return PojoMapper.getInstance().getPojoList(PaperPraxes.class, resp.getDataList());
 	}
@@ -279,7 +279,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 		paramS.add(new NameValuePair("qry_send_id", classid));
 		paramS.add(new NameValuePair("PageSize", "-1"));
 		// The status filter is optional. The class, send id and page size are always sent.
-		if (FileUtils.isNotEmpty(statusLabel))
+		if (StringUtils.isNotEmpty(statusLabel))
 			paramS.add(new NameValuePair("qry_status", statusLabel));
 		
 		NameValuePair[] paramsValue = paramS.toArray(new NameValuePair[paramS.size()]);
@@ -310,7 +310,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 		paramS.add(new NameValuePair("my_examination_id", mexId));
 		paramS.add(new NameValuePair("qry_user_id", stuId));
 		// paper_praxes_id narrows the result to one question only when it is given.
-		if (FileUtils.isNotEmpty(praxesId))
+		if (StringUtils.isNotEmpty(praxesId))
 			paramS.add(new NameValuePair("paper_praxes_id", praxesId));
 		
 		NameValuePair[] paramsValue = paramS.toArray(new NameValuePair[paramS.size()]);
@@ -328,9 +328,9 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 		paramS.add(new NameValuePair("qry_send_id", sendId));
 		paramS.add(new NameValuePair("qry_paper_praxes_id", paperId));
 		// Both filters are optional and are sent only when non-empty.
-		if (FileUtils.isNotEmpty(IsMy))
+		if (StringUtils.isNotEmpty(IsMy))
 			paramS.add(new NameValuePair("qry_result", IsMy));
-		if (FileUtils.isNotEmpty(Imarked))
+		if (StringUtils.isNotEmpty(Imarked))
 			paramS.add(new NameValuePair("qry_option_id", Imarked));
 		paramS.add(new NameValuePair("PageSize", "-1"));
 		
@@ -408,7 +408,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 		List<FilePart> parts = request.toAttachments();
 		// The request is rejected locally before any network call when there is neither an
 		// attachment nor comment text. A message needs at least one of the two.
-		if(CollectionUtils.isEmpty(parts) && FileUtils.isEmpty(request.getComment())){
+		if(CollectionUtils.isEmpty(parts) && StringUtils.isEmpty(request.getComment())){
 			throw new CodedException("图片/文件错误,空消息");
 		}
 		// Text fields go as form parameters, and files go under the attachment part name.
@@ -430,9 +430,9 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 			String endDate) throws CodedException {
 		List<NameValuePair> paramsList=new ArrayList<NameValuePair>();
 		// Either date bound may be omitted. With neither, the request has no parameters.
-		if (FileUtils.isNotEmpty(startDate))
+		if (StringUtils.isNotEmpty(startDate))
 			paramsList.add(new NameValuePair("qry_begin_date", startDate));
-		if (FileUtils.isNotEmpty(endDate))
+		if (StringUtils.isNotEmpty(endDate))
 			paramsList.add(new NameValuePair("qry_end_date", endDate));
 	    NameValuePair[] params = paramsList.toArray(new NameValuePair[paramsList.size()]);
 	    ClientResponse resp = getRequest(getUrl(false).concat("yuexue/Comment/getMyCommentGroup.json"), params, true);
@@ -574,9 +574,9 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new NameValuePair("qry_classid", classid));
 	    // The date bounds are optional. The class id is always sent, even when null.
-	    if (FileUtils.isNotEmpty(startTime))
+	    if (StringUtils.isNotEmpty(startTime))
 	    	params.add(new NameValuePair("qry_begin_date", startTime));
-	    if (FileUtils.isNotEmpty(endTime))
+	    if (StringUtils.isNotEmpty(endTime))
 	    	params.add(new NameValuePair("qry_end_date", endTime));
 	    ClientResponse resp = getRequest(getUrl(false).concat("yuexue/HomeWork/getHomeWork.json"), params.toArray(new NameValuePair[params.size()]), true);
 	    return PojoMapper.getInstance().getPojoList(WorkTask.class, resp.getDataList());
@@ -957,13 +957,13 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	public List<WorkOrderComplStuMode> getWorkOrderStudents(String commondId, String paperId, String sendId) throws CodedException {
 		List<NameValuePair> paramsList=new ArrayList<NameValuePair>();
 		// Every id is optional. With all three empty, the request is sent with no filters.
-		if(!FileUtils.isEmpty(commondId)){
+		if(!StringUtils.isEmpty(commondId)){
 			paramsList.add(new NameValuePair("qry_classid", commondId));
 		}
-		if(!FileUtils.isEmpty(paperId)){
+		if(!StringUtils.isEmpty(paperId)){
 			paramsList.add(new NameValuePair("qry_paper_id", paperId));
 		}
-		if(!FileUtils.isEmpty(sendId)){
+		if(!StringUtils.isEmpty(sendId)){
 			paramsList.add(new NameValuePair("qry_send_id", sendId));
 		} 
 		NameValuePair[] params = paramsList.toArray(new NameValuePair[paramsList.size()]);
@@ -976,13 +976,13 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 			String mexId) throws CodedException {
 		List<NameValuePair> paramsList=new ArrayList<NameValuePair>();
 		// Only non-empty ids are sent. The draft file part is always attached.
-		if(!FileUtils.isEmpty(stuId)){
+		if(!StringUtils.isEmpty(stuId)){
 			paramsList.add(new NameValuePair("result_id", stuId));
 		}
-		if(!FileUtils.isEmpty(paperId)){
+		if(!StringUtils.isEmpty(paperId)){
 			paramsList.add(new NameValuePair("my_examination_id", paperId));
 		}
-		if(!FileUtils.isEmpty(praxesId)){
+		if(!StringUtils.isEmpty(praxesId)){
 			paramsList.add(new NameValuePair("paper_praxes_id", praxesId));
 		}
 		
@@ -1000,10 +1000,10 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 			throws CodedException {
 		List<NameValuePair> paramsList=new ArrayList<NameValuePair>();
 		// Both filters are optional and are sent only when non-empty.
-		if(!FileUtils.isEmpty(mexId)){
+		if(!StringUtils.isEmpty(mexId)){
 			paramsList.add(new NameValuePair("my_examination_id", mexId));
 		}
-		if(!FileUtils.isEmpty(praxesId)){
+		if(!StringUtils.isEmpty(praxesId)){
 			paramsList.add(new NameValuePair("paper_praxes_id", praxesId));
 		}
 		NameValuePair[] params = paramsList.toArray(new NameValuePair[paramsList.size()]);

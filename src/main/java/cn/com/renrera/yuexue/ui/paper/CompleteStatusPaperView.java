@@ -20,7 +20,7 @@ import cn.welnetor.extra.widget.PullRefreshGridView.PullToRefreshGridView;
 import cn.welnetor.extra.widget.pathmenu.MenuItem;
 import cn.welnetor.extra.widget.pathmenu.OnItemClickListener;
 import cn.welnetor.extra.widget.pathmenu.PathMenuView;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.activities.StudyPaperViewActivity;
 import cn.com.renrera.yuexue.adapter.StudyStatusAdapter;
@@ -386,7 +386,7 @@ public class CompleteStatusPaperView extends AbstractStudyPaperView implements O
 
 	private int parseConsumeTime(String consumeTimeStr) {
 		int consumeTime = -1;
-		if (FileUtils.isNumeric(consumeTimeStr)) {
+		if (StringUtils.isNumeric(consumeTimeStr)) {
 			consumeTime = (int) Math.round(Double
 					.valueOf(consumeTimeStr).doubleValue());
 			// A parsed time that rounds to zero or below becomes 1, so any numeric entry counts as

@@ -19,7 +19,7 @@ import cn.welnetor.android.util.AppUtils;
 import cn.welnetor.android.util.Config;
 import cn.welnetor.android.util.DialogUtils;
 import cn.welnetor.extra.widget.pathmenu.MenuItem;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.activities.StudyPaperViewActivity;
 import cn.com.renrera.yuexue.adapter.CompletedStudentAdapter;
@@ -552,7 +552,7 @@ public class ExamPaperView extends TeacherExamPaperView {
 		String unFinish = getUnfinishedMessage();
 		// Leaving with questions unanswered asks the student to confirm first. Otherwise the
 		// countdown stops before the parent finishes.
-		if (examStarted && !FileUtils.isEmpty(unFinish)) {
+		if (examStarted && !StringUtils.isEmpty(unFinish)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle("提示");
 			builder.setMessage(unFinish);
@@ -577,7 +577,7 @@ public class ExamPaperView extends TeacherExamPaperView {
 
 	protected void confirmSubmit() {
 		String unFinish = getUnfinishedMessage();
-		if (FileUtils.isEmpty(unFinish)) {
+		if (StringUtils.isEmpty(unFinish)) {
 			saveExam(true);
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -691,7 +691,7 @@ public class ExamPaperView extends TeacherExamPaperView {
 			for (PaperPraxes praxesObj : praxesList) {
 				for (PaperPraxes resultObj : results) {
 					String resultId = resultObj.getResult_id();
-					if (FileUtils.isNotEmpty(resultId)
+					if (StringUtils.isNotEmpty(resultId)
 							&& praxesObj.getPaper_praxes_id() != null
 							&& praxesObj.getPaper_praxes_id().equals(resultObj
 									.getPaper_praxes_id())) {

@@ -2,7 +2,7 @@ package cn.com.renrera.yuexue.ui.paper;
 
 import cn.welnetor.android.task.TaskCallback;
 import cn.welnetor.android.task.TaskResult;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.model.FileInfo;
 
@@ -21,7 +21,7 @@ class FileDownloadListener implements TaskCallback {
         String uid = result.getString("task.exec.type");
         FileInfo attachment = (FileInfo) result.getData("task.extra_obj");
         String localpath = result.getString("FilePath");
-        if (FileUtils.isNotEmpty(uid) && uid.startsWith("voice")) {
+        if (StringUtils.isNotEmpty(uid) && uid.startsWith("voice")) {
             // A non-numeric suffix throws NumberFormatException.
             int currentPlayIndex = new Integer(uid.substring(5));
             int index = writePaper.adapterCallback.getPlayingPosition();

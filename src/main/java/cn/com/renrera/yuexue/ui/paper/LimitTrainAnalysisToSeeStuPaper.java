@@ -29,7 +29,7 @@ import cn.welnetor.extra.widget.scroll.ScrollListener;
 import cn.welnetor.extra.widget.webview.ProgressWebView;
 import cn.welnetor.extra.widget.webview.UrlWebViewClient;
 import cn.welnetor.extra.widget.webview.VideoChromeClient;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.js.AbsctracJSObject;
 import cn.com.renrera.yuexue.js.JSInterface;
@@ -626,7 +626,7 @@ public class LimitTrainAnalysisToSeeStuPaper extends BaseUi implements View.OnCl
     protected void loadMarkImage(final PraxesAnswer pAnswerState, final String pSuffixPath, String pSrcPath) {
         pAnswerState.setHasFile(false);
         // 有本地答题图片时直接解码，否则从网络加载
-        if (!FileUtils.isEmpty(pSuffixPath)) {
+        if (!StringUtils.isEmpty(pSuffixPath)) {
             applyMarkBitmap(pAnswerState, null, BitmapFactory.decodeFile(pSuffixPath));
         } else {
             ImageLoader.getInstance().loadImage(pSrcPath, this.imageOptions,
@@ -696,9 +696,9 @@ public class LimitTrainAnalysisToSeeStuPaper extends BaseUi implements View.OnCl
     }
 
     protected String pickDraftPath(String smallPath, String pathUrl) {
-        if (FileUtils.isNotEmpty(smallPath)) {
+        if (StringUtils.isNotEmpty(smallPath)) {
             return ImageUrlUtils.getSmallImageUrl(smallPath);
-        } else if (FileUtils.isNotEmpty(pathUrl)) {
+        } else if (StringUtils.isNotEmpty(pathUrl)) {
             return ImageUrlUtils.getImageUrl(pathUrl);
         }
         return null;

@@ -11,7 +11,7 @@ import cn.welnetor.android.inject.ViewInjector;
 import cn.welnetor.android.inject.annotation.Injectable;
 import cn.welnetor.android.inject.annotation.InjectView;
 import cn.welnetor.android.ui.BaseUi;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.model.PaperPraxes;
 import cn.com.renrera.yuexue.ui.paper2.PraxesUtils;
@@ -72,7 +72,7 @@ public class LimitTrainViewPagerDetail extends BaseUi {
 	@Override
 	public void init() {
 		typeText.setText(PraxesUtils.getQuestionTypeName(praxes.getPraxes_type()));
-		contentText.setText(FileUtils.cleanContent(praxes.getPraxes_content()));
+		contentText.setText(StringUtils.cleanContent(praxes.getPraxes_content()));
 		answerView.setText(praxes.getRight_result());
 		actionButton.setText(praxes.isInCart() ? R.string.cart_remove : R.string.cart_add);
 	}

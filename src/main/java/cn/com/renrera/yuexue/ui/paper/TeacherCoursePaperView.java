@@ -34,7 +34,7 @@ import cn.welnetor.extra.widget.webview.ProgressWebView;
 import cn.welnetor.extra.widget.webview.UrlWebViewClient;
 import cn.welnetor.extra.widget.webview.VideoChromeClient;
 import cn.welnetor.jraf.pinyin.DateUtils;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.welnetor.jraf.pinyin.ImageFileUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.activities.FileViewActivity;
@@ -526,7 +526,7 @@ public class TeacherCoursePaperView extends AbstractStudyPaperView implements
      */
     protected void openAttachment(FileInfo fileInfo) {
         String path = fileInfo.getAccess_path();
-        if (FileUtils.isNotEmpty(path) && path.endsWith(".html")) {
+        if (StringUtils.isNotEmpty(path) && path.endsWith(".html")) {
             this.enterBodyMode();
             this.webView.setVisibility(View.VISIBLE);
             this.draftViewPager.setVisibility(View.GONE);
@@ -551,7 +551,7 @@ public class TeacherCoursePaperView extends AbstractStudyPaperView implements
         this.limitTimesTitle.setVisibility(View.INVISIBLE);
         this.limitTimesText.setVisibility(View.INVISIBLE);
         // An empty completion time is shown as 不限时 ("no limit").
-        if (FileUtils.isEmpty(paperInfo.getComplete_time())) {
+        if (StringUtils.isEmpty(paperInfo.getComplete_time())) {
             this.deadlineText.setText("不限时");
         } else {
             this.deadlineText.setText(paperInfo.getComplete_time());

@@ -12,7 +12,7 @@ import cn.welnetor.android.task.TaskCallback;
 import cn.welnetor.android.util.AppUtils;
 import cn.welnetor.android.util.Config;
 import cn.welnetor.android.util.DialogUtils;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.js.AbsctracJSObject;
 import cn.com.renrera.yuexue.js.JSInterface;
@@ -109,7 +109,7 @@ public class TeacherExamPaperView extends TeacherCoursePaperView {
     protected void openAttachment(FileInfo fileInfo) {
         String path = fileInfo.getAccess_path();
         // HTML attachments load without the answer bridge. It is added again in onPraxesLoaded.
-        if (FileUtils.isNotEmpty(path) && path.endsWith(".html")) {
+        if (StringUtils.isNotEmpty(path) && path.endsWith(".html")) {
             this.webView.removeJavascriptInterface("android");
         }
         super.openAttachment(fileInfo);
@@ -138,7 +138,7 @@ public class TeacherExamPaperView extends TeacherCoursePaperView {
             this.limitTimesText.setText("不限时");
             this.examTimesText.setText("不限时");
         }
-        if (FileUtils.isEmpty(paperInfo.getComplete_time())) {
+        if (StringUtils.isEmpty(paperInfo.getComplete_time())) {
             this.examDeadlineText.setText("不限时");
         } else {
             this.examDeadlineText.setText(paperInfo.getComplete_time());

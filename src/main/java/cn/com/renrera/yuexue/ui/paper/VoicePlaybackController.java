@@ -7,7 +7,7 @@ import android.util.Log;
 
 import cn.welnetor.android.util.AppUtils;
 import cn.welnetor.android.util.StorageDir;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.adapter.listener.MessageActionListener;
 import cn.com.renrera.yuexue.model.FileInfo;
@@ -72,7 +72,7 @@ class VoicePlaybackController implements MessageActionListener {
         String cacheFilePath = AppUtils.getStoragePath(StorageDir.Download, true) + attachment.getAttachment_id() + ".mp3";
         File cacheFile = new File(cacheFilePath);
         // neither the local file nor the cached copy exists yet
-        if ((FileUtils.isEmpty(localpath) || !(new File(localpath)).exists()) && !cacheFile.exists()) {
+        if ((StringUtils.isEmpty(localpath) || !(new File(localpath)).exists()) && !cacheFile.exists()) {
             paper.playVoiceAttachment(i, attachment, cacheFilePath);
         }else {
             // The cached copy named by attachment id wins over local_path when both exist.

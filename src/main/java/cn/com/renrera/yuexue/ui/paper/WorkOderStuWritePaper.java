@@ -47,7 +47,7 @@ import cn.welnetor.extra.widget.webview.ProgressWebView;
 import cn.welnetor.extra.widget.webview.UrlWebViewClient;
 import cn.welnetor.extra.widget.webview.VideoChromeClient;
 import cn.welnetor.jraf.pinyin.DateUtils;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.adapter.WorkOrderMessageAdapter;
 import cn.com.renrera.yuexue.adapter.listener.MessageActionListener;
@@ -1205,9 +1205,9 @@ public class WorkOderStuWritePaper extends BaseUi implements View.OnClickListene
     protected String pickDraftPath(String localPath, String remotePath) {
         String result = null;
 
-        if (FileUtils.isNotBlank(localPath)) {
+        if (StringUtils.isNotBlank(localPath)) {
             result = ImageUrlUtils.toLocalUrl(localPath);
-        } else if (FileUtils.isNotBlank(remotePath)) {
+        } else if (StringUtils.isNotBlank(remotePath)) {
             result = ImageUrlUtils.toRemoteUrl(remotePath);
         }
 
@@ -1265,7 +1265,7 @@ public class WorkOderStuWritePaper extends BaseUi implements View.OnClickListene
 
             result = saveMarkBitmap(bitmap, filePath);
 
-            if (FileUtils.isNotBlank(result)) {
+            if (StringUtils.isNotBlank(result)) {
                 answer.setFileAnswer(result);
                 answer.setHasFile(true);
             }
@@ -1285,7 +1285,7 @@ public class WorkOderStuWritePaper extends BaseUi implements View.OnClickListene
         if (bitmap != null) {
             FileOutputStream out = null;
             try {
-                if (FileUtils.isBlank(filePath)) {
+                if (StringUtils.isBlank(filePath)) {
                     filePath = new StringBuilder().append(
                             AppUtils.getStoragePath(StorageDir.Pictures, true))
                             .append(

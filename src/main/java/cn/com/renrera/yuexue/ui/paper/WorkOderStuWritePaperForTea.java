@@ -17,7 +17,7 @@ import cn.welnetor.android.util.ImageUrlUtils;
 import cn.welnetor.android.util.ImageUtils;
 import cn.welnetor.android.util.StorageDir;
 import cn.welnetor.jraf.pinyin.DateUtils;
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.R;
 import cn.com.renrera.yuexue.api.param.MessageListQuery;
 import cn.com.renrera.yuexue.model.Message;
@@ -487,7 +487,7 @@ public class WorkOderStuWritePaperForTea extends WorkOderStuWritePaper {
 		// Nothing is uploaded unless a mark file was written. The msg argument is not used; the
 		// upload takes the current student and question.
 		String path = saveMarkIfNeeded();
-		if (FileUtils.isNotEmpty(path)) {
+		if (StringUtils.isNotEmpty(path)) {
 			if (isNetworkAvailable()) {
 				// The key includes the examination and question ids, so an upload still running
 				// for one student's mark does not hold back the next student's.
@@ -541,7 +541,7 @@ public class WorkOderStuWritePaperForTea extends WorkOderStuWritePaper {
 			currentMessages.get(0).setLocalChanged(false);
 		}
 
-		if (FileUtils.isNotEmpty(localPath)) {
+		if (StringUtils.isNotEmpty(localPath)) {
 			Bitmap bitmap = BitmapFactory.decodeFile(localPath);
 			applyMarkBitmap(null, bitmap);
 		} else {
@@ -656,7 +656,7 @@ public class WorkOderStuWritePaperForTea extends WorkOderStuWritePaper {
 		String localPath = currentMessages != null ? currentMessages.get(0).getLocalmarkpath()
 				: "";
 		String path = saveMarkBitmap(mark, localPath);
-		if (FileUtils.isNotEmpty(path)) {
+		if (StringUtils.isNotEmpty(path)) {
 			// This is reached only when a path was written. That takes a non-null mark bitmap, and
 			// if currentMessages were null here it would throw.
 			currentMessages.get(0).setLocalmarkpath(path);
@@ -671,7 +671,7 @@ public class WorkOderStuWritePaperForTea extends WorkOderStuWritePaper {
 			FileOutputStream fOut = null;
 			try {
 				String fileName = path;
-				if (FileUtils.isEmpty(path)) {
+				if (StringUtils.isEmpty(path)) {
 					String dir = AppUtils.getStoragePath(
 							StorageDir.Pictures, true);
 					// New files are named after the current time to the second, so two saves in

@@ -2,7 +2,7 @@ package cn.com.renrera.yuexue.ui.paper2;
 
 import android.content.Context;
 
-import cn.welnetor.jraf.pinyin.FileUtils;
+import cn.welnetor.jraf.util.StringUtils;
 import cn.com.renrera.yuexue.model.KeywordStat;
 import cn.com.renrera.yuexue.model.PaperPraxes;
 import cn.com.renrera.yuexue.model.PaperPraxesOption;
@@ -121,7 +121,7 @@ public class PraxesRenderer {
 			} else {
 			}
 
-			if (FileUtils.isNotEmpty(praxes_hint)) {
+			if (StringUtils.isNotEmpty(praxes_hint)) {
 				// 题目提示/题目详解
 				dispTips = "block";
 			}
