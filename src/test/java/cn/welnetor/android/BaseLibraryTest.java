@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import cn.welnetor.android.exception.ArgumentException;
 import cn.welnetor.android.exception.CodedException;
-import cn.welnetor.android.exception.ParseException2;
+import cn.welnetor.android.exception.TokenExpiredException;
 import cn.welnetor.android.exception.ValueException;
 import cn.welnetor.android.exception.WrappedException;
 import cn.welnetor.android.net.client.SearchLogClient;
@@ -71,7 +71,7 @@ public class BaseLibraryTest {
 	public void errorStatusesAndFieldsBecomeExceptionsAndMessages() {
 		// 401 with 104: the token is refused.
 		CodedException e = failureOf("yuexue/user/detail.json");
-		assertTrue(e instanceof ParseException2);
+		assertTrue(e instanceof TokenExpiredException);
 		assertEquals("Token过期,请重新登录", TaskResult.fromException(e).getMessage());
 
 		// 400 with another code: the server's message when the code is longer than 3 characters.

@@ -3,8 +3,8 @@ package cn.welnetor.android.task;
 import cn.welnetor.android.exception.ArgumentException;
 import cn.welnetor.android.exception.BaseException;
 import cn.welnetor.android.exception.CodedException;
-import cn.welnetor.android.exception.ParseException2;
 import cn.welnetor.android.exception.StateException;
+import cn.welnetor.android.exception.TokenExpiredException;
 import cn.welnetor.android.exception.ValueException;
 import cn.welnetor.android.exception.WrappedException;
 import cn.welnetor.jraf.util.StringUtils;
@@ -52,7 +52,7 @@ public class TaskResult implements Serializable {
 		} else if (exception instanceof WrappedException) {
 			return TaskResult
 					.error("\u8fde\u63a5\u8d85\u65f6");
-		} else if (exception instanceof ParseException2) {
+		} else if (exception instanceof TokenExpiredException) {
 			return TaskResult
 					.error("Token\u8fc7\u671f,\u8bf7\u91cd\u65b0\u767b\u5f55");
 		} else if (exception instanceof ValueException) {

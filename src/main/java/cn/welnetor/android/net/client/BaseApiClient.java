@@ -5,8 +5,8 @@ import android.util.Log;
 import cn.welnetor.android.exception.ArgumentException;
 import cn.welnetor.android.exception.BaseException;
 import cn.welnetor.android.exception.CodedException;
-import cn.welnetor.android.exception.ParseException2;
 import cn.welnetor.android.exception.StateException;
+import cn.welnetor.android.exception.TokenExpiredException;
 import cn.welnetor.android.exception.ValueException;
 import cn.welnetor.android.exception.WrappedException;
 import cn.welnetor.android.net.ConnectionProvider;
@@ -356,10 +356,10 @@ public abstract class BaseApiClient implements ConnectionProvider, TokenProvider
 		
 		if (loginStatusCode == 400
 				|| loginStatusCode == 401) {
-			// On a 400/401 status, codes "104" and "105" map to ParseException2. Other codes map
+			// On a 400/401 status, codes "104" and "105" map to TokenExpiredException. Other codes map
 			// to ValueException with the server message or a default text.
 			if ("104".equals(errorCode) || "105".equals(errorCode)) {
-				throw new ParseException2(errorCode, errorMessage);
+				throw new TokenExpiredException(errorCode, errorMessage);
 			} else if (StringUtils.isNotEmpty(errorMessage)) {
 				throw new ValueException(errorCode, errorMessage);
 			} else {
