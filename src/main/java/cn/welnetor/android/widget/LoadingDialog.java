@@ -60,7 +60,8 @@ public class LoadingDialog extends Dialog {
 			break;
 		}
 		// -1 is MATCH_PARENT for both sides.
-		setContentView(view, new LinearLayout.LayoutParams(-1, -1));
+		setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT));
 	}
 	public void startAnimation(){
 		if (animation == null)

@@ -27,7 +27,7 @@ class AddTaskClickListener implements workListDetailFragment.RefreshCallback {
 		Log.d(WorkListAdapter.TAG, "-------setAddonClick");
 		// A row holds at most 9 tasks; further add requests only show a toast.
 		if (workTaskList.getWorktask().size() >= 9) {
-			Toast.makeText(adapter.context, "超出添加数量", 1).show();
+			Toast.makeText(adapter.context, "超出添加数量", Toast.LENGTH_LONG).show();
 			return;
 		} else {
 			WorkTask work = new WorkTask();

@@ -35,7 +35,7 @@ class DeleteTaskClickListener implements workListDetailFragment.WorkTaskCallback
 		// When only one task is left, it is cleared rather than removed, so the row never becomes
 		// empty.
 		if (workTaskList.getWorktask().size() == 1) {
-			Toast.makeText(adapter.context, "清除数据即可!", 1).show();
+			Toast.makeText(adapter.context, "清除数据即可!", Toast.LENGTH_LONG).show();
 			if (workTask.getHomework_id().length() > 0 && pop != null) {
 				adapter.startDeleteTask(workTask.getHomework_id(), position, taskAdapter, workTask);
 			} else {

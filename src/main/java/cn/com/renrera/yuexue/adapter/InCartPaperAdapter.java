@@ -70,7 +70,8 @@ public class InCartPaperAdapter extends BaseListAdapter<PaperInCartModel>
             holder.pagerDetail.attachContext(context, (BaseActivity) context);
 
             View pagerDetailView = holder.pagerDetail.createView(false);
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             // The negative bottom margin of -60 pulls the content below up into the bottom of the
             // detail view.
             params2.setMargins(0, 0, 0, -60);

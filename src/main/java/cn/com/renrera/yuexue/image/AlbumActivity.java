@@ -178,7 +178,7 @@ public class AlbumActivity extends BaseActivity {
 						"SD card is not avaiable/writeable right now.");
 				return;
 			}
-			Toast.makeText(this, this.photoFileName, 1).show();
+			Toast.makeText(this, this.photoFileName, Toast.LENGTH_LONG).show();
 
 			File file = new File(this.storePath);
 			Log.d(TAG26, this.photoPath);
@@ -242,7 +242,7 @@ public class AlbumActivity extends BaseActivity {
 			// Selections are capped at 5. A sixth pick is added, then undone at once, and the
 			// count label is restored.
 			if (this.selectedImages.size() > 5) {
-				this.checkMark.setVisibility(4);
+				this.checkMark.setVisibility(View.INVISIBLE);
 				this.selectedImages.remove(this.displayedImages.get(position));
 				this.okButton.setText(context.getString(R.string.finish) + "("
 						+ this.selectedImages.size() + "/5" + ")");
@@ -251,9 +251,9 @@ public class AlbumActivity extends BaseActivity {
 				Toast.makeText(this, R.string.only_choose_num, 200).show();
 				return;
 			}
-			this.checkMark.setVisibility(0);
+			this.checkMark.setVisibility(View.VISIBLE);
 		} else {
-			this.checkMark.setVisibility(4);
+			this.checkMark.setVisibility(View.INVISIBLE);
 			this.selectedImages.remove(this.displayedImages.get(position));
 			this.okButton.setText(context.getString(R.string.finish) + "("
 					+ this.selectedImages.size() + "/5" + ")");
@@ -276,8 +276,8 @@ public class AlbumActivity extends BaseActivity {
 			this.okButton.setPressed(true);
 			this.previewButton.setClickable(true);
 			this.okButton.setClickable(true);
-			this.okButton.setTextColor(-1);
-			this.previewButton.setTextColor(-1);
+			this.okButton.setTextColor(Color.WHITE);
+			this.previewButton.setTextColor(Color.WHITE);
 		} else {
 			this.okButton.setText(context.getString(R.string.finish) + "("
 					+ this.selectedImages.size() + "/5" + ")");
@@ -334,9 +334,9 @@ public class AlbumActivity extends BaseActivity {
 					pathStrs[i] = AlbumActivity.this.selectedImages.get(i).path;
 				}
 				// 8 is View.GONE. 0 is VISIBLE and 4 is INVISIBLE throughout.
-				AlbumActivity.this.progressLayout.setVisibility(8);
+				AlbumActivity.this.progressLayout.setVisibility(View.GONE);
 				selectPicturesIntent.putExtra("pathStrs", pathStrs);
-				AlbumActivity.this.setResult(-1,
+				AlbumActivity.this.setResult(RESULT_OK,
 						selectPicturesIntent);
 				AlbumActivity.this.selectedImages.clear();
 				AlbumActivity.this.finish();
@@ -354,10 +354,10 @@ public class AlbumActivity extends BaseActivity {
 			if (AlbumActivity.this.selectedImages.size() > 0) {
 				AlbumActivity.this.previewPager = ((ViewPagerFixed) AlbumActivity.this
 						.findViewById(R.id.gallery01));
-				AlbumActivity.this.previewPager.setVisibility(0);
-				AlbumActivity.this.imageGrid.setVisibility(8);
-				AlbumActivity.this.previewButton.setVisibility(8);
-				AlbumActivity.this.backButton.setVisibility(8);
+				AlbumActivity.this.previewPager.setVisibility(View.VISIBLE);
+				AlbumActivity.this.imageGrid.setVisibility(View.GONE);
+				AlbumActivity.this.previewButton.setVisibility(View.GONE);
+				AlbumActivity.this.backButton.setVisibility(View.GONE);
 				AlbumActivity.this.cancelButton.setText(AlbumActivity.this.context
 						.getString(R.string.camera_all));
 				AlbumActivity.this.cancelButton
@@ -380,7 +380,7 @@ public class AlbumActivity extends BaseActivity {
 					} catch (Exception e1) {
 						e1.printStackTrace();
 						Log.d(AlbumActivity.TAG26, "decodeImage", e1);
-						Toast.makeText(AlbumActivity.this.context, "浏览图片出错", 1)
+						Toast.makeText(AlbumActivity.this.context, "浏览图片出错", Toast.LENGTH_LONG)
 								.show();
 					}
 
@@ -402,16 +402,16 @@ public class AlbumActivity extends BaseActivity {
 
 		@Override
 		public void onClick(View v) {
-			AlbumActivity.this.previewPager.setVisibility(8);
-			AlbumActivity.this.imageGrid.setVisibility(0);
-			AlbumActivity.this.previewButton.setVisibility(0);
+			AlbumActivity.this.previewPager.setVisibility(View.GONE);
+			AlbumActivity.this.imageGrid.setVisibility(View.VISIBLE);
+			AlbumActivity.this.previewButton.setVisibility(View.VISIBLE);
 			AlbumActivity.this.cancelButton.setText(AlbumActivity.this.context
 					.getString(R.string.cancel));
 			AlbumActivity.this.cancelButton
 					.setOnClickListener(new AlbumActivity.CancelClickListener());
-			AlbumActivity.this.backButton.setVisibility(0);
+			AlbumActivity.this.backButton.setVisibility(View.VISIBLE);
 			AlbumActivity.this.previewButton.setPressed(true);
-			AlbumActivity.this.progressLayout.setVisibility(8);
+			AlbumActivity.this.progressLayout.setVisibility(View.GONE);
 		}
 	}
 
@@ -435,14 +435,14 @@ public class AlbumActivity extends BaseActivity {
 					.getString(R.string.camera_all));
 			AlbumActivity.this.cancelButton
 					.setOnClickListener(new AlbumActivity.AllPhotoClickListener());
-			AlbumActivity.this.bottomLayout.setVisibility(8);
-			AlbumActivity.this.backButton.setVisibility(8);
-			AlbumActivity.this.imageGrid.setVisibility(8);
+			AlbumActivity.this.bottomLayout.setVisibility(View.GONE);
+			AlbumActivity.this.backButton.setVisibility(View.GONE);
+			AlbumActivity.this.imageGrid.setVisibility(View.GONE);
 			// Switching to the folder list drops the current selection.
 			AlbumActivity.this.selectedImages.clear();
 			AlbumActivity.this.folderGrid = ((GridView) AlbumActivity.this
 					.findViewById(R.id.fileGridView));
-			AlbumActivity.this.folderGrid.setVisibility(0);
+			AlbumActivity.this.folderGrid.setVisibility(View.VISIBLE);
 
 			AlbumActivity.this.folderAdapter = new FolderAdapter(
 					AlbumActivity.this.context);
@@ -470,10 +470,10 @@ public class AlbumActivity extends BaseActivity {
 					.getString(R.string.cancel));
 			AlbumActivity.this.cancelButton
 					.setOnClickListener(new AlbumActivity.CancelClickListener());
-			AlbumActivity.this.folderGrid.setVisibility(8);
-			AlbumActivity.this.bottomLayout.setVisibility(0);
-			AlbumActivity.this.backButton.setVisibility(0);
-			AlbumActivity.this.imageGrid.setVisibility(0);
+			AlbumActivity.this.folderGrid.setVisibility(View.GONE);
+			AlbumActivity.this.bottomLayout.setVisibility(View.VISIBLE);
+			AlbumActivity.this.backButton.setVisibility(View.VISIBLE);
+			AlbumActivity.this.imageGrid.setVisibility(View.VISIBLE);
 			AlbumActivity.this.okButton.setText(AlbumActivity.this.context
 					.getString(R.string.finish) + "("
 					+ AlbumActivity.this.selectedImages.size() + "/5" + ")");

@@ -28,10 +28,10 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
 		this.backClickListener.albumActivity.cancelButton
 				.setOnClickListener(this.backClickListener.albumActivity.new CancelClickListener());
 
-		this.backClickListener.albumActivity.folderGrid.setVisibility(8);
-		this.backClickListener.albumActivity.bottomLayout.setVisibility(0);
-		this.backClickListener.albumActivity.backButton.setVisibility(0);
-		this.backClickListener.albumActivity.imageGrid.setVisibility(0);
+		this.backClickListener.albumActivity.folderGrid.setVisibility(View.GONE);
+		this.backClickListener.albumActivity.bottomLayout.setVisibility(View.VISIBLE);
+		this.backClickListener.albumActivity.backButton.setVisibility(View.VISIBLE);
+		this.backClickListener.albumActivity.imageGrid.setVisibility(View.VISIBLE);
 
 		this.backClickListener.albumActivity.okButton
 				.setText(this.backClickListener.albumActivity.context

@@ -75,7 +75,7 @@ public class ImageGridAdapter extends BaseAdapter {
 		if (imgInfo != null) {
 			// Hidden by default because recycled cells may carry a check mark from an earlier
 			// item.
-			holder.checkView.setVisibility(4);
+			holder.checkView.setVisibility(View.INVISIBLE);
 
 			// A positive status means a drawable resource tile, such as the camera. Otherwise a
 			// file thumbnail is loaded.
@@ -93,7 +93,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
 				if (imgInfo.isChecked()) {
 					imgInfo.setChecked(true);
-					holder.checkView.setVisibility(0);
+					holder.checkView.setVisibility(View.VISIBLE);
 				} else {
 					imgInfo.setChecked(false);
 				}

@@ -3,6 +3,7 @@ package cn.com.renrera.yuexue.ui.paper;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -409,7 +410,7 @@ public class LimitTrainAnalysisToSeeStuPaper extends BaseUi implements View.OnCl
         webView.requestFocus(View.FOCUS_FORWARD);
         webView.setWebViewClient(new PageLoadClient());
         webView.getSettings().setLoadsImagesAutomatically(true);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccess(true);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Handler;
 import android.support.v4.app.FragmentManager;
@@ -421,7 +422,7 @@ public class LimitTrainPaper extends AbstractStudyPaperView implements
         webView.setWebViewClient(new PageLoadClient());
 
 		webView.getSettings().setLoadsImagesAutomatically(true);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -726,7 +727,7 @@ public class LimitTrainPaper extends AbstractStudyPaperView implements
             }
         }
 
-		if (analysisView.getVisibility() == 0) {
+		if (analysisView.getVisibility() == View.VISIBLE) {
 			String time = UserSession.getProfileUrl();
             myUseTimeFragment.setAvatarUrl(time);
             myUseTimeFragment.setPraxes(praxesList);

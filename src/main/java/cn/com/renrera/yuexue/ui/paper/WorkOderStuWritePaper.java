@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
@@ -14,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -418,7 +420,7 @@ public class WorkOderStuWritePaper extends BaseUi implements View.OnClickListene
         this.webView.setWebViewClient(new PageFinishedClient());
         this.webView.requestFocus(2);
         this.webView.getSettings().setLoadsImagesAutomatically(true);
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
 
 
         WebSettings webSettings = this.webView.getSettings();
@@ -653,9 +655,11 @@ public class WorkOderStuWritePaper extends BaseUi implements View.OnClickListene
         this.problemList.init();
 
         this.problemDialog = new Dialog(this.context, R.style.BaseDialog);
-        this.problemDialog.setContentView(problemsView, new LinearLayout.LayoutParams(-2, -2));
+        this.problemDialog.setContentView(problemsView, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        this.problemDialog.getWindow().setSoftInputMode(18);
+        this.problemDialog.getWindow().setSoftInputMode(
+                WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         this.problemDialog.setOnDismissListener(new WorkPaperDismissListener(this));
 
@@ -710,7 +714,7 @@ public class WorkOderStuWritePaper extends BaseUi implements View.OnClickListene
             checkImageLimit();
 
             if (this.pictureLimitReached) {
-                Toast.makeText(this.context, this.context.getString(R.string.limit_pic), 0).show();
+                Toast.makeText(this.context, this.context.getString(R.string.limit_pic), Toast.LENGTH_SHORT).show();
             } else {
                 showToolPopup();
             }
@@ -761,7 +765,7 @@ public class WorkOderStuWritePaper extends BaseUi implements View.OnClickListene
             checkImageLimit();
 
             if (this.pictureLimitReached) {
-                Toast.makeText(this.context, this.context.getString(R.string.limit_pic), 0).show();
+                Toast.makeText(this.context, this.context.getString(R.string.limit_pic), Toast.LENGTH_SHORT).show();
             } else {
                 selectTool(DrawTool.ERASER);
             }
