@@ -190,7 +190,7 @@ public class DeskBodyFragment extends BaseUi implements OnItemClickListener, Pat
 	}
 	
 	@Override
-	public void onItemClick2(MenuItem item) {
+	public void onMenuItemClick(MenuItem item) {
 		// Clicks before a handler is set are dropped.
 		if (pathMenuHandler != null) {
 			pathMenuHandler.setItemMenu(item);

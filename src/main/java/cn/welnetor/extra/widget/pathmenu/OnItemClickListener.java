@@ -4,5 +4,5 @@ package cn.welnetor.extra.widget.pathmenu;
  * Receives the item that was tapped, after any auto-collapse.
  */
 public interface OnItemClickListener {
-	public void onItemClick2(MenuItem item);
+	public void onMenuItemClick(MenuItem item);
 }

@@ -339,7 +339,7 @@ public class PathMenuView extends RelativeLayout {
 			collapse();
 		}
 		if (clickListener != null) {
-			clickListener.onItemClick2(item);
+			clickListener.onMenuItemClick(item);
 		}
 	}
 

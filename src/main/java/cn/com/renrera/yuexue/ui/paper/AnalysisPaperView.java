@@ -284,10 +284,10 @@ public class AnalysisPaperView extends AbstractStudyPaperView implements
 	}
 
 	/* (non-Javadoc)
-	 * @see cn.welnetor.extra.widget.pathmenu.OnItemClickListener#onItemClick2(cn.welnetor.extra.widget.pathmenu.MenuItem)
+	 * @see cn.welnetor.extra.widget.pathmenu.OnItemClickListener#onMenuItemClick(cn.welnetor.extra.widget.pathmenu.MenuItem)
 	 */
 	@Override
-	public void onItemClick2(MenuItem item) {
+	public void onMenuItemClick(MenuItem item) {
 		switch (item.getId()) {
 		case 1:
 			// Navigation stops at the first and last question; the index never leaves the bounds

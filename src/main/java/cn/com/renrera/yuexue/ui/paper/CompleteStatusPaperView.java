@@ -399,7 +399,7 @@ public class CompleteStatusPaperView extends AbstractStudyPaperView implements O
 	}
 
 	@Override
-	public void onItemClick2(MenuItem item) {
+	public void onMenuItemClick(MenuItem item) {
 		int numId = item.getId();
 		// Ids outside 1 to 3 keep the current filter but still refresh the list.
 		switch (numId) {

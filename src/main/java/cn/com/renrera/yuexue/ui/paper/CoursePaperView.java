@@ -141,7 +141,7 @@ public class CoursePaperView extends TeacherCoursePaperView {
   }
 
   @Override
-  public void onItemClick2(MenuItem item) {
+  public void onMenuItemClick(MenuItem item) {
     Log.d(TAG, "PathMenuItem.click." + item.getId());
     switch (item.getId()) {
     case 1: // 留痕

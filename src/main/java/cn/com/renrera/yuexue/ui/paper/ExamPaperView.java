@@ -192,7 +192,7 @@ public class ExamPaperView extends TeacherExamPaperView {
 	}
 
 	@Override
-	public void onItemClick2(MenuItem menuItem) {
+	public void onMenuItemClick(MenuItem menuItem) {
 		switch (menuItem.getId()) {
 		case 2:
 			saveExam(false);
@@ -204,7 +204,7 @@ public class ExamPaperView extends TeacherExamPaperView {
 			toggleResultView();
 			break;
 		default:
-			super.onItemClick2(menuItem);
+			super.onMenuItemClick(menuItem);
 			break;
 		}
 	}

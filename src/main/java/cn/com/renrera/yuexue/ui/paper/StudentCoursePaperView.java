@@ -105,7 +105,7 @@ public class StudentCoursePaperView extends AbstractStudyPaperView implements
 
    /**
     * Appends, so each root rebuild adds duplicate entries to both lists; ids 16, 17 and 21 must
-    * match the cases in onItemClick2.
+    * match the cases in onMenuItemClick.
     */
    protected void initMenuItems() {
       resetMenuItems.add(new MenuItem(16, "清除", R.drawable.path_paint_reset_select));
@@ -156,7 +156,7 @@ public class StudentCoursePaperView extends AbstractStudyPaperView implements
    }
 
    @Override
-   public void onItemClick2(MenuItem item) {
+   public void onMenuItemClick(MenuItem item) {
       // Ids 11, 12, 14 and 15 are never added to a menu here, so they only fire if another list
       // supplies them.
       switch (item.getId()) {

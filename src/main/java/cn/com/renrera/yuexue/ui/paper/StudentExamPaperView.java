@@ -138,7 +138,7 @@ public class StudentExamPaperView extends StudentCoursePaperView {
 	}
 
 	@Override
-	public void onItemClick2(MenuItem item) {
+	public void onMenuItemClick(MenuItem item) {
 		switch (item.getId()) {
 		case 22:
 			switchView(true);
@@ -156,7 +156,7 @@ public class StudentExamPaperView extends StudentCoursePaperView {
 			enterPaintMode();
 			break;
 		default:
-			super.onItemClick2(item);
+			super.onMenuItemClick(item);
 			break;
 		}
 	}

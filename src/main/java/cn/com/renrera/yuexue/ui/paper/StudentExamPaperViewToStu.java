@@ -166,7 +166,7 @@ public class StudentExamPaperViewToStu extends StudentCoursePaperView {
 	}
 
 	@Override
-	public void onItemClick2(MenuItem item) {
+	public void onMenuItemClick(MenuItem item) {
 		int menuId = item.getId();
 		switch (menuId) {
 		case 31:
@@ -188,7 +188,7 @@ public class StudentExamPaperViewToStu extends StudentCoursePaperView {
 			loadPaperHtml();
 			break;
 		default:
-			super.onItemClick2(item);
+			super.onMenuItemClick(item);
 			break;
 		}
 

@@ -230,7 +230,7 @@ public class TeacherCoursePaperView extends AbstractStudyPaperView implements
     }
 
     /**
-     * Menu ids are matched in onItemClick2: 1 enters paint mode and 99 leaves the body screen.
+     * Menu ids are matched in onMenuItemClick: 1 enters paint mode and 99 leaves the body screen.
      * 11, 15, 16 and 17 are paint actions. Ids 12 and 14 are handled there but are not added to
      * either list.
      */
@@ -310,7 +310,7 @@ public class TeacherCoursePaperView extends AbstractStudyPaperView implements
     }
 
     @Override
-    public void onItemClick2(MenuItem menuItem) {
+    public void onMenuItemClick(MenuItem menuItem) {
         Log.d(TAG, "PathMenuItem.click." + menuItem.getId());
         // Each handled id returns straight away; unknown ids fall through and do nothing.
         switch (menuItem.getId()) {
