@@ -41,7 +41,7 @@ public class WisdomSourceAdapter extends BaseCoverFlowAdapter<WisdomSourceModel>
             int height = displayMetrics.heightPixels;
             // Each cover is a third of the screen width and two thirds of its height; 1080x1920
             // gives 360x1280. The height divides before it multiplies, so 1920/3*2 = 1280.
-            layout.setLayoutParams(new FancyCoverFlow.a(width / 3, height / 3 * 2));
+            layout.setLayoutParams(new FancyCoverFlow.LayoutParams(width / 3, height / 3 * 2));
 
             holder = new WisdomSourceViewHolder();
             ViewInjector.inject(holder, (ViewGroup) layout);

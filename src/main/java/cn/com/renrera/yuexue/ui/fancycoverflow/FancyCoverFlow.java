@@ -21,8 +21,8 @@ public class FancyCoverFlow extends Gallery {
 	/**
 	 * Size of one cover.
 	 */
-	public static class a extends Gallery.LayoutParams {
-		public a(int width, int height) {
+	public static class LayoutParams extends Gallery.LayoutParams {
+		public LayoutParams(int width, int height) {
 			super(width, height);
 		}
 	}
