@@ -10,8 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 下拉刷新表格: PullToRefreshGridView and its listeners. The short names a(boolean), c(), d() and
- * e.b.b_() are the ones the book screens call.
+ * 下拉刷新表格: PullToRefreshGridView and its refresh listener.
  */
 public class PullRefreshGridView {
 
@@ -19,19 +18,6 @@ public class PullRefreshGridView {
 
 		public interface OnRefreshListener {
 			void onRefresh();
-		}
-	}
-
-	public static class e {
-
-		/** Refresh listener named by its short method b_(). */
-		public interface b extends RefreshBase.OnRefreshListener {
-			void b_();
-
-			@Override
-			default void onRefresh() {
-				b_();
-			}
 		}
 	}
 
@@ -84,17 +70,17 @@ public class PullRefreshGridView {
 		}
 
 		/** Switches pulling on or off. */
-		public void a(boolean enabled) {
+		public void setPullToRefreshEnabled(boolean enabled) {
 			pullEnabled = enabled;
 		}
 
 		/** Whether a refresh is showing. */
-		public boolean c() {
+		public boolean isRefreshing() {
 			return refreshing;
 		}
 
 		/** Shows the refreshing header. */
-		public void d() {
+		public void setRefreshing() {
 			refreshing = true;
 			headerText.setText("正在刷新...");
 			headerText.setVisibility(View.VISIBLE);
@@ -134,7 +120,7 @@ public class PullRefreshGridView {
 				headerText.setText(ev.getY() - downY > pullDistance ? "松开刷新" : "下拉刷新");
 			} else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
 				if (ev.getY() - downY > pullDistance && listener != null) {
-					d();
+					setRefreshing();
 					listener.onRefresh();
 				} else {
 					headerText.setVisibility(View.GONE);

@@ -61,10 +61,6 @@ public class TouchImageView extends ImageView {
 		applyMatrix();
 	}
 
-	public void c() {
-		resetZoom();
-	}
-
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);

@@ -247,7 +247,7 @@ public class BookPageView extends BaseUi implements View.OnTouchListener {
 	/** * 设置缩放复位 */
 	private void resetZoom(ViewGroup page) {
 		TouchImageView imageView = (TouchImageView) page.findViewById(R.id.zoom_imageview);
-		imageView.c();
+		imageView.resetZoom();
 	}
 
 	@SuppressWarnings("deprecation")
@@ -286,7 +286,7 @@ public class BookPageView extends BaseUi implements View.OnTouchListener {
 		Log.d(TAG, "displayImageUrl=" + displayImageUrl);
 		ImageLoader.getInstance().displayImage(displayImageUrl, imageView, options,
 				new BookPageImageLoadingListener(this, imageView));
-		imageView.c();
+		imageView.resetZoom();
 		// Set right after the request starts, not on completion, so a turn will not reload this
 		// view even if the download fails.
 		page.setTag("loaded");

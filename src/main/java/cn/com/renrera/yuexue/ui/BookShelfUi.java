@@ -177,7 +177,7 @@ public class BookShelfUi extends BaseUi implements View.OnClickListener, Adapter
 
 	@Override
 	public void onResume() {
-		refreshGrid.a(true);
+		refreshGrid.setPullToRefreshEnabled(true);
 		super.onResume();
 	}
 
@@ -379,8 +379,8 @@ public class BookShelfUi extends BaseUi implements View.OnClickListener, Adapter
 				subjectBookLoader = new LoadSubjectBookTask(currentType);
 				// Shows the pull-refresh indicator if the load was not started by the user
 				// pulling.
-				if (!refreshGrid.c()) { // if isn't pulling, do pulling
-					refreshGrid.d();
+				if (!refreshGrid.isRefreshing()) { // if isn't pulling, do pulling
+					refreshGrid.setRefreshing();
 				}
 				delegate.addTask(subjectBookLoader);
 				subjectBookLoader.executeDefault();

@@ -21,7 +21,7 @@ import java.util.List;
  */
 @Injectable
 public class BookStoreTypeMoreUi extends BookStoreTypeListUi implements
-		cn.welnetor.extra.widget.PullRefreshGridView.e.b {
+		cn.welnetor.extra.widget.PullRefreshGridView.RefreshBase.OnRefreshListener {
 
 	private static final String MORE_TAG = BookStoreTypeMoreUi.class
 			.getSimpleName();
@@ -35,7 +35,7 @@ public class BookStoreTypeMoreUi extends BookStoreTypeListUi implements
 	 */
 	@Override
 	public void init() {
-		refreshGridView.a(true);
+		refreshGridView.setPullToRefreshEnabled(true);
 		refreshAdapter();
 		updateEmptyView();
 	}
@@ -115,7 +115,7 @@ public class BookStoreTypeMoreUi extends BookStoreTypeListUi implements
 	}
 
 	@Override
-	public void b_() {
+	public void onRefresh() {
 		pageQuery.setPageNo(pageIndex);
 		loadStoreBooks(pageQuery);
 	}

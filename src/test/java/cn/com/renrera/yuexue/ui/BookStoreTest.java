@@ -133,7 +133,7 @@ public class BookStoreTest {
 		// pull the grid down past the header and let go: the next page is appended, and the next pull the third
 		pull(more);
 		await(() -> more.gridView.getAdapter().getCount() == 20);
-		assertFalse(more.refreshGridView.c());
+		assertFalse(more.refreshGridView.isRefreshing());
 		pull(more);
 		await(() -> more.gridView.getAdapter().getCount() == 22);
 		assertEquals(22, more.gridView.getAdapter().getCount());
