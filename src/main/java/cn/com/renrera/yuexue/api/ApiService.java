@@ -46,7 +46,7 @@ import cn.com.renrera.yuexue.model.isScoreSucess;
 import java.util.List;
 
 /**
- * Remote calls made through the ApiProxy proxy. Every method except getWisdomSources declares
+ * Remote calls made through the ApiProxy proxy. Every method except getUnfinishedPapers declares
  * CodedException, so callers must handle failures of each request.
  */
 public interface ApiService {
@@ -54,9 +54,9 @@ public interface ApiService {
 
     List<MonitorUser> getMonitorUsers(String gradeClassKey) throws CodedException;
 
-    User getUserByKey(ProfileRequest request) throws CodedException;
+    User updateUserInfo(ProfileRequest request) throws CodedException;
 
-    MonitorUser getMonitorUser(String groupKey, String classKey, String userKey) throws CodedException;
+    MonitorUser saveGroupMember(String groupKey, String classKey, String userKey) throws CodedException;
 
     /**
      * The filters are passed as plain strings; their accepted values are not set here.
@@ -73,13 +73,13 @@ public interface ApiService {
 
     List<TaskListModel> queryTaskLists(String classKey, String type, String memberId) throws CodedException;
 
-    List<PaperPraxes> getPaperPraxesByUser(String userId) throws CodedException;
+    List<PaperPraxes> getPendingPraxes(String userId) throws CodedException;
 
     List<PaperPraxes> getPaperPraxesByPair(String classKey, String berKey) throws CodedException;
 
     List<WorkOrderComplStuMode> getWorkOrderStudents(String taskId, String classId, String userId) throws CodedException;
 
-    List<Gradecode> getGradeCodes() throws CodedException;
+    List<Gradecode> getStudentInfo() throws CodedException;
 
     List<Course> getCourses() throws CodedException;
 
@@ -89,12 +89,12 @@ public interface ApiService {
 
     List<StoreBook> getStoreBooks(BookQuery query) throws CodedException;
 
-    void saveNote(String bookId, String markId, String lastExcuseTime) throws CodedException;
+    void setSubjectAssistant(String bookId, String markId, String lastExcuseTime) throws CodedException;
 
     /**
      * The page number is the only int in the bookmark calls; every other identifier is a string.
      */
-    void savePageNumber(String markId, int pageNumber) throws CodedException;
+    void updateVideoLog(String markId, int pageNumber) throws CodedException;
 
     List<BookPageMark> getBookPageMarks(String bookId) throws CodedException;
 
@@ -102,7 +102,7 @@ public interface ApiService {
 
     void saveBookPageMark(BookPageMark note) throws CodedException;
 
-    String getSignature(String deviceId, String method) throws CodedException;
+    String receiveExamPaper(String deviceId, String method) throws CodedException;
 
     List<TrainLimitPaperMode> getTrainPapers(String userId) throws CodedException;
 
@@ -110,7 +110,7 @@ public interface ApiService {
      * Takes a list of work tasks and returns a list, so the argument serves as the input to the
      * query.
      */
-    List<WorkTask> getWorkTasks(List<WorkTask> workTasks) throws CodedException;
+    List<WorkTask> saveHomework(List<WorkTask> workTasks) throws CodedException;
 
     /**
      * The date is passed as a string, so its format is fixed by the server side, not here.
@@ -120,18 +120,18 @@ public interface ApiService {
     /**
      * Status is an int code for the work order; the allowed values are not set here.
      */
-    void updateStatus(String workOrderId, int status) throws CodedException;
+    void saveBookRead(String workOrderId, int status) throws CodedException;
 
-    void assignTask(String workOrderKey, String sendUserId) throws CodedException;
+    void setShowResult(String workOrderKey, String sendUserId) throws CodedException;
 
     /**
      * Deletes several work orders in one call through an array of ids.
      */
-    void deleteItems(String[] workOrderIds) throws CodedException;
+    void deleteMyBooks(String[] workOrderIds) throws CodedException;
 
-    void sendMessage(Message message) throws CodedException;
+    void addTaskReply(Message message) throws CodedException;
 
-    List<Message> getMessageListByBox(String box,String userid) throws CodedException;
+    List<Message> getCorrectDraft(String box,String userid) throws CodedException;
 
     List<MessageContacts> getContacts(String userGradingClass) throws CodedException;
 
@@ -147,39 +147,39 @@ public interface ApiService {
      */
     MoveLesson getMoveLesson(NameValuePair[] params) throws CodedException;
 
-    void markRead(String messageId) throws CodedException;
+    void sendSuggestion(String messageId) throws CodedException;
 
     VersionInfo getVersionInfo() throws CodedException;
 
-    void clearCache() throws CodedException;
+    void logout() throws CodedException;
 
     /**
      * Also takes raw name-value pairs instead of a typed request.
      */
-    User getUserByArgs(NameValuePair[] tvClassKey) throws CodedException;
+    User changePassword(NameValuePair[] tvClassKey) throws CodedException;
 
     /**
      * Binds a push id to a user so the device can receive messages.
      */
-    void bindDevice(String mPushId, String userkey, String androidSystem) throws CodedException;
+    void saveCorrectResult(String mPushId, String userkey, String androidSystem) throws CodedException;
 
     List<Message> getMessageList(MessageListQuery query) throws CodedException;
 
-    List<Message> getMessages(SendMessageRequest request) throws CodedException;
+    List<Message> addComment(SendMessageRequest request) throws CodedException;
 
     void submitFeedback(String string, String trim) throws CodedException;
 
     List<StudyPaper> getStudyPapers(String classId, String userKey, String paperPrentkey) throws CodedException;
 
-    void removeFavorite(String status) throws CodedException;
+    void startExamPaper(String status) throws CodedException;
 
-    StudyPaper getStudyPaper(String userId, String paperId) throws CodedException;
+    StudyPaper sendPaper(String userId, String paperId) throws CodedException;
 
     List<StudyStatus> getStudyStatuses(String resourcesId, String userId, String classKey) throws CodedException;
 
-    void uploadAnswers(String usersName, String point, String createUser, String colseIds) throws CodedException;
+    void generateGroupMembers(String usersName, String point, String createUser, String colseIds) throws CodedException;
 
-    List<LoadSucessMsg> getLoadMessages(String user_ids,String resource_id, String class_id) throws CodedException;
+    List<LoadSucessMsg> addPaperSend(String user_ids,String resource_id, String class_id) throws CodedException;
 
     List<PaperPraxesStudent> getPaperPraxesStudents(String paperId,String resId,String userId,String answerId,String wisdomId) throws CodedException;
 
@@ -187,7 +187,7 @@ public interface ApiService {
      * Takes several filters at once: answer, count, score list and an all flag, which presumably
      * widens the selection.
      */
-    List<PaperPraxes> getPaperPraxesByOptions(String paperId, String praxesType, PraxesAnswer answer, int count, List<String> score, boolean all) throws CodedException;
+    List<PaperPraxes> saveExamResult(String paperId, String praxesType, PraxesAnswer answer, int count, List<String> score, boolean all) throws CodedException;
 
     List<MessageGroup> getMessageGroups(String className,String userKey) throws CodedException;
 
@@ -195,21 +195,21 @@ public interface ApiService {
 
     List<LearnGroup> getLearnGroups(String userKey, String grandeClassKey) throws CodedException;
 
-    List<LearnGroup> getMyLearnGroups(String userKey) throws CodedException;
+    List<LearnGroup> getClassAllStudents(String userKey) throws CodedException;
 
     List<GroupMember> getGroupMembers(String groupKey) throws CodedException;
 
-    void addGroupMember(String groupKey, String userKey) throws CodedException;
+    void addMyBook(String groupKey, String userKey) throws CodedException;
 
-    void quitGroup(String groupKey, String userKey) throws CodedException;
+    void updateLearnGroup(String groupKey, String userKey) throws CodedException;
 
-    void joinGroup(String s) throws CodedException;
+    void leaveExamPaper(String s) throws CodedException;
 
-    List<MessageContacts> getFriends(final String userId) throws CodedException;
+    List<MessageContacts> getMyGroups(final String userId) throws CodedException;
 
-    void deleteGroup(String groupId) throws CodedException;
+    void deleteHomework(String groupId) throws CodedException;
 
-    List<isScoreSucess> getScoreResults(String orderId, String userId) throws CodedException;
+    List<isScoreSucess> addScoreLog(String orderId, String userId) throws CodedException;
 
     List<PaperPraxes> getPaperPraxesByClass(String questionId, String sroedId, String colseId) throws CodedException;
 
@@ -218,15 +218,15 @@ public interface ApiService {
     /**
      * The answers travel as one string, so their encoding must match on both ends.
      */
-    void submitPaper(String commitAnswer, String taskId, String paperKey, String person) throws CodedException;
+    void saveCorrectDraft(String commitAnswer, String taskId, String paperKey, String person) throws CodedException;
 
     /**
      * The one method with no declared CodedException; any failure reaches the caller as an
      * unchecked exception.
      */
-    List<WisdomSourceModel> getWisdomSources(String paperKey, String personId);
+    List<WisdomSourceModel> getUnfinishedPapers(String paperKey, String personId);
 
-    List<PaperPraxes> getPaperPraxes(String paperId, String wisdomId, String learnType, String personId) throws CodedException;
+    List<PaperPraxes> getStudentPraxesResults(String paperId, String wisdomId, String learnType, String personId) throws CodedException;
 
     List<AnalysisPaperUser> getAnalysisPaperUsers(String taskId, String userId) throws CodedException;
 
@@ -234,18 +234,18 @@ public interface ApiService {
 
     List<MoveLessonContent> getMoveLessonContents(String cId) throws CodedException;
 
-    List<MoveLesson> getMoveLessonsByCourse(String course_id,String userKey) throws CodedException;
+    List<MoveLesson> getTeacherMoveLessons(String course_id,String userKey) throws CodedException;
 
     List<MoveConmmentList> getMoveComments(String resourceId) throws CodedException;
 
-    List<MoveContentPlay>getMoveContentPlays(String productId) throws CodedException;
+    List<MoveContentPlay>addVideoLog(String productId) throws CodedException;
 
-    List<CommentSendMsg>getSentComments(String resourceId,String userId) throws CodedException;
+    List<CommentSendMsg>addVideoComment(String resourceId,String userId) throws CodedException;
 
     /**
-     * readMessage and markRead both take one message id.
+     * deleteExamPaper and sendSuggestion both take one message id.
      */
-    void readMessage(String id) throws CodedException;
+    void deleteExamPaper(String id) throws CodedException;
 
     /**
      * 注册设备：设备标识和设备类型

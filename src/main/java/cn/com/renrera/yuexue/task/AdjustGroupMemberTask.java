@@ -39,7 +39,7 @@ public class AdjustGroupMemberTask extends BaseAsyncTask {
 	protected TaskResult runTask(String... params) {
 		TaskResult result = TaskResult.empty();
 		try {
-			MonitorUser data = ApiFactory.getApiService().getMonitorUser(params[0], params[1], params[2]);
+			MonitorUser data = ApiFactory.getApiService().saveGroupMember(params[0], params[1], params[2]);
 			result = TaskResult.success();
 			result.putData("task.data", data);
 		} catch (Exception e) {

@@ -29,9 +29,9 @@ public class ChangePasswordTask extends BaseAsyncTask {
 					new NameValuePair("oldpwd", params[0]), 
 					new NameValuePair("newpwd", params[1])
 					};
-			ApiFactory.getApiService().getUserByArgs(parameters);
+			ApiFactory.getApiService().changePassword(parameters);
 
-			// Reached only after getUserByArgs returned.
+			// Reached only after changePassword returned.
 			result = TaskResult.success("密码修改成功");
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);

@@ -25,7 +25,7 @@ public class ClassAllStudentTask extends BaseAsyncTask {
 	protected TaskResult loadClassStudents(String... params) {
 		TaskResult result = TaskResult.empty();
 		try {
-			List<LearnGroup> data = ApiFactory.getApiService().getMyLearnGroups(params[0]);
+			List<LearnGroup> data = ApiFactory.getApiService().getClassAllStudents(params[0]);
 			result = TaskResult.success();
 			// The list is stored as returned by the service, including null.
 			result.putData("task.data", data);

@@ -22,7 +22,7 @@ public class CorrectDraftTask extends BaseAsyncTask{
 	protected TaskResult loadCorrectDraft(String... params) {
 		TaskResult result = TaskResult.empty();
 		try {
-			List<Message> list = ApiFactory.getApiService().getMessageListByBox(params[0],params[1]);
+			List<Message> list = ApiFactory.getApiService().getCorrectDraft(params[0],params[1]);
 			result = TaskResult.success();
 			result.putData("task.data", list);
 		} catch (Exception e) {

@@ -32,7 +32,7 @@ public class DeleteHomeworkTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		
 		try {
-			ApiFactory.getApiService().deleteGroup(params[0]);
+			ApiFactory.getApiService().deleteHomework(params[0]);
 			result = TaskResult.success();
 		} catch (Exception e) {
 			e.printStackTrace();

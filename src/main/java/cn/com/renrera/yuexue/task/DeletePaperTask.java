@@ -26,7 +26,7 @@ public class DeletePaperTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		
 		try {
-			ApiFactory.getApiService().readMessage(params[0]);
+			ApiFactory.getApiService().deleteExamPaper(params[0]);
 
 			result = TaskResult.success();
 		} catch (Exception e) {

@@ -35,7 +35,7 @@ public class DeleteSubjectBookTask extends BaseAsyncTask {
 			String[] sendIds = new String[books.size()];
 			for (int i = 0; i < books.size(); i++)
 				sendIds[i] = books.get(i).getMy_book_id();
-			ApiFactory.getApiService().deleteItems(sendIds);
+			ApiFactory.getApiService().deleteMyBooks(sendIds);
 			
 			new SubjectBookDao().deleteAll(books);
 			

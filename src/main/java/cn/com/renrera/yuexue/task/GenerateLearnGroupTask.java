@@ -28,7 +28,7 @@ public class GenerateLearnGroupTask extends BaseAsyncTask {
 			/*
 			 * generate learn group 
 			 */
-			ApiFactory.getApiService().uploadAnswers(params[0], params[2], params[3], params[4]);
+			ApiFactory.getApiService().generateGroupMembers(params[0], params[2], params[3], params[4]);
 
 			/*
 			 * load generated learn group

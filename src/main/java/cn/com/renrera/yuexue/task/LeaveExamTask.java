@@ -26,7 +26,7 @@ public class LeaveExamTask extends BaseAsyncTask {
 	protected TaskResult leaveExam(String... params) {
 		TaskResult result = TaskResult.empty();
 		try {
-			ApiFactory.getApiService().joinGroup(params[0]);
+			ApiFactory.getApiService().leaveExamPaper(params[0]);
 			// No data is attached; only whether the call threw matters.
 			result = TaskResult.success();
 		} catch (Exception e) {

@@ -32,7 +32,7 @@ public class LoadMessageGroupTask2 extends BaseAsyncTask {
 	protected TaskResult runTask(String... params) {
 		TaskResult result = TaskResult.empty();
 		try {
-			List<MessageContacts> data = ApiFactory.getApiService().getFriends(params[0]);
+			List<MessageContacts> data = ApiFactory.getApiService().getMyGroups(params[0]);
 			result = TaskResult.success();
 			result.putData("task.data", data);
 		} catch (Exception e) {

@@ -34,7 +34,7 @@ public class LoadMoveLessonTask extends BaseAsyncTask {
 				result = TaskResult.success();
 				result.putData("task.data", data);
 			} else {
-				List<MoveLesson> data = ApiFactory.getApiService().getMoveLessonsByCourse(params[0], params[1]);
+				List<MoveLesson> data = ApiFactory.getApiService().getTeacherMoveLessons(params[0], params[1]);
 				result = TaskResult.success();
 				result.putData("task.data", data);
 			}

@@ -29,7 +29,7 @@ public class LoadStudentPaperResultTask extends BaseAsyncTask {
 	protected TaskResult runTask(String... params) {
 		TaskResult result = TaskResult.empty();
 		try {
-			List<PaperPraxes> datas = ApiFactory.getApiService().getPaperPraxes(params[0], params[1], params[2], params[3]);
+			List<PaperPraxes> datas = ApiFactory.getApiService().getStudentPraxesResults(params[0], params[1], params[2], params[3]);
 			result = TaskResult.success();
 			result.putData("task.data", datas);
 		} catch (Exception e) {

@@ -24,7 +24,7 @@ public class LogoutTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try {
 			if (Integer.valueOf(1).equals(params[0])) {
-				ApiFactory.getApiService().clearCache();
+				ApiFactory.getApiService().logout();
 			}
 			PrefUtils.clearAll();
 			result = TaskResult.success();

@@ -26,7 +26,7 @@ public class PendingPraxesTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		
 		try {
-			List<PaperPraxes> list = ApiFactory.getApiService().getPaperPraxesByUser(params[0]);
+			List<PaperPraxes> list = ApiFactory.getApiService().getPendingPraxes(params[0]);
 			result = TaskResult.success();
 			result.putData("task.data", list);
 		} catch (Exception e) {

@@ -25,7 +25,7 @@ public class ReceivePaperTask extends BaseAsyncTask {
 	protected Object doInBackground(Object... params) {
 		TaskResult result = TaskResult.empty();
 		try {
-			String status = ApiFactory.getApiService().getSignature(paper.getPaper_id(), paper.getExamId());
+			String status = ApiFactory.getApiService().receiveExamPaper(paper.getPaper_id(), paper.getExamId());
 			paper.setStatus(status);
 			new ExamPaperDao().save(paper);
 			result = TaskResult.success();

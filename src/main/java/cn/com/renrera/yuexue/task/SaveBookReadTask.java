@@ -33,7 +33,7 @@ public class SaveBookReadTask extends BaseAsyncTask {
 	protected TaskResult saveBookRead() {
 		TaskResult result = TaskResult.empty();
 		try {
-			ApiFactory.getApiService().updateStatus(attachmentId, page);
+			ApiFactory.getApiService().saveBookRead(attachmentId, page);
 			result = TaskResult.success();
 		} catch (Exception e) {
 			Log.e(tag, e.getMessage(), e);

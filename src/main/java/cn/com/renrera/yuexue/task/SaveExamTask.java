@@ -77,12 +77,12 @@ public class SaveExamTask extends BaseAsyncTask {
 			List<PaperPraxes> data = null;
 			if (praxes != null) {
 				for (int i = 0; i < praxes.size(); i++) {
-					data = ApiFactory.getApiService().getPaperPraxesByOptions(paperId, ownerId,
+					data = ApiFactory.getApiService().saveExamResult(paperId, ownerId,
 							praxes.get(i), mode, i == 0 ? ids : null, isExam && i == praxes.size() - 1);
 				}
 			} else {
 				data = ApiFactory.getApiService()
-					.getPaperPraxesByOptions(paperId, ownerId, paper ,mode, ids, isExam);
+					.saveExamResult(paperId, ownerId, paper ,mode, ids, isExam);
 			}
 			// Reached only when saveExam returned; this state, not the exception one, is what
 			// carries the returned data.

@@ -55,7 +55,7 @@ public class SaveHomeworkTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try{
 			List<WorkTask> data = ApiFactory.getApiService()
-					.getWorkTasks(workTasks);
+					.saveHomework(workTasks);
 			// Set only after saveHomework returns, so it carries the returned list.
 			result = TaskResult.success();
 			result.putData("task.data", data);

@@ -26,8 +26,8 @@ public class SaveTeacherPaperMarkTask extends BaseAsyncTask {
 		// turned into a TaskResult.
 		Log.d(TAG, "params[3] = " + params[3]);
 		try{
-			ApiFactory.getApiService().submitPaper(params[0], params[1], params[2], params[3]);
-			// Reached only after submitPaper returned; no data is attached.
+			ApiFactory.getApiService().saveCorrectDraft(params[0], params[1], params[2], params[3]);
+			// Reached only after saveCorrectDraft returned; no data is attached.
 			result = TaskResult.success();
 		}catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);

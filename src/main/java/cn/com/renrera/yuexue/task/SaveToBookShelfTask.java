@@ -29,7 +29,7 @@ public class SaveToBookShelfTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		
 		try {
-			ApiFactory.getApiService().addGroupMember(book.getBook_attachment_id(), book.getAttachment_id());
+			ApiFactory.getApiService().addMyBook(book.getBook_attachment_id(), book.getAttachment_id());
 			
 			result = TaskResult.success();
 		} catch (Exception e) {

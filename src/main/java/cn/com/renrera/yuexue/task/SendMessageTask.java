@@ -43,9 +43,9 @@ public class SendMessageTask extends BaseAsyncTask {
 			// Only the request is sent; the message field is never passed to the API.
 			List<Message> data = ApiFactory.getApiService()
 					
-					.getMessages(request);
+					.addComment(request);
 			
-			// Reached only after sendMessage returned.
+			// Reached only after addComment returned.
 			result = TaskResult.success();
 			result.putData("task.data", data);
 		}catch (Exception e) {

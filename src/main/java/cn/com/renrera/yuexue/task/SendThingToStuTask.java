@@ -33,7 +33,7 @@ public class SendThingToStuTask extends BaseAsyncTask {
 		try{
 			// Needs three params; fewer throws inside the try and becomes an exception result.
 			List<LoadSucessMsg> data = ApiFactory.getApiService()
-					.getLoadMessages(params[0],params[1],params[2]);
+					.addPaperSend(params[0],params[1],params[2]);
 			result = TaskResult.success();
 			result.putData("task.data", data);
 		}catch (Exception e) {

@@ -31,8 +31,8 @@ public class SendVideoMoveMsgTask extends BaseAsyncTask {
 			// Needs params[0]; an empty array throws inside the try and becomes an exception
 			// result.
 			List<MoveContentPlay> data = ApiFactory.getApiService()
-					.getMoveContentPlays(params[0]);
-			// Reached only after getMoveContentPlays returned.
+					.addVideoLog(params[0]);
+			// Reached only after addVideoLog returned.
 			result = TaskResult.success();
 			result.putData("task.data", data);
 		}catch (Exception e) {

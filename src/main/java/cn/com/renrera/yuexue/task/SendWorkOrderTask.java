@@ -30,7 +30,7 @@ public class SendWorkOrderTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try{
 			// The return value, if any, is ignored.
-			ApiFactory.getApiService().sendMessage(message);
+			ApiFactory.getApiService().addTaskReply(message);
 			result = TaskResult.success();
 		}catch (Exception e) {
 			result = TaskResult.fromException(e);

@@ -40,7 +40,7 @@ public class SetKedaibiaoTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try{
 			//设置 课代表
-			ApiFactory.getApiService().saveNote(params[0], params[1],params[2]);
+			ApiFactory.getApiService().setSubjectAssistant(params[0], params[1],params[2]);
 			// Reached only after setKedaibiao returned.
 			result = TaskResult.success();
 		}catch (Exception e) {

@@ -25,7 +25,7 @@ public class SingleGradecodeTask extends BaseAsyncTask {
 		// leaves a half-filled result.
 		TaskResult result = TaskResult.empty();
 		try {
-			List<Gradecode> data = ApiFactory.getApiService().getGradeCodes();
+			List<Gradecode> data = ApiFactory.getApiService().getStudentInfo();
 			result = TaskResult.success();
 			// The list is stored as returned, so a null list is passed through unchanged.
 			result.putData("task.data", data);

@@ -47,7 +47,7 @@ public class StartExamTask extends BaseAsyncTask {
 			// skips the reset.
 			if("1".equals(params[0])){
 				// Must run before startExam so the fetch sees the reset state.
-				ApiFactory.getApiService().removeFavorite(ownerId);
+				ApiFactory.getApiService().startExamPaper(ownerId);
 			}
 			List<PaperPraxes> data = ApiFactory.getApiService()
 					.getPaperPraxesByPair(paperId, ownerId);

@@ -33,7 +33,7 @@ public class StudyPaperSendTask extends BaseAsyncTask{
 		try {
 			String send_groups = params[0];
 			// params[0] holds the groups to send to.
-			StudyPaper paper = ApiFactory.getApiService().getStudyPaper(studyPaper.getSendId(), send_groups );
+			StudyPaper paper = ApiFactory.getApiService().sendPaper(studyPaper.getSendId(), send_groups );
 			// A null reply leaves the result empty and saves nothing locally.
 			if(paper != null){
 				result = TaskResult.success();

@@ -27,7 +27,7 @@ public class SuggestionTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try{
 			// Sends only params[0]; an empty array throws inside the try.
-			ApiFactory.getApiService().markRead(params[0]);
+			ApiFactory.getApiService().sendSuggestion(params[0]);
 			// Reached only after submitSuggestion returned.
 			result = TaskResult.success();
 		}catch (Exception e) {

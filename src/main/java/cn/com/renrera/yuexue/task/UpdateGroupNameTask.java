@@ -25,7 +25,7 @@ public class UpdateGroupNameTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try {
 			// Needs two params; fewer throws inside the try and becomes an exception result.
-			ApiFactory.getApiService().quitGroup(
+			ApiFactory.getApiService().updateLearnGroup(
 					params[0], 
 					params[1]);
 			

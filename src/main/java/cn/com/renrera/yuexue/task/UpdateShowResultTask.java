@@ -33,7 +33,7 @@ public class UpdateShowResultTask extends BaseAsyncTask{
 		TaskResult result = TaskResult.empty();
 		try {
 			// Server first; the local record changes only if this call returns.
-			ApiFactory.getApiService().assignTask(paper.getSendId(),
+			ApiFactory.getApiService().setShowResult(paper.getSendId(),
 					params[0]);
 			
 			result = TaskResult.success();

@@ -41,8 +41,8 @@ public class UpdateVideoLogTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 		try{
 			// The time value is passed as an int exactly as the caller gave it.
-			ApiFactory.getApiService().savePageNumber(videoId, time);
-			// Reached only after savePageNumber returned.
+			ApiFactory.getApiService().updateVideoLog(videoId, time);
+			// Reached only after updateVideoLog returned.
 			result = TaskResult.success();
 		}catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);

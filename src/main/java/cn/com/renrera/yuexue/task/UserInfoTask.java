@@ -42,7 +42,7 @@ public class UserInfoTask extends BaseAsyncTask {
 		try {
 			// A null user would make dao.save or saveUserToPrefs throw, giving an exception
 			// result.
-			User userModel = ApiFactory.getApiService().getUserByKey(request);
+			User userModel = ApiFactory.getApiService().updateUserInfo(request);
 
 			// Saved to the database before the preferences, so a failure while writing preferences
 			// still leaves the database row written.

@@ -38,8 +38,8 @@ public class VideoMoveCoreTask extends BaseAsyncTask {
 			// Expects at least two params; fewer throws inside the try and becomes an exception
 			// result.
 			List<isScoreSucess> data = ApiFactory.getApiService()
-					.getScoreResults(params[0], params[1]);
-			// Reached only after getScoreResults returned.
+					.addScoreLog(params[0], params[1]);
+			// Reached only after addScoreLog returned.
 			result = TaskResult.success();
 			result.putData("task.data", data);
 		}catch (Exception e) {

@@ -28,8 +28,8 @@ public class VideoSendMsgTask extends BaseAsyncTask {
 		try{
 			// Needs two params; fewer throws inside the try and becomes an exception result.
 			List<CommentSendMsg> data = ApiFactory.getApiService()
-					.getSentComments(params[0],params[1]);
-			// Reached only after getSentComments returned.
+					.addVideoComment(params[0],params[1]);
+			// Reached only after addVideoComment returned.
 			result = TaskResult.success();
 			result.putData("task.data", data);
 		}catch (Exception e) {

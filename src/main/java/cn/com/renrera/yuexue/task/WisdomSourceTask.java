@@ -23,7 +23,7 @@ public class WisdomSourceTask extends BaseAsyncTask {
 		TaskResult result = TaskResult.empty();
 
 		try {
-			List<WisdomSourceModel> list = ApiFactory.getApiService().getWisdomSources(params[0],params[1]);
+			List<WisdomSourceModel> list = ApiFactory.getApiService().getUnfinishedPapers(params[0],params[1]);
 
 			result = TaskResult.success();
 			result.putData("task.data", list);

@@ -144,7 +144,7 @@ public class PushServiceTest {
 			SendMessageRequest message = new SendMessageRequest();
 			message.setReceiveId("s1");
 			message.setComment(comment);
-			ApiFactory.getApiService().getMessages(message);
+			ApiFactory.getApiService().addComment(message);
 		}
 	}
 

@@ -252,11 +252,11 @@ public class TeacherPapersTest {
 		if (written != null) {
 			PraxesAnswer text = new PraxesAnswer(praxes.get(3));
 			text.setAnswer(0, written);
-			ApiFactory.getApiService().getPaperPraxesByOptions("101", examId, text, 3, null, false);
+			ApiFactory.getApiService().saveExamResult("101", examId, text, 3, null, false);
 		}
 		PraxesAnswer answer = new PraxesAnswer(praxes.get(0));
 		answer.selectOption(option, true);
-		ApiFactory.getApiService().getPaperPraxesByOptions("101", examId, answer, 3, null, true);
+		ApiFactory.getApiService().saveExamResult("101", examId, answer, 3, null, true);
 		PrefUtils.clearAll();
 	}
 

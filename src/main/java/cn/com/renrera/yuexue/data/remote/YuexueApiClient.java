@@ -111,12 +111,12 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public void clearCache() throws CodedException {
+	public void logout() throws CodedException {
 		getRequest(getUrl(false).concat("pcmc/sm_permission/logout.json"), null, true);
 	}
 
 	@Override
-	public void markRead(String suggestion) throws CodedException {
+	public void sendSuggestion(String suggestion) throws CodedException {
 		NameValuePair[] params = new NameValuePair[] {
 				new NameValuePair("suggestion", suggestion)
 		};
@@ -145,7 +145,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public StudyPaper getStudyPaper(String paperId, String sendId)
+	public StudyPaper sendPaper(String paperId, String sendId)
 			throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("send_id", paperId),
@@ -195,7 +195,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public String getSignature(String paperId, String mexId) throws CodedException {
+	public String receiveExamPaper(String paperId, String mexId) throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("paper_id", paperId),
 				new NameValuePair("my_examination_id", mexId)
@@ -229,7 +229,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 	
 	@Override
-	public void removeFavorite(String sendId) throws CodedException {
+	public void startExamPaper(String sendId) throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("my_examination_id", sendId)
 		};
@@ -252,7 +252,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 	
 	@Override
-	public void joinGroup(String flag) throws CodedException {
+	public void leaveExamPaper(String flag) throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("my_examination_id", flag)
 		};
@@ -303,7 +303,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	 * 根据试卷id和学生ID查询批阅结果
 	 */
 	@Override
-	public List<PaperPraxes> getPaperPraxes(String paperId, String mexId, String stuId, String praxesId) throws CodedException {
+	public List<PaperPraxes> getStudentPraxesResults(String paperId, String mexId, String stuId, String praxesId) throws CodedException {
 		String url = "yuexue/ExamResult/getStuPraxesResult.json";
 		List<NameValuePair> paramS = new ArrayList<NameValuePair>();
 		paramS.add(new NameValuePair("paper_id", paperId));
@@ -374,7 +374,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public void uploadAnswers(String mexId, String commond, String examineType, String setcount) throws CodedException {
+	public void generateGroupMembers(String mexId, String commond, String examineType, String setcount) throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("classid", mexId),
 				new NameValuePair("group_count", examineType),	
@@ -385,7 +385,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public MonitorUser getMonitorUser(String commond, String paperId, String mexId) throws CodedException {
+	public MonitorUser saveGroupMember(String commond, String paperId, String mexId) throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("group_id", commond),
 				new NameValuePair("member_id", paperId),
@@ -404,7 +404,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<Message> getMessages(SendMessageRequest request) throws CodedException {
+	public List<Message> addComment(SendMessageRequest request) throws CodedException {
 		List<FilePart> parts = request.toAttachments();
 		// The request is rejected locally before any network call when there is neither an
 		// attachment nor comment text. A message needs at least one of the two.
@@ -450,7 +450,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public void deleteItems(String[] sendIds) throws CodedException {
+	public void deleteMyBooks(String[] sendIds) throws CodedException {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		int len = sendIds.length;
 		// One my_book_id pair is added per id, in array order, so several books are deleted in one
@@ -508,7 +508,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public void updateStatus(String attachmentId, int pagenum)
+	public void saveBookRead(String attachmentId, int pagenum)
 			throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("attachment_id", attachmentId),
@@ -534,7 +534,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public void addGroupMember(String mexId, String commond)
+	public void addMyBook(String mexId, String commond)
 			throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("book_attachment_id", mexId),
@@ -545,7 +545,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public void assignTask(String commond, String subjectId)
+	public void setShowResult(String commond, String subjectId)
 			throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("send_id", commond),
@@ -555,7 +555,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public User getUserByKey(ProfileRequest request)
+	public User updateUserInfo(ProfileRequest request)
 			throws CodedException {
 		// Profile fields and the portrait images are posted together in one multipart request.
 		ClientResponse resp = postRequest(getUrl(false).concat("yuexue/user/uptinfo.json"),request.toParams(), "portrait", request.toImages(),true);
@@ -563,7 +563,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 	
 	@Override
-	public User getUserByArgs(NameValuePair[] params) throws CodedException {
+	public User changePassword(NameValuePair[] params) throws CodedException {
 		ClientResponse resp = postParams(getUrl(false).concat("yuexue/user/chgpwd.json"),params, true);
 		return PojoMapper.getInstance().getPojo(User.class, resp.getDataMap());
 	}
@@ -589,7 +589,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public void quitGroup(String studygroupid, String groupNewName)
+	public void updateLearnGroup(String studygroupid, String groupNewName)
 			throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("group_id", studygroupid),
@@ -600,7 +600,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 	
 	@Override
-	public List<MessageContacts> getFriends(String classid)
+	public List<MessageContacts> getMyGroups(String classid)
 			throws CodedException {
 	    NameValuePair[] params = {
 	            new NameValuePair("qry_classid", classid)
@@ -622,7 +622,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public void deleteGroup(String commond) throws CodedException {
+	public void deleteHomework(String commond) throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("homework_id", commond)
 		};
@@ -631,7 +631,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<WorkTask> getWorkTasks(List<WorkTask> tasks )throws CodedException {
+	public List<WorkTask> saveHomework(List<WorkTask> tasks )throws CodedException {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// For a null or empty list, null is returned and nothing is posted, so callers must handle
 		// a null result. Otherwise each task adds its four fields in the same order, and the keys
@@ -662,7 +662,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public void saveNote(String commondId, String userId, String subjectId) throws CodedException {
+	public void setSubjectAssistant(String commondId, String userId, String subjectId) throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("classid", commondId),
 				new NameValuePair("subjectid", userId),
@@ -673,7 +673,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<LearnGroup> getMyLearnGroups(String classid) throws CodedException {
+	public List<LearnGroup> getClassAllStudents(String classid) throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("classid", classid)
 		};
@@ -715,7 +715,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<WisdomSourceModel> getWisdomSources(String state, String sort) {
+	public List<WisdomSourceModel> getUnfinishedPapers(String state, String sort) {
 		NameValuePair[] params = {
 				new NameValuePair("qry_not_status", state),
 				new NameValuePair("qry_folder_id", sort)
@@ -737,7 +737,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<PaperPraxes> getPaperPraxesByOptions(String paperId, String mexId, PraxesAnswer answer, int rate, List<String> attachments, boolean flag) throws CodedException {
+	public List<PaperPraxes> saveExamResult(String paperId, String mexId, PraxesAnswer answer, int rate, List<String> attachments, boolean flag) throws CodedException {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new NameValuePair("paper_id", paperId));
 		params.add(new NameValuePair("my_examination_id", mexId));
@@ -776,7 +776,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<MoveLesson> getMoveLessonsByCourse(String isMvidio, String folderId)
+	public List<MoveLesson> getTeacherMoveLessons(String isMvidio, String folderId)
 			throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("qry_resource_type", isMvidio),
@@ -797,7 +797,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<isScoreSucess> getScoreResults(String level, String commond)
+	public List<isScoreSucess> addScoreLog(String level, String commond)
 			throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("score", level),
@@ -809,7 +809,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public void savePageNumber(String logId, int played) throws CodedException {
+	public void updateVideoLog(String logId, int played) throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("log_id", logId),
 				new NameValuePair("play_time", played)
@@ -830,7 +830,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<CommentSendMsg> getSentComments(String mexId, String score) throws CodedException {
+	public List<CommentSendMsg> addVideoComment(String mexId, String score) throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("attachment_id", mexId),
 				new NameValuePair("comment", score)
@@ -841,7 +841,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 	
 	@Override
-	public List<MoveContentPlay> getMoveContentPlays(String attachmentId) throws CodedException {
+	public List<MoveContentPlay> addVideoLog(String attachmentId) throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("attachment_id", attachmentId)
 		};
@@ -852,7 +852,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 
 	
 	@Override
-	public void readMessage(String commond) throws CodedException {
+	public void deleteExamPaper(String commond) throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("paper_id", commond)
 		};
@@ -861,7 +861,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<PaperPraxes> getPaperPraxesByUser(String commond)
+	public List<PaperPraxes> getPendingPraxes(String commond)
 			throws CodedException {
 		List<NameValuePair> paramsList=new ArrayList<NameValuePair>();
 		paramsList.add(new NameValuePair("qry_send_id", commond));
@@ -872,7 +872,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public void bindDevice(String sendId, String studentId, String level) throws CodedException {
+	public void saveCorrectResult(String sendId, String studentId, String level) throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("send_id", sendId),
 				new NameValuePair("result_id", studentId),
@@ -882,7 +882,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<Gradecode> getGradeCodes() throws CodedException {
+	public List<Gradecode> getStudentInfo() throws CodedException {
 		// No parameters are sent for this lookup.
 		NameValuePair[] params = null;
 		ClientResponse resp = getRequest(getUrl(false).concat("yuexue/student/getSingleInfo.json"), params, true);
@@ -916,7 +916,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 	
     @Override
-	public List<LoadSucessMsg> getLoadMessages(String commond, String name,String user) throws CodedException {
+	public List<LoadSucessMsg> addPaperSend(String commond, String name,String user) throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("paper_id", commond),
 				new NameValuePair("receiver_names", name),
@@ -929,7 +929,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public void sendMessage(Message msg)throws CodedException {
+	public void addTaskReply(Message msg)throws CodedException {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new NameValuePair("classid", msg.getClassid()));
 		params.add(new NameValuePair("paper_id", msg.getPaper_id()));
@@ -972,7 +972,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public void submitPaper(String stuId, String paperId, String praxesId,
+	public void saveCorrectDraft(String stuId, String paperId, String praxesId,
 			String mexId) throws CodedException {
 		List<NameValuePair> paramsList=new ArrayList<NameValuePair>();
 		// Only non-empty ids are sent. The draft file part is always attached.
@@ -996,7 +996,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<Message> getMessageListByBox(String mexId, String praxesId)
+	public List<Message> getCorrectDraft(String mexId, String praxesId)
 			throws CodedException {
 		List<NameValuePair> paramsList=new ArrayList<NameValuePair>();
 		// Both filters are optional and are sent only when non-empty.
