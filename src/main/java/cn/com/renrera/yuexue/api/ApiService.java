@@ -52,32 +52,32 @@ import java.util.List;
 public interface ApiService {
     List<GradeClass> getGradeClasses() throws CodedException;
 
-    List<MonitorUser> getMonitorUsers(String gradeClassKey) throws CodedException;
+    List<MonitorUser> getMonitorUsers(String classid) throws CodedException;
 
     User updateUserInfo(ProfileRequest request) throws CodedException;
 
-    MonitorUser saveGroupMember(String groupKey, String classKey, String userKey) throws CodedException;
+    MonitorUser saveGroupMember(String groupId, String memberId, String userId) throws CodedException;
 
     /**
      * The filters are passed as plain strings; their accepted values are not set here.
      */
-    List<ExamPaper> getExamPapers(String subject,String grade,String classId, String type, String wisdomResorcesId) throws CodedException;
+    List<ExamPaper> getExamPapers(String courseId, String status, String paperName, String beginDate, String endDate) throws CodedException;
 
-    StudyPaper getStudyPaperDetail(String userId, String examPaperId) throws CodedException;
+    StudyPaper getStudyPaperDetail(String classid, String sendId) throws CodedException;
 
     /**
      * getTaskLists and queryTaskLists take the same arguments and return the same type; they
      * remain separate calls.
      */
-    List<TaskListModel> getTaskLists(String classKey, String type, String merberId) throws CodedException;
+    List<TaskListModel> getTaskLists(String resourceType, String subjectId, String gradeCode) throws CodedException;
 
-    List<TaskListModel> queryTaskLists(String classKey, String type, String memberId) throws CodedException;
+    List<TaskListModel> queryTaskLists(String resourceType, String subjectId, String gradeCode) throws CodedException;
 
-    List<PaperPraxes> getPendingPraxes(String userId) throws CodedException;
+    List<PaperPraxes> getPendingPraxes(String sendId) throws CodedException;
 
-    List<PaperPraxes> getPaperPraxesByPair(String classKey, String berKey) throws CodedException;
+    List<PaperPraxes> getPaperPraxesByPair(String paperId, String myExaminationId) throws CodedException;
 
-    List<WorkOrderComplStuMode> getWorkOrderStudents(String taskId, String classId, String userId) throws CodedException;
+    List<WorkOrderComplStuMode> getWorkOrderStudents(String classid, String paperId, String sendId) throws CodedException;
 
     List<Gradecode> getStudentInfo() throws CodedException;
 
@@ -85,69 +85,69 @@ public interface ApiService {
 
     List<SubjectBook> getSubjectBooks() throws CodedException;
 
-    List<SubjectBookChapter> getBookChapters(String chapterId, String isPutAway) throws CodedException;
+    List<SubjectBookChapter> getBookChapters(String subjectBookId, String folderId) throws CodedException;
 
     List<StoreBook> getStoreBooks(BookQuery query) throws CodedException;
 
-    void setSubjectAssistant(String bookId, String markId, String lastExcuseTime) throws CodedException;
+    void setSubjectAssistant(String classId, String userId, String assistantId) throws CodedException;
 
     /**
-     * The page number is the only int in the bookmark calls; every other identifier is a string.
+     * The play time is the only int in the video log calls; every other identifier is a string.
      */
-    void updateVideoLog(String markId, int pageNumber) throws CodedException;
+    void updateVideoLog(String logId, int playTime) throws CodedException;
 
-    List<BookPageMark> getBookPageMarks(String bookId) throws CodedException;
+    List<BookPageMark> getBookPageMarks(String attachmentId) throws CodedException;
 
-    BookReadInfo getBookReadInfo(String bookId) throws CodedException;
+    BookReadInfo getBookReadInfo(String attachmentId) throws CodedException;
 
-    void saveBookPageMark(BookPageMark note) throws CodedException;
+    void saveBookPageMark(BookPageMark bookPageMark) throws CodedException;
 
-    String receiveExamPaper(String deviceId, String method) throws CodedException;
+    String receiveExamPaper(String paperId, String myExaminationId) throws CodedException;
 
-    List<TrainLimitPaperMode> getTrainPapers(String userId) throws CodedException;
+    List<TrainLimitPaperMode> getTrainPapers(String folderId) throws CodedException;
 
     /**
      * Takes a list of work tasks and returns a list, so the argument serves as the input to the
      * query.
      */
-    List<WorkTask> saveHomework(List<WorkTask> workTasks) throws CodedException;
+    List<WorkTask> saveHomework(List<WorkTask> tasks) throws CodedException;
 
     /**
      * The date is passed as a string, so its format is fixed by the server side, not here.
      */
-    List<WorkTask> getWorkTasksByDate(String classId,String date,String userId) throws CodedException;
+    List<WorkTask> getWorkTasksByDate(String classid, String beginDate, String endDate) throws CodedException;
 
     /**
-     * Status is an int code for the work order; the allowed values are not set here.
+     * Records the page read in a book's attachment.
      */
-    void saveBookRead(String workOrderId, int status) throws CodedException;
+    void saveBookRead(String attachmentId, int readPage) throws CodedException;
 
-    void setShowResult(String workOrderKey, String sendUserId) throws CodedException;
+    void setShowResult(String sendId, String showResult) throws CodedException;
 
     /**
-     * Deletes several work orders in one call through an array of ids.
+     * Deletes several books from the shelf in one call through an array of ids.
      */
-    void deleteMyBooks(String[] workOrderIds) throws CodedException;
+    void deleteMyBooks(String[] myBookIds) throws CodedException;
 
-    void addTaskReply(Message message) throws CodedException;
+    void addTaskReply(Message msg) throws CodedException;
 
-    List<Message> getCorrectDraft(String box,String userid) throws CodedException;
+    List<Message> getCorrectDraft(String myExaminationId, String paperPraxesId) throws CodedException;
 
-    List<MessageContacts> getContacts(String userGradingClass) throws CodedException;
+    List<MessageContacts> getContacts(String flag) throws CodedException;
 
     User getCurrentUser() throws CodedException;
 
     /**
      * The flag tells the call whether the resource id refers to a wisdom source.
      */
-    PaperInfo getPaperInfo(String paper_id, String resource_id, boolean isWisdomSources) throws CodedException;
+    PaperInfo getPaperInfo(String examId, String myExaminationId, boolean flag) throws CodedException;
 
     /**
      * Takes raw name-value pairs instead of a typed request.
      */
     MoveLesson getMoveLesson(NameValuePair[] params) throws CodedException;
 
-    void sendSuggestion(String messageId) throws CodedException;
+    void sendSuggestion(String suggestion) throws CodedException;
 
     VersionInfo getVersionInfo() throws CodedException;
 
@@ -156,69 +156,69 @@ public interface ApiService {
     /**
      * Also takes raw name-value pairs instead of a typed request.
      */
-    User changePassword(NameValuePair[] tvClassKey) throws CodedException;
+    User changePassword(NameValuePair[] params) throws CodedException;
 
     /**
-     * Binds a push id to a user so the device can receive messages.
+     * Saves the teacher's score for one result of a sent paper.
      */
-    void saveCorrectResult(String mPushId, String userkey, String androidSystem) throws CodedException;
+    void saveCorrectResult(String sendId, String resultId, String level) throws CodedException;
 
     List<Message> getMessageList(MessageListQuery query) throws CodedException;
 
     List<Message> addComment(SendMessageRequest request) throws CodedException;
 
-    void submitFeedback(String string, String trim) throws CodedException;
+    void submitFeedback(String suggestion, String isdown) throws CodedException;
 
-    List<StudyPaper> getStudyPapers(String classId, String userKey, String paperPrentkey) throws CodedException;
+    List<StudyPaper> getStudyPapers(String paperId, String classid, String setcount) throws CodedException;
 
-    void startExamPaper(String status) throws CodedException;
+    void startExamPaper(String myExaminationId) throws CodedException;
 
-    StudyPaper sendPaper(String userId, String paperId) throws CodedException;
+    StudyPaper sendPaper(String paperId, String sendType) throws CodedException;
 
-    List<StudyStatus> getStudyStatuses(String resourcesId, String userId, String classKey) throws CodedException;
+    List<StudyStatus> getStudyStatuses(String sendId, String classid, String statusLabel) throws CodedException;
 
-    void generateGroupMembers(String usersName, String point, String createUser, String colseIds) throws CodedException;
+    void generateGroupMembers(String classId, String groupingType, String groupCount, String groupSubject) throws CodedException;
 
-    List<LoadSucessMsg> addPaperSend(String user_ids,String resource_id, String class_id) throws CodedException;
+    List<LoadSucessMsg> addPaperSend(String paperId, String receiverNames, String receiverIds) throws CodedException;
 
-    List<PaperPraxesStudent> getPaperPraxesStudents(String paperId,String resId,String userId,String answerId,String wisdomId) throws CodedException;
+    List<PaperPraxesStudent> getPaperPraxesStudents(String classId, String sendId, String paperPraxesId, String result, String optionId) throws CodedException;
 
     /**
      * Takes several filters at once: answer, count, score list and an all flag, which presumably
      * widens the selection.
      */
-    List<PaperPraxes> saveExamResult(String paperId, String praxesType, PraxesAnswer answer, int count, List<String> score, boolean all) throws CodedException;
+    List<PaperPraxes> saveExamResult(String paperId, String myExaminationId, PraxesAnswer answer, int consumingTime, List<String> attachments, boolean flag) throws CodedException;
 
-    List<MessageGroup> getMessageGroups(String className,String userKey) throws CodedException;
+    List<MessageGroup> getMessageGroups(String beginDate, String endDate) throws CodedException;
 
-    List<GroupMember> getClassMembers(String userKey) throws CodedException;
+    List<GroupMember> getClassMembers(String classid) throws CodedException;
 
-    List<LearnGroup> getLearnGroups(String userKey, String grandeClassKey) throws CodedException;
+    List<LearnGroup> getLearnGroups(String classid, String userId) throws CodedException;
 
-    List<LearnGroup> getClassAllStudents(String userKey) throws CodedException;
+    List<LearnGroup> getClassAllStudents(String classid) throws CodedException;
 
-    List<GroupMember> getGroupMembers(String groupKey) throws CodedException;
+    List<GroupMember> getGroupMembers(String groupId) throws CodedException;
 
-    void addMyBook(String groupKey, String userKey) throws CodedException;
+    void addMyBook(String bookAttachmentId, String attachmentId) throws CodedException;
 
-    void updateLearnGroup(String groupKey, String userKey) throws CodedException;
+    void updateLearnGroup(String groupId, String groupName) throws CodedException;
 
-    void leaveExamPaper(String s) throws CodedException;
+    void leaveExamPaper(String myExaminationId) throws CodedException;
 
-    List<MessageContacts> getMyGroups(final String userId) throws CodedException;
+    List<MessageContacts> getMyGroups(String classid) throws CodedException;
 
-    void deleteHomework(String groupId) throws CodedException;
+    void deleteHomework(String homeworkId) throws CodedException;
 
-    List<isScoreSucess> addScoreLog(String orderId, String userId) throws CodedException;
+    List<isScoreSucess> addScoreLog(String level, String attachmentId) throws CodedException;
 
-    List<PaperPraxes> getPaperPraxesByClass(String questionId, String sroedId, String colseId) throws CodedException;
+    List<PaperPraxes> getPaperPraxesByClass(String classid, String sendId, String paperId) throws CodedException;
 
-    List<TrainLimitPaperMode> getLimitedTrainPapers(String paperId) throws CodedException;
+    List<TrainLimitPaperMode> getLimitedTrainPapers(String folderId) throws CodedException;
 
     /**
      * The answers travel as one string, so their encoding must match on both ends.
      */
-    void saveCorrectDraft(String commitAnswer, String taskId, String paperKey, String person) throws CodedException;
+    void saveCorrectDraft(String resultId, String myExaminationId, String paperPraxesId, String draftPath) throws CodedException;
 
     /**
      * The one method with no declared CodedException; any failure reaches the caller as an
@@ -226,26 +226,23 @@ public interface ApiService {
      */
     List<WisdomSourceModel> getUnfinishedPapers(String paperKey, String personId);
 
-    List<PaperPraxes> getStudentPraxesResults(String paperId, String wisdomId, String learnType, String personId) throws CodedException;
+    List<PaperPraxes> getStudentPraxesResults(String paperId, String myExaminationId, String userId, String paperPraxesId) throws CodedException;
 
-    List<AnalysisPaperUser> getAnalysisPaperUsers(String taskId, String userId) throws CodedException;
+    List<AnalysisPaperUser> getAnalysisPaperUsers(String classid, String sendId) throws CodedException;
 
-    List<MoveLesson> getMoveLessons(String course_id, String userKey) throws CodedException;
+    List<MoveLesson> getMoveLessons(String resourceType, String folderId) throws CodedException;
 
-    List<MoveLessonContent> getMoveLessonContents(String cId) throws CodedException;
+    List<MoveLessonContent> getMoveLessonContents(String attachmentId) throws CodedException;
 
-    List<MoveLesson> getTeacherMoveLessons(String course_id,String userKey) throws CodedException;
+    List<MoveLesson> getTeacherMoveLessons(String resourceType, String folderId) throws CodedException;
 
-    List<MoveConmmentList> getMoveComments(String resourceId) throws CodedException;
+    List<MoveConmmentList> getMoveComments(String attachmentId) throws CodedException;
 
-    List<MoveContentPlay>addVideoLog(String productId) throws CodedException;
+    List<MoveContentPlay>addVideoLog(String attachmentId) throws CodedException;
 
-    List<CommentSendMsg>addVideoComment(String resourceId,String userId) throws CodedException;
+    List<CommentSendMsg>addVideoComment(String attachmentId, String score) throws CodedException;
 
-    /**
-     * deleteExamPaper and sendSuggestion both take one message id.
-     */
-    void deleteExamPaper(String id) throws CodedException;
+    void deleteExamPaper(String paperId) throws CodedException;
 
     /**
      * 注册设备：设备标识和设备类型

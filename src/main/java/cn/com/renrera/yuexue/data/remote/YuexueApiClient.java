@@ -133,10 +133,10 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 	
 	@Override
-	public List<StudyPaper> getStudyPapers(String sendId, String classid, String setcount)
+	public List<StudyPaper> getStudyPapers(String paperId, String classid, String setcount)
 			throws CodedException {
 		List<NameValuePair> paramS = new ArrayList<NameValuePair>();
-		paramS.add(new NameValuePair("qry_paper_id", sendId));
+		paramS.add(new NameValuePair("qry_paper_id", paperId));
 		paramS.add(new NameValuePair("PageSize", "-1"));
 		NameValuePair[] paramsValue = paramS.toArray(new NameValuePair[paramS.size()]);
 		ClientResponse resp = getRequest(getUrl(false).concat("yuexue/ExamPaper/getPaperResult.json"), paramsValue, true);
@@ -145,16 +145,16 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public StudyPaper sendPaper(String paperId, String sendId)
+	public StudyPaper sendPaper(String paperId, String sendType)
 			throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("send_id", paperId),
-				new NameValuePair("send_type", sendId)
+				new NameValuePair("send_type", sendType)
 		};
 		String url = "";
 		// Only the exact string "1" takes the first-send endpoint. Every other value, including
 		// null, takes the resend endpoint. The same value is also sent as send_type.
-		if("1".equals(sendId)){
+		if("1".equals(sendType)){
 			url = "yuexue/PaperSender/sendPaper.json";// 发送试卷
 		}else{
 			url = "yuexue/PaperSender/resendPaper.json";// 重发试卷
@@ -173,7 +173,7 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 	
 	@Override
-	public List<ExamPaper> getExamPapers(String courseId, String status, String name, String beginDateTime, String endDateTime) throws CodedException {
+	public List<ExamPaper> getExamPapers(String courseId, String status, String paperName, String beginDate, String endDate) throws CodedException {
 		List<NameValuePair> paramsList=new ArrayList<NameValuePair>();
 		paramsList.add(new NameValuePair("qry_courseid", courseId));
 		paramsList.add(new NameValuePair("PageSize", "-1"));
@@ -181,12 +181,12 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 		// course id and page size are always sent.
 		if (StringUtils.isNotEmpty(status))
 			paramsList.add(new NameValuePair("qry_status", status));
-		if (StringUtils.isNotEmpty(name))
-			paramsList.add(new NameValuePair("qry_paper_name", name));
-		if (StringUtils.isNotEmpty(beginDateTime)) 
-			paramsList.add(new NameValuePair("qry_begin_date", beginDateTime));
-		if (StringUtils.isNotEmpty(endDateTime))
-			paramsList.add(new NameValuePair("qry_end_date", endDateTime));
+		if (StringUtils.isNotEmpty(paperName))
+			paramsList.add(new NameValuePair("qry_paper_name", paperName));
+		if (StringUtils.isNotEmpty(beginDate)) 
+			paramsList.add(new NameValuePair("qry_begin_date", beginDate));
+		if (StringUtils.isNotEmpty(endDate))
+			paramsList.add(new NameValuePair("qry_end_date", endDate));
 	    
 	    NameValuePair[] params = paramsList.toArray(new NameValuePair[paramsList.size()]);
 	
@@ -195,10 +195,10 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public String receiveExamPaper(String paperId, String mexId) throws CodedException {
+	public String receiveExamPaper(String paperId, String myExaminationId) throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("paper_id", paperId),
-				new NameValuePair("my_examination_id", mexId)
+				new NameValuePair("my_examination_id", myExaminationId)
 		};
 		ClientResponse resp = postParams(getUrl(false).concat("yuexue/Learning/receiveExamPaper.json"), params, true);
 		LinkedHashMap<String, Object> result = resp.getDataMap();
@@ -209,52 +209,52 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public PaperInfo getPaperInfo(String examId, String paperId, boolean flag) throws CodedException {
+	public PaperInfo getPaperInfo(String examId, String myExaminationId, boolean flag) throws CodedException {
 		List<NameValuePair> paramsList=new ArrayList<NameValuePair>();
 		paramsList.add(new NameValuePair("paper_id", examId));
 		// my_examination_id is added only when present. attachment_type=draft is added only when
 		// flag is true.
-		if (StringUtils.isNotEmpty(paperId))
-			paramsList.add(new NameValuePair("my_examination_id", paperId));
+		if (StringUtils.isNotEmpty(myExaminationId))
+			paramsList.add(new NameValuePair("my_examination_id", myExaminationId));
 		if (flag)
 			paramsList.add(new NameValuePair("attachment_type", "draft"));
 		
 		NameValuePair[] params = paramsList.toArray(new NameValuePair[paramsList.size()]);
-		// The endpoint depends on whether paperId is empty. With no examination id, the ExamPaper
-		// variant is used and my_examination_id is left out. Otherwise the Learning variant is
-		// used. The check and the optional parameter above must agree.
-		String url = StringUtils.isEmpty(paperId) ? "yuexue/ExamPaper/getPaperInfo.json" : "yuexue/Learning/getPaperInfo.json";
+		// The endpoint depends on whether myExaminationId is empty. With no examination id, the
+		// ExamPaper variant is used and my_examination_id is left out. Otherwise the Learning
+		// variant is used. The check and the optional parameter above must agree.
+		String url = StringUtils.isEmpty(myExaminationId) ? "yuexue/ExamPaper/getPaperInfo.json" : "yuexue/Learning/getPaperInfo.json";
 	    ClientResponse resp = getRequest(getUrl(false).concat(url), params, true);
 		return PojoMapper.getInstance().getPojo(PaperInfo.class, resp.getDataMap());
 	}
 	
 	@Override
-	public void startExamPaper(String sendId) throws CodedException {
+	public void startExamPaper(String myExaminationId) throws CodedException {
 		NameValuePair[] params = {
-				new NameValuePair("my_examination_id", sendId)
+				new NameValuePair("my_examination_id", myExaminationId)
 		};
 		postParams(getUrl(false).concat("yuexue/Learning/startExamPaper.json"), params, true);
 	}
 
 	@Override
-	public List<PaperPraxes> getPaperPraxesByPair(String paperId, String mexId) throws CodedException {
+	public List<PaperPraxes> getPaperPraxesByPair(String paperId, String myExaminationId) throws CodedException {
 		List<NameValuePair> paramsList=new ArrayList<NameValuePair>();
 		paramsList.add(new NameValuePair("paper_id", paperId));
-		if (StringUtils.isNotEmpty(mexId))
-			paramsList.add(new NameValuePair("my_examination_id", mexId));
+		if (StringUtils.isNotEmpty(myExaminationId))
+			paramsList.add(new NameValuePair("my_examination_id", myExaminationId));
 	    NameValuePair[] params = paramsList.toArray(new NameValuePair[paramsList.size()]);
 	    
-	    // Same rule as getPaperInfo: an empty mexId selects the ExamPaper endpoint and omits
-	    // my_examination_id. A non-empty one selects the Learning endpoint.
-	    String url = StringUtils.isEmpty(mexId) ? "yuexue/ExamPaper/getPaperPraxes.json" : "yuexue/Learning/getPaperPraxes.json";
+	    // Same rule as getPaperInfo: an empty myExaminationId selects the ExamPaper endpoint and
+	    // omits my_examination_id. A non-empty one selects the Learning endpoint.
+	    String url = StringUtils.isEmpty(myExaminationId) ? "yuexue/ExamPaper/getPaperPraxes.json" : "yuexue/Learning/getPaperPraxes.json";
 	    ClientResponse resp = getRequest(getUrl(false).concat(url), params, true);
 	    return PojoMapper.getInstance().getPojoList(PaperPraxes.class, resp.getDataList());
 	}
 	
 	@Override
-	public void leaveExamPaper(String flag) throws CodedException {
+	public void leaveExamPaper(String myExaminationId) throws CodedException {
 		NameValuePair[] params = {
-				new NameValuePair("my_examination_id", flag)
+				new NameValuePair("my_examination_id", myExaminationId)
 		};
 		postParams(getUrl(false).concat("yuexue/Learning/leaveMyExamPaper.json"), params, true);
 	}
@@ -289,11 +289,11 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<PaperPraxes> getPaperPraxesByClass(String classid, String mexId, String paperId) throws CodedException {
+	public List<PaperPraxes> getPaperPraxesByClass(String classid, String sendId, String paperId) throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("qry_paper_id", paperId),
 				new NameValuePair("qry_classid", classid),
-				new NameValuePair("qry_send_id", mexId)
+				new NameValuePair("qry_send_id", sendId)
 		};
 		ClientResponse resp = getRequest(getUrl(false).concat("yuexue/ExamResult/getPaperPraxesResult.json"), params, true);
 		return PojoMapper.getInstance().getPojoList(PaperPraxes.class, resp.getDataList());
@@ -303,15 +303,15 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	 * 根据试卷id和学生ID查询批阅结果
 	 */
 	@Override
-	public List<PaperPraxes> getStudentPraxesResults(String paperId, String mexId, String stuId, String praxesId) throws CodedException {
+	public List<PaperPraxes> getStudentPraxesResults(String paperId, String myExaminationId, String userId, String paperPraxesId) throws CodedException {
 		String url = "yuexue/ExamResult/getStuPraxesResult.json";
 		List<NameValuePair> paramS = new ArrayList<NameValuePair>();
 		paramS.add(new NameValuePair("paper_id", paperId));
-		paramS.add(new NameValuePair("my_examination_id", mexId));
-		paramS.add(new NameValuePair("qry_user_id", stuId));
+		paramS.add(new NameValuePair("my_examination_id", myExaminationId));
+		paramS.add(new NameValuePair("qry_user_id", userId));
 		// paper_praxes_id narrows the result to one question only when it is given.
-		if (StringUtils.isNotEmpty(praxesId))
-			paramS.add(new NameValuePair("paper_praxes_id", praxesId));
+		if (StringUtils.isNotEmpty(paperPraxesId))
+			paramS.add(new NameValuePair("paper_praxes_id", paperPraxesId));
 		
 		NameValuePair[] paramsValue = paramS.toArray(new NameValuePair[paramS.size()]);
 		
@@ -322,16 +322,16 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	
 	// 查询学生名单
 	@Override
-	public List<PaperPraxesStudent> getPaperPraxesStudents(String classid, String sendId, String paperId, String  IsMy, String Imarked) throws CodedException {
+	public List<PaperPraxesStudent> getPaperPraxesStudents(String classId, String sendId, String paperPraxesId, String result, String optionId) throws CodedException {
 		List<NameValuePair> paramS = new ArrayList<NameValuePair>();
-		paramS.add(new NameValuePair("qry_class_id", classid));
+		paramS.add(new NameValuePair("qry_class_id", classId));
 		paramS.add(new NameValuePair("qry_send_id", sendId));
-		paramS.add(new NameValuePair("qry_paper_praxes_id", paperId));
+		paramS.add(new NameValuePair("qry_paper_praxes_id", paperPraxesId));
 		// Both filters are optional and are sent only when non-empty.
-		if (StringUtils.isNotEmpty(IsMy))
-			paramS.add(new NameValuePair("qry_result", IsMy));
-		if (StringUtils.isNotEmpty(Imarked))
-			paramS.add(new NameValuePair("qry_option_id", Imarked));
+		if (StringUtils.isNotEmpty(result))
+			paramS.add(new NameValuePair("qry_result", result));
+		if (StringUtils.isNotEmpty(optionId))
+			paramS.add(new NameValuePair("qry_option_id", optionId));
 		paramS.add(new NameValuePair("PageSize", "-1"));
 		
 		NameValuePair[] paramsValue = paramS.toArray(new NameValuePair[paramS.size()]);
@@ -364,32 +364,32 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 	
 	@Override
-	public List<LearnGroup> getLearnGroups(String classid, String mexId) throws CodedException {
+	public List<LearnGroup> getLearnGroups(String classid, String userId) throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("classid", classid),
-				new NameValuePair("userid", mexId)
+				new NameValuePair("userid", userId)
 		};
 		ClientResponse resp = getRequest(getUrl(false).concat("yuexue/LearningGroup/getGroupMember.json"), params, true);
 		return PojoMapper.getInstance().getPojoList(LearnGroup.class, resp.getDataList());
 	}
 
 	@Override
-	public void generateGroupMembers(String mexId, String commond, String examineType, String setcount) throws CodedException {
+	public void generateGroupMembers(String classId, String groupingType, String groupCount, String groupSubject) throws CodedException {
 		NameValuePair[] params = {
-				new NameValuePair("classid", mexId),
-				new NameValuePair("group_count", examineType),	
-				new NameValuePair("grouping_type", "1".equals(commond) ? "automatic" : "no"),
-				new NameValuePair("group_subject", setcount)
+				new NameValuePair("classid", classId),
+				new NameValuePair("group_count", groupCount),	
+				new NameValuePair("grouping_type", "1".equals(groupingType) ? "automatic" : "no"),
+				new NameValuePair("group_subject", groupSubject)
 		};
 		postParams(getUrl(false).concat("yuexue/LearningGroup/genGroupMemebr.json"), params, true);
 	}
 
 	@Override
-	public MonitorUser saveGroupMember(String commond, String paperId, String mexId) throws CodedException {
+	public MonitorUser saveGroupMember(String groupId, String memberId, String userId) throws CodedException {
 		NameValuePair[] params = {
-				new NameValuePair("group_id", commond),
-				new NameValuePair("member_id", paperId),
-				new NameValuePair("userid", mexId)
+				new NameValuePair("group_id", groupId),
+				new NameValuePair("member_id", memberId),
+				new NameValuePair("userid", userId)
 		};
 		ClientResponse resp = postParams(getUrl(false).concat("yuexue/LearningGroup/saveGroupMember.json"), params, true);
 		return PojoMapper.getInstance().getPojo(MonitorUser.class, resp.getDataMap());
@@ -426,12 +426,11 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<MessageGroup> getMessageGroups(String startDate,
-			String endDate) throws CodedException {
+	public List<MessageGroup> getMessageGroups(String beginDate, String endDate) throws CodedException {
 		List<NameValuePair> paramsList=new ArrayList<NameValuePair>();
 		// Either date bound may be omitted. With neither, the request has no parameters.
-		if (StringUtils.isNotEmpty(startDate))
-			paramsList.add(new NameValuePair("qry_begin_date", startDate));
+		if (StringUtils.isNotEmpty(beginDate))
+			paramsList.add(new NameValuePair("qry_begin_date", beginDate));
 		if (StringUtils.isNotEmpty(endDate))
 			paramsList.add(new NameValuePair("qry_end_date", endDate));
 	    NameValuePair[] params = paramsList.toArray(new NameValuePair[paramsList.size()]);
@@ -450,14 +449,14 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public void deleteMyBooks(String[] sendIds) throws CodedException {
+	public void deleteMyBooks(String[] myBookIds) throws CodedException {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		int len = sendIds.length;
+		int len = myBookIds.length;
 		// One my_book_id pair is added per id, in array order, so several books are deleted in one
 		// post. An empty array still posts, with no ids. A null array fails with a
 		// NullPointerException before any request.
 		for(int i = 0; i < len; i ++){
-			params.add(new NameValuePair("my_book_id", sendIds[i]));
+			params.add(new NameValuePair("my_book_id", myBookIds[i]));
 		}
 		
 	    postParams(getUrl(false).concat("yuexue/Book/deleteMyBook.json"), params.toArray(new NameValuePair[params.size()]), true);
@@ -465,10 +464,10 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<SubjectBookChapter> getBookChapters(String bookId, String chapterId) throws CodedException {
+	public List<SubjectBookChapter> getBookChapters(String subjectBookId, String folderId) throws CodedException {
 		NameValuePair[] params = {
-				new NameValuePair("qry_subject_book_id", bookId),
-				new NameValuePair("qry_folder_id", chapterId),
+				new NameValuePair("qry_subject_book_id", subjectBookId),
+				new NameValuePair("qry_folder_id", folderId),
 				new NameValuePair("PageSize", "-1")
 		};
 		ClientResponse resp = getRequest(getUrl(false).concat("yuexue/Book/getBookFolder.json"), params, true);
@@ -508,11 +507,11 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public void saveBookRead(String attachmentId, int pagenum)
+	public void saveBookRead(String attachmentId, int readPage)
 			throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("attachment_id", attachmentId),
-				new NameValuePair("read_page", pagenum)
+				new NameValuePair("read_page", readPage)
 		};
 		postParams(getUrl(false).concat("yuexue/Book/saveBookRead.json"), params, true);
 	}
@@ -534,22 +533,22 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public void addMyBook(String mexId, String commond)
+	public void addMyBook(String bookAttachmentId, String attachmentId)
 			throws CodedException {
 		NameValuePair[] params = {
-				new NameValuePair("book_attachment_id", mexId),
-				new NameValuePair("attachment_id", commond)
+				new NameValuePair("book_attachment_id", bookAttachmentId),
+				new NameValuePair("attachment_id", attachmentId)
 		};
 		postParams(getUrl(false).concat("yuexue/Book/addMyBook.json"), params, true);
 		
 	}
 
 	@Override
-	public void setShowResult(String commond, String subjectId)
+	public void setShowResult(String sendId, String showResult)
 			throws CodedException {
 		NameValuePair[] params = {
-				new NameValuePair("send_id", commond),
-				new NameValuePair("show_result", subjectId)
+				new NameValuePair("send_id", sendId),
+				new NameValuePair("show_result", showResult)
 		};
 		postParams(getUrl(false).concat("yuexue/PaperSender/setShowResult.json"), params, true);
 	}
@@ -569,15 +568,15 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<WorkTask> getWorkTasksByDate(String classid, String startTime, String endTime)
+	public List<WorkTask> getWorkTasksByDate(String classid, String beginDate, String endDate)
 			throws CodedException {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new NameValuePair("qry_classid", classid));
 	    // The date bounds are optional. The class id is always sent, even when null.
-	    if (StringUtils.isNotEmpty(startTime))
-	    	params.add(new NameValuePair("qry_begin_date", startTime));
-	    if (StringUtils.isNotEmpty(endTime))
-	    	params.add(new NameValuePair("qry_end_date", endTime));
+	    if (StringUtils.isNotEmpty(beginDate))
+	    	params.add(new NameValuePair("qry_begin_date", beginDate));
+	    if (StringUtils.isNotEmpty(endDate))
+	    	params.add(new NameValuePair("qry_end_date", endDate));
 	    ClientResponse resp = getRequest(getUrl(false).concat("yuexue/HomeWork/getHomeWork.json"), params.toArray(new NameValuePair[params.size()]), true);
 	    return PojoMapper.getInstance().getPojoList(WorkTask.class, resp.getDataList());
 	}
@@ -589,11 +588,11 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public void updateLearnGroup(String studygroupid, String groupNewName)
+	public void updateLearnGroup(String groupId, String groupName)
 			throws CodedException {
 		NameValuePair[] params = {
-				new NameValuePair("group_id", studygroupid),
-				new NameValuePair("group_name", groupNewName)
+				new NameValuePair("group_id", groupId),
+				new NameValuePair("group_name", groupName)
 		};
 		
 		postParams(getUrl(false).concat("yuexue/LearningGroup/updateLearnGroup.json"), params, true);
@@ -611,10 +610,10 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<GroupMember> getGroupMembers(String commond)
+	public List<GroupMember> getGroupMembers(String groupId)
 			throws CodedException {
 		NameValuePair[] params = {
-				new NameValuePair("qry_group_id", commond)
+				new NameValuePair("qry_group_id", groupId)
 		};
 		
 		ClientResponse resp = getRequest(getUrl(false).concat("yuexue/LearningGroup/getGroupMemeberList.json"), params, true);
@@ -622,9 +621,9 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public void deleteHomework(String commond) throws CodedException {
+	public void deleteHomework(String homeworkId) throws CodedException {
 		NameValuePair[] params = {
-				new NameValuePair("homework_id", commond)
+				new NameValuePair("homework_id", homeworkId)
 		};
 		
 		postParams(getUrl(false).concat("yuexue/HomeWork/deleteHomeWork.json"), params, true);
@@ -662,11 +661,11 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public void setSubjectAssistant(String commondId, String userId, String subjectId) throws CodedException {
+	public void setSubjectAssistant(String classId, String userId, String assistantId) throws CodedException {
 		NameValuePair[] params = {
-				new NameValuePair("classid", commondId),
+				new NameValuePair("classid", classId),
 				new NameValuePair("subjectid", userId),
-				new NameValuePair("assistant_id", subjectId)
+				new NameValuePair("assistant_id", assistantId)
 		};
 		
 		postParams(getUrl(false).concat("yuexue/TeacherSubject/setSubjectAssistant.json"), params, true);
@@ -683,12 +682,12 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<TrainLimitPaperMode> getTrainPapers(String folderID) throws CodedException {
+	public List<TrainLimitPaperMode> getTrainPapers(String folderId) throws CodedException {
 		List<NameValuePair> paramsList=new ArrayList<NameValuePair>();
 		
 		// A null or empty folder id is left out, so the list is not filtered by folder.
-		if(folderID != null && folderID.length() > 0 ){
-			paramsList.add(new NameValuePair("qry_folder_id", folderID));
+		if(folderId != null && folderId.length() > 0 ){
+			paramsList.add(new NameValuePair("qry_folder_id", folderId));
 		}
 		paramsList.add(new NameValuePair("PageSize", "-1"));
 		NameValuePair[] params = paramsList.toArray(new NameValuePair[paramsList.size()]);
@@ -699,12 +698,12 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<TrainLimitPaperMode> getLimitedTrainPapers(String folderID)throws CodedException {
+	public List<TrainLimitPaperMode> getLimitedTrainPapers(String folderId)throws CodedException {
 		List<NameValuePair> paramsList=new ArrayList<NameValuePair>();
 		
 		// Same folder rule as getTrainPapers, but against the learner's own exam papers.
-		if(folderID != null && folderID.length() > 0 ){
-			paramsList.add(new NameValuePair("qry_folder_id", folderID));
+		if(folderId != null && folderId.length() > 0 ){
+			paramsList.add(new NameValuePair("qry_folder_id", folderId));
 		}
 		paramsList.add(new NameValuePair("PageSize", "-1"));
 		NameValuePair[] params = paramsList.toArray(new NameValuePair[paramsList.size()]);
@@ -715,10 +714,10 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<WisdomSourceModel> getUnfinishedPapers(String state, String sort) {
+	public List<WisdomSourceModel> getUnfinishedPapers(String notStatus, String folderId) {
 		NameValuePair[] params = {
-				new NameValuePair("qry_not_status", state),
-				new NameValuePair("qry_folder_id", sort)
+				new NameValuePair("qry_not_status", notStatus),
+				new NameValuePair("qry_folder_id", folderId)
 		};
 		
 		ClientResponse resp = getRequest(getUrl(false).concat("yuexue/WisdomSource/getUnfinishedPaper.json"), params, true);
@@ -726,9 +725,9 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<MoveLesson> getMoveLessons(String isMvidio, String folderId) throws CodedException {
+	public List<MoveLesson> getMoveLessons(String resourceType, String folderId) throws CodedException {
 		NameValuePair[] params = {
-				new NameValuePair("qry_resource_type", isMvidio),
+				new NameValuePair("qry_resource_type", resourceType),
 				new NameValuePair("qry_folder_id", folderId)
 		};
 		ClientResponse resp = getRequest(getUrl(false).concat("yuexue/Video/queryStudVideo.json"), params, true);
@@ -737,10 +736,10 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<PaperPraxes> saveExamResult(String paperId, String mexId, PraxesAnswer answer, int rate, List<String> attachments, boolean flag) throws CodedException {
+	public List<PaperPraxes> saveExamResult(String paperId, String myExaminationId, PraxesAnswer answer, int consumingTime, List<String> attachments, boolean flag) throws CodedException {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new NameValuePair("paper_id", paperId));
-		params.add(new NameValuePair("my_examination_id", mexId));
+		params.add(new NameValuePair("my_examination_id", myExaminationId));
 		String str = answer.toAnswerString();
 		Log.d(TAG, "result = " + str);
 		// A null answer string is logged first and then sent as an empty praxes_result, so the
@@ -751,8 +750,8 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 		params.add(new NameValuePair("result_id", praxes.getResult_id()));
 		params.add(new NameValuePair("praxes_result", str));
 		// 10000 marks a consuming time that is not sent
-		if(rate != 10000) 
-			params.add(new NameValuePair("consuming_time", rate));
+		if(consumingTime != 10000) 
+			params.add(new NameValuePair("consuming_time", consumingTime));
 		
 		String url = null;
 		// flag true submits the result as final through submitExamResult. false only saves
@@ -776,10 +775,10 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<MoveLesson> getTeacherMoveLessons(String isMvidio, String folderId)
+	public List<MoveLesson> getTeacherMoveLessons(String resourceType, String folderId)
 			throws CodedException {
 		NameValuePair[] params = {
-				new NameValuePair("qry_resource_type", isMvidio),
+				new NameValuePair("qry_resource_type", resourceType),
 				new NameValuePair("qry_folder_id", folderId)
 		};
 		
@@ -797,11 +796,11 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<isScoreSucess> addScoreLog(String level, String commond)
+	public List<isScoreSucess> addScoreLog(String level, String attachmentId)
 			throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("score", level),
-				new NameValuePair("attachment_id", commond)
+				new NameValuePair("attachment_id", attachmentId)
 		};
 		
 		ClientResponse resp = postParams(getUrl(false).concat("yuexue/Video/addScoreLog.json"), params, true);
@@ -809,20 +808,20 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public void updateVideoLog(String logId, int played) throws CodedException {
+	public void updateVideoLog(String logId, int playTime) throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("log_id", logId),
-				new NameValuePair("play_time", played)
+				new NameValuePair("play_time", playTime)
 		};
 		
 		postParams(getUrl(false).concat("yuexue/Video/updateVideoLog.json"), params, true);
 	}
 
 	@Override
-	public List<MoveConmmentList> getMoveComments(String commond)
+	public List<MoveConmmentList> getMoveComments(String attachmentId)
 			throws CodedException {
 		NameValuePair[] params = {
-				new NameValuePair("qry_attachment_id", commond)
+				new NameValuePair("qry_attachment_id", attachmentId)
 		};
 		
 		ClientResponse resp = getRequest(getUrl(false).concat("yuexue/Comment/queryComment.json"), params, true);
@@ -830,9 +829,9 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<CommentSendMsg> addVideoComment(String mexId, String score) throws CodedException {
+	public List<CommentSendMsg> addVideoComment(String attachmentId, String score) throws CodedException {
 		NameValuePair[] params = {
-				new NameValuePair("attachment_id", mexId),
+				new NameValuePair("attachment_id", attachmentId),
 				new NameValuePair("comment", score)
 		};
 		
@@ -852,19 +851,19 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 
 	
 	@Override
-	public void deleteExamPaper(String commond) throws CodedException {
+	public void deleteExamPaper(String paperId) throws CodedException {
 		NameValuePair[] params = {
-				new NameValuePair("paper_id", commond)
+				new NameValuePair("paper_id", paperId)
 		};
 		
 		postParams(getUrl(false).concat("yuexue/ExamPaper/deleteExamPaper.json"), params, true);
 	}
 
 	@Override
-	public List<PaperPraxes> getPendingPraxes(String commond)
+	public List<PaperPraxes> getPendingPraxes(String sendId)
 			throws CodedException {
 		List<NameValuePair> paramsList=new ArrayList<NameValuePair>();
-		paramsList.add(new NameValuePair("qry_send_id", commond));
+		paramsList.add(new NameValuePair("qry_send_id", sendId));
 		NameValuePair[] params = paramsList.toArray(new NameValuePair[paramsList.size()]);
 		
 		ClientResponse resp = getRequest(getUrl(false).concat("yuexue/ExamResult/getPendingPraxes.json"), params, true);
@@ -872,10 +871,10 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public void saveCorrectResult(String sendId, String studentId, String level) throws CodedException {
+	public void saveCorrectResult(String sendId, String resultId, String level) throws CodedException {
 		NameValuePair[] params = {
 				new NameValuePair("send_id", sendId),
-				new NameValuePair("result_id", studentId),
+				new NameValuePair("result_id", resultId),
 				new NameValuePair("score", level)
 		};
 		postParams(getUrl(false).concat("yuexue/ExamResult/savaCorrectResult.json"), params, true);
@@ -891,11 +890,11 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<TaskListModel> getTaskLists(String arg, String code,String type) throws CodedException {
+	public List<TaskListModel> getTaskLists(String resourceType, String subjectId, String gradeCode) throws CodedException {
 		NameValuePair[] params = {
-				new NameValuePair("qry_resource_type", arg),
-				new NameValuePair("qry_subject_id", code),
-				new NameValuePair("qry_grade_code", type)
+				new NameValuePair("qry_resource_type", resourceType),
+				new NameValuePair("qry_subject_id", subjectId),
+				new NameValuePair("qry_grade_code", gradeCode)
 		};
 		ClientResponse resp = getRequest(getUrl(false).concat("yuexue/ExamPaper/queryExamPaper.json"), params, true);
 		
@@ -903,11 +902,11 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<TaskListModel> queryTaskLists(String arg, String code,String type) throws CodedException {
+	public List<TaskListModel> queryTaskLists(String resourceType, String subjectId, String gradeCode) throws CodedException {
 		NameValuePair[] params = {
-				new NameValuePair("qry_resource_type", arg),
-				new NameValuePair("qry_subject_id", code),
-				new NameValuePair("qry_grade_code", type)
+				new NameValuePair("qry_resource_type", resourceType),
+				new NameValuePair("qry_subject_id", subjectId),
+				new NameValuePair("qry_grade_code", gradeCode)
 		};
 		
 		ClientResponse resp = getRequest(getUrl(false).concat("yuexue/Learning/getMyExamPaper.json"), params, true);
@@ -916,11 +915,11 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 	
     @Override
-	public List<LoadSucessMsg> addPaperSend(String commond, String name,String user) throws CodedException {
+	public List<LoadSucessMsg> addPaperSend(String paperId, String receiverNames, String receiverIds) throws CodedException {
 		NameValuePair[] params = {
-				new NameValuePair("paper_id", commond),
-				new NameValuePair("receiver_names", name),
-				new NameValuePair("receiver_ids", user)
+				new NameValuePair("paper_id", paperId),
+				new NameValuePair("receiver_names", receiverNames),
+				new NameValuePair("receiver_ids", receiverIds)
 		};
 		
 		ClientResponse resp = postParams(getUrl(false).concat("yuexue/PaperSender/addPaperSend.json"), params, true);
@@ -954,11 +953,11 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public List<WorkOrderComplStuMode> getWorkOrderStudents(String commondId, String paperId, String sendId) throws CodedException {
+	public List<WorkOrderComplStuMode> getWorkOrderStudents(String classid, String paperId, String sendId) throws CodedException {
 		List<NameValuePair> paramsList=new ArrayList<NameValuePair>();
 		// Every id is optional. With all three empty, the request is sent with no filters.
-		if(!StringUtils.isEmpty(commondId)){
-			paramsList.add(new NameValuePair("qry_classid", commondId));
+		if(!StringUtils.isEmpty(classid)){
+			paramsList.add(new NameValuePair("qry_classid", classid));
 		}
 		if(!StringUtils.isEmpty(paperId)){
 			paramsList.add(new NameValuePair("qry_paper_id", paperId));
@@ -972,39 +971,38 @@ public class YuexueApiClient extends BaseApiClient implements ApiService {
 	}
 
 	@Override
-	public void saveCorrectDraft(String stuId, String paperId, String praxesId,
-			String mexId) throws CodedException {
+	public void saveCorrectDraft(String resultId, String myExaminationId, String paperPraxesId, String draftPath) throws CodedException {
 		List<NameValuePair> paramsList=new ArrayList<NameValuePair>();
 		// Only non-empty ids are sent. The draft file part is always attached.
-		if(!StringUtils.isEmpty(stuId)){
-			paramsList.add(new NameValuePair("result_id", stuId));
+		if(!StringUtils.isEmpty(resultId)){
+			paramsList.add(new NameValuePair("result_id", resultId));
 		}
-		if(!StringUtils.isEmpty(paperId)){
-			paramsList.add(new NameValuePair("my_examination_id", paperId));
+		if(!StringUtils.isEmpty(myExaminationId)){
+			paramsList.add(new NameValuePair("my_examination_id", myExaminationId));
 		}
-		if(!StringUtils.isEmpty(praxesId)){
-			paramsList.add(new NameValuePair("paper_praxes_id", praxesId));
+		if(!StringUtils.isEmpty(paperPraxesId)){
+			paramsList.add(new NameValuePair("paper_praxes_id", paperPraxesId));
 		}
 		
 		List<FilePart> parts = new ArrayList<FilePart>();
-		// mexId is used here as a local file path for the single draft_attachment part. The file
-		// is sent alongside whichever of the three ids are non-empty.
-		parts.add(new FileBodyPart(new File(mexId)));
+		// The draft file is the single draft_attachment part. It is sent alongside whichever of the
+		// three ids are non-empty.
+		parts.add(new FileBodyPart(new File(draftPath)));
 		
 		postRequest(getUrl(false).concat("yuexue/ExamResult/saveCorrectDraf.json"), paramsList.toArray(new NameValuePair[paramsList.size()]),"draft_attachment", parts, true);
 		
 	}
 
 	@Override
-	public List<Message> getCorrectDraft(String mexId, String praxesId)
+	public List<Message> getCorrectDraft(String myExaminationId, String paperPraxesId)
 			throws CodedException {
 		List<NameValuePair> paramsList=new ArrayList<NameValuePair>();
 		// Both filters are optional and are sent only when non-empty.
-		if(!StringUtils.isEmpty(mexId)){
-			paramsList.add(new NameValuePair("my_examination_id", mexId));
+		if(!StringUtils.isEmpty(myExaminationId)){
+			paramsList.add(new NameValuePair("my_examination_id", myExaminationId));
 		}
-		if(!StringUtils.isEmpty(praxesId)){
-			paramsList.add(new NameValuePair("paper_praxes_id", praxesId));
+		if(!StringUtils.isEmpty(paperPraxesId)){
+			paramsList.add(new NameValuePair("paper_praxes_id", paperPraxesId));
 		}
 		NameValuePair[] params = paramsList.toArray(new NameValuePair[paramsList.size()]);
 		ClientResponse resp = getRequest(getUrl(false).concat("yuexue/ExamResult/getCorrectDraf.json"), params, true);
