@@ -6,7 +6,7 @@ import android.content.Context;
 
 import cn.welnetor.android.net.CombineImageDownloader;
 import cn.welnetor.android.task.TaskManager;
-import cn.welnetor.android.widget.ActivityManager2;
+import cn.welnetor.android.widget.ActivityStackManager;
 import cn.welnetor.android.widget.BaseActivity;
 
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 public class BCApplication extends Application {
     protected static BCApplication instance;
 
-    private ActivityManager2 widgetManager = null;
+    private ActivityStackManager widgetManager = null;
     private TaskManager components;
 
     public static String defaultTag = "";
@@ -40,7 +40,7 @@ public class BCApplication extends Application {
         currentActivity = activity;
     }
 
-    public ActivityManager2 getWidgetManager() {
+    public ActivityStackManager getWidgetManager() {
         return widgetManager;
     }
 
@@ -72,7 +72,7 @@ public class BCApplication extends Application {
         // The static instance is assigned only after the widget manager is fetched, so getInstance
         // returns null while that call runs.
         super.onCreate();
-        widgetManager = ActivityManager2.getInstance();
+        widgetManager = ActivityStackManager.getInstance();
         instance = this;
 
         components = new TaskManager();

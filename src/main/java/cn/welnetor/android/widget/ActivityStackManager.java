@@ -9,19 +9,19 @@ import java.util.Stack;
 /**
  * Process-wide record of activities in the order they were added.
  */
-public class ActivityManager2 {
+public class ActivityStackManager {
 	/**
 	 * The stack is created on the first addActivity; removeActivity and getFirstActivity assume it
 	 * already exists.
 	 */
 	private static Stack<Activity> activityStack;
 
-	private static final ActivityManager2 instance = new ActivityManager2();
+	private static final ActivityStackManager instance = new ActivityStackManager();
 
-	private ActivityManager2() {
+	private ActivityStackManager() {
 	}
 
-	public static ActivityManager2 getInstance() {
+	public static ActivityStackManager getInstance() {
 		return instance;
 	}
 
