@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button listener that only closes the dialog; the held view is not used.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class AnalysisDismissDialogListener implements DialogInterface.OnClickListener {
 
     final AnalysisPaperView analysisView;
 
-    DismissDialogListener2(AnalysisPaperView analysisView) {
+    AnalysisDismissDialogListener(AnalysisPaperView analysisView) {
         this.analysisView = analysisView;
     }
 
