@@ -6,10 +6,10 @@ import cn.com.renrera.yuexue.model.ProbleIsWriteModel;
  * Moves the teacher paper view to the tapped problem. Squence is 1-based, so sequence 3 maps to
  * index 2.
  */
-class ProblemSelectListener2 implements LimitTrainProblemList.OnProblemSelectListener {
+class NoSaveProblemSelectListener implements LimitTrainProblemList.OnProblemSelectListener {
     final LimitTrainPaper teaPaperView;
 
-    ProblemSelectListener2(LimitTrainPaper teaPaperView) {
+    NoSaveProblemSelectListener(LimitTrainPaper teaPaperView) {
         this.teaPaperView = teaPaperView;
     }
     @Override
