@@ -628,7 +628,7 @@ public class WorkOderStuWritePaper extends BaseUi implements View.OnClickListene
             this.problemList = new LimitTrainProblemList();
             this.problemList.attachContext(this.context, this.activity);
             this.problemList
-                    .setStartListener(new ProblemSelectListener3(this));
+                    .setStartListener(new WorkPaperProblemSelectListener(this));
         }
 
         // The problem list view is reused across dialogs, so it is detached from any previous

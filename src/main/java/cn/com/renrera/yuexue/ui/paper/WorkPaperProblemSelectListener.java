@@ -5,11 +5,11 @@ import cn.com.renrera.yuexue.model.ProbleIsWriteModel;
 /**
  * Jumps to the problem picked in the list, sending the current page's answer first.
  */
-class ProblemSelectListener3 implements LimitTrainProblemList.OnProblemSelectListener {
+class WorkPaperProblemSelectListener implements LimitTrainProblemList.OnProblemSelectListener {
 
     final WorkOderStuWritePaper stuWritePaper;
 
-    ProblemSelectListener3(WorkOderStuWritePaper stuWritePaper) {
+    WorkPaperProblemSelectListener(WorkOderStuWritePaper stuWritePaper) {
         this.stuWritePaper = stuWritePaper;
     }
 
