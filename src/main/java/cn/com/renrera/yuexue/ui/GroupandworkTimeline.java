@@ -32,7 +32,7 @@ import cn.com.renrera.yuexue.model.GradeClass;
 import cn.com.renrera.yuexue.model.MessageContacts;
 import cn.com.renrera.yuexue.model.User;
 import cn.com.renrera.yuexue.task.GradeClassesTask;
-import cn.com.renrera.yuexue.task.LoadMessageGroupTask2;
+import cn.com.renrera.yuexue.task.LoadClassGroupContactsTask;
 import cn.com.renrera.yuexue.util.FontLoader;
 import cn.com.renrera.yuexue.util.UserSession;
 import cn.com.renrera.yuexue.view.UserRole;
@@ -52,7 +52,7 @@ public class GroupandworkTimeline extends BaseUi implements MenuPopupWindow.Item
 	 * fragments and forwards lifecycle and result events to the active one.
 	 */
 	static final String TAG = GroupandworkTimeline.class.getSimpleName();
-	private LoadMessageGroupTask2 groupTask;
+	private LoadClassGroupContactsTask groupTask;
 	@InjectView(viewId = R.id.grouplist)
 	private ListView groupList;
 	ContactGroupAdapter contactAdapter;
@@ -387,8 +387,8 @@ public class GroupandworkTimeline extends BaseUi implements MenuPopupWindow.Item
 
 	protected void loadContacts() {
 		if (isNetworkAvailable()) {
-			if (!delegate.isTaskRunning(LoadMessageGroupTask2.class.getName())) {
-				groupTask = new LoadMessageGroupTask2();
+			if (!delegate.isTaskRunning(LoadClassGroupContactsTask.class.getName())) {
+				groupTask = new LoadClassGroupContactsTask();
 				// The loading view is attached only on first load, so a refresh over existing
 				// contacts does not cover the list.
 				if (contacts.size() == 0) {

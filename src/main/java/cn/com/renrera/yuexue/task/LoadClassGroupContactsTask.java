@@ -12,9 +12,9 @@ import java.util.List;
 /**
  * 班级的群组（群聊组和学习小组）加载任务；参数：班级ID
  */
-public class LoadMessageGroupTask2 extends BaseAsyncTask {
+public class LoadClassGroupContactsTask extends BaseAsyncTask {
 
-	private static final String	TAG	= LoadMessageGroupTask2.class.getSimpleName();
+	private static final String	TAG	= LoadClassGroupContactsTask.class.getSimpleName();
 
 	@Override
 	public String getTaskName() {
