@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements DeskMenuFragment.MenuI
 	}
 
 	/**
-	 * 重新创建当前标签页面，页面随之重新加载数据（MainHandler2 的 999）。
+	 * 重新创建当前标签页面，页面随之重新加载数据（MainActivityReloadHandler 的 999）。
 	 */
 	void reloadData() {
 		if (menuUi != null) {

@@ -6,11 +6,11 @@ import android.os.Message;
 /**
  * Reloads the activity's data on message 999.
  */
-class MainHandler2 extends Handler {
+class MainActivityReloadHandler extends Handler {
 
 	final MainActivity activity;
 	
-	MainHandler2(final MainActivity outerActivity) {
+	MainActivityReloadHandler(final MainActivity outerActivity) {
 		this.activity = outerActivity;
 	}
 	
