@@ -22,7 +22,7 @@ import cn.com.renrera.yuexue.model.TreeNode;
 import cn.com.renrera.yuexue.task.ExamPaperTask;
 import cn.com.renrera.yuexue.task.SendThingToStuTask;
 import cn.com.renrera.yuexue.ui.SendBookToStuFragment;
-import cn.com.renrera.yuexue.view.ResourceType2;
+import cn.com.renrera.yuexue.view.TaskResourceType;
 import cn.com.renrera.yuexue.view.TaskGridView;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
 
     // 默认显示左侧标签对应的类型
 
-    private String currentType = ResourceType2.ZHUTIHUOD.code;
+    private String currentType = TaskResourceType.ZHUTIHUOD.code;
 
     /**
      * Keyed by resource type. After refreshTasks runs, the current tab's key is present, so the
@@ -148,17 +148,17 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
         // Makes sure both tab keys exist so the tab switch never looks up a missing list. Each
         // key is added independently when it is missing.
         if (groupedTasks.size() < 1) {
-            groupedTasks.put(ResourceType2.ZHUTIHUOD.code,
+            groupedTasks.put(TaskResourceType.ZHUTIHUOD.code,
                     new ArrayList<TaskListModel>());
-            groupedTasks.put(ResourceType2.ZIWPINJ.code,
+            groupedTasks.put(TaskResourceType.ZIWPINJ.code,
                     new ArrayList<TaskListModel>());
         } else {
-            if (groupedTasks.get(ResourceType2.ZHUTIHUOD.code) == null) {
-                groupedTasks.put(ResourceType2.ZHUTIHUOD.code,
+            if (groupedTasks.get(TaskResourceType.ZHUTIHUOD.code) == null) {
+                groupedTasks.put(TaskResourceType.ZHUTIHUOD.code,
                         new ArrayList<TaskListModel>());
             }
-            if (groupedTasks.get(ResourceType2.ZIWPINJ.code) == null) {
-                groupedTasks.put(ResourceType2.ZIWPINJ.code,
+            if (groupedTasks.get(TaskResourceType.ZIWPINJ.code) == null) {
+                groupedTasks.put(TaskResourceType.ZIWPINJ.code,
                         new ArrayList<TaskListModel>());
             }
         }
@@ -269,14 +269,14 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
     private void showLeftTab() {
         leftButton.setVisibility(View.INVISIBLE);
         rightButton.setVisibility(View.VISIBLE);
-        currentType = ResourceType2.ZHUTIHUOD.code;
+        currentType = TaskResourceType.ZHUTIHUOD.code;
         this.refreshTasks();
     }
 
     private void showRightTab() {
         rightButton.setVisibility(View.INVISIBLE);
         leftButton.setVisibility(View.VISIBLE);
-        currentType = ResourceType2.ZIWPINJ.code;
+        currentType = TaskResourceType.ZIWPINJ.code;
         this.refreshTasks();
     }
 

@@ -9,8 +9,8 @@ import cn.com.renrera.yuexue.R;
 public enum ResourceTypeIcon {
 	TRAIN(R.drawable.ws_title_train, R.drawable.ws_content_train, DifficultyLevel.QIAN.code,
 			DifficultyLevel.ZHONG.code, DifficultyLevel.HOU.code, DifficultyLevel.CES.code),
-	TASK(R.drawable.ws_title_task, R.drawable.ws_content_task, ResourceType2.ZHUTIHUOD.code,
-			ResourceType2.ZIWPINJ.code),
+	TASK(R.drawable.ws_title_task, R.drawable.ws_content_task, TaskResourceType.ZHUTIHUOD.code,
+			TaskResourceType.ZIWPINJ.code),
 	VIDEO(R.drawable.ws_title_video, R.drawable.ws_content_video, "video");
 
 	ResourceTypeIcon(int titleRes, int contentRes, String... types) {

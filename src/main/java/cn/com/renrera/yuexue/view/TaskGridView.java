@@ -55,7 +55,7 @@ public class TaskGridView {
         if (list != null && list.size() > 0) {
             // The first task's resource type picks the background: the theme activity code gets
             // one image, every other code gets the other.
-            backgroud.setImageResource(ResourceType2.ZHUTIHUOD.code.equals(list.get(0).getResource_type()) ?
+            backgroud.setImageResource(TaskResourceType.ZHUTIHUOD.code.equals(list.get(0).getResource_type()) ?
                         R.drawable.mainactivity_bg : R.drawable.task_selfappraise);
         }
 

@@ -3,7 +3,7 @@ package cn.com.renrera.yuexue.view;
 /**
  * Resource type codes, compared as strings with the task's resource type.
  */
-public enum ResourceType2 {
+public enum TaskResourceType {
     /**
      * 自我评估
      */
@@ -13,7 +13,7 @@ public enum ResourceType2 {
      */
     ZHUTIHUOD("1010");
 
-    ResourceType2(String code) {
+    TaskResourceType(String code) {
         this.code = code;
     }
 
