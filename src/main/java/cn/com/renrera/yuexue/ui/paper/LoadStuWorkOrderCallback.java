@@ -41,7 +41,7 @@ class LoadStuWorkOrderCallback implements TaskCallback {
         }
         
         // Runs on every path so the navigation buttons match whatever loaded.
-        teaWritePaper.updateNavButtons2();
+        teaWritePaper.updateStudentNavButtons();
     }
 
     @Override

@@ -349,7 +349,7 @@ public class WorkOderStuWritePaperForTea extends WorkOderStuWritePaper {
 			} else {
 				loadRevision(buildSubmitRequest());
 			}
-			updateNavButtons2();
+			updateStudentNavButtons();
 			updateHeaderInfo();
 		} else if (v.getId() == prevButton2.getId()) {
 			prevButton2.setClickable(false);
@@ -363,7 +363,7 @@ public class WorkOderStuWritePaperForTea extends WorkOderStuWritePaper {
 			} else {
 				loadRevision(buildSubmitRequest());
 			}
-			updateNavButtons2();
+			updateStudentNavButtons();
 			updateHeaderInfo();
 		}
 	}
@@ -450,7 +450,7 @@ public class WorkOderStuWritePaperForTea extends WorkOderStuWritePaper {
 		buildPageAnswers();
 	}
 
-	protected void updateNavButtons2() {
+	protected void updateStudentNavButtons() {
 		if (currentIndex == 0) {
 			prevButton2.setVisibility(View.INVISIBLE);
 		} else {
