@@ -517,7 +517,7 @@ public class MessageTimeline extends BaseUi implements
 	 */
 	public void startRecording() {
 		voiceRecorder = new VoiceRecorder(recordListener);
-		voiceRecorder.start2();
+		voiceRecorder.startRecording();
 	}
 
 	protected void refreshItemIfVisible(int position, FileInfo attachment) {

@@ -83,7 +83,7 @@ public class VoiceRecorder {
 		timer.schedule(new TickTimerTask(), 1000, 1000);
 	}
 
-	public void start2() {
+	public void startRecording() {
 		// The AudioRecord is created only when none exists; stop() releases and nulls it, so each
 		// recording after stop builds a new one.
 		if (audioRecord == null) {

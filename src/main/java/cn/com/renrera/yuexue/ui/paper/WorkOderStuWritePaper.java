@@ -671,7 +671,7 @@ public class WorkOderStuWritePaper extends BaseUi implements View.OnClickListene
      */
     public void startRecording() {
         this.voiceRecorder = new VoiceRecorder(this.recorderCallback);
-        this.voiceRecorder.start2();
+        this.voiceRecorder.startRecording();
     }
 
     /**
