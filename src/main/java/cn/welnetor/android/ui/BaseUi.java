@@ -69,7 +69,7 @@ public abstract class BaseUi extends DialogFragment {
 		AppUtils.showShortToast(context, message);
 	}
 
-	public void setTitle2(String title) {
+	public void setTitle(String title) {
 		this.title = title;
 	}
 

@@ -59,7 +59,7 @@ public abstract class PaperPresenter {
 
 		/** 添加一页, 标题显示在标签上 */
 		public void setupTab(AbstractStudyPaperView view, String title) {
-			view.setTitle2(title);
+			view.setTitle(title);
 			views.add(view);
 		}
 	}
