@@ -177,7 +177,7 @@ public class SubjectBookActivity extends BaseActivity implements OnClickListener
 		subjectBook = (SubjectBook)getIntent().getSerializableExtra("extra.param");
 		openedFromMessage = getIntent().getBooleanExtra("extra.tomsg", false);
 		classId = getIntent().getStringExtra("classId");
-		messageHandler = new MainHandler(this);
+		messageHandler = new SubjectBookHandler(this);
 		gestureDetector = new GestureDetector(this, new SingleTapListener());
 		this.initViews();
 		this.bindListeners();

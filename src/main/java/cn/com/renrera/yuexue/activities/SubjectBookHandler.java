@@ -7,11 +7,11 @@ import android.os.Message;
  * The book screen's timed steps: 999 loads the book, 100 hides the bars after the first look,
  * 200 shows the mark of the page in arg1, 300 saves the reading progress.
  */
-class MainHandler extends Handler {
+class SubjectBookHandler extends Handler {
 
 	final SubjectBookActivity activity;
 
-	MainHandler(final SubjectBookActivity outerActivity) {
+	SubjectBookHandler(final SubjectBookActivity outerActivity) {
 		this.activity = outerActivity;
 	}
 
