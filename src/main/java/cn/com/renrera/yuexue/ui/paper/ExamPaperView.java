@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import cn.welnetor.android.task.TaskCallback;
 import cn.welnetor.android.util.AppUtils;
-import cn.welnetor.android.util.Config;
 import cn.welnetor.android.util.DialogUtils;
 import cn.welnetor.extra.widget.pathmenu.MenuItem;
 import cn.welnetor.jraf.util.StringUtils;
@@ -28,7 +27,6 @@ import cn.com.renrera.yuexue.dao.PaperInfoDao;
 import cn.com.renrera.yuexue.model.AbstractPaper;
 import cn.com.renrera.yuexue.model.ExamPaper;
 import cn.com.renrera.yuexue.model.PaperInfo;
-import cn.com.renrera.yuexue.js.JSInterface;
 import cn.com.renrera.yuexue.model.PaperPraxes;
 import cn.com.renrera.yuexue.model.StuExamPaper;
 import cn.com.renrera.yuexue.model.StudyStatus;
@@ -430,10 +428,7 @@ public class ExamPaperView extends TeacherExamPaperView {
 		// request.
 		if (praxesList.size() > 0) {
 			setStartState(true);
-			webView.addJavascriptInterface(new JSInterface(
-					new PraxesJsObject()), "android");
-			webView.loadDataWithBaseURL(Config.getIp(), PraxesRenderer.mainTmpl,
-					"text/html", "UTF-8", null);
+			showPraxesPage();
 		} else {
 			if (isNetworkAvailable()) {
 				setStartState(true);

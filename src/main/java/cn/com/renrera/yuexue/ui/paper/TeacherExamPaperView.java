@@ -169,10 +169,7 @@ public class TeacherExamPaperView extends TeacherCoursePaperView {
         if (this.praxesList.size() > 0) {
             // 题目已加载,显示试题进行考试
             this.setStartState(true);
-            this.webView.addJavascriptInterface(new JSInterface(
-                    new PraxesJsObject()), "android");
-            webView.loadDataWithBaseURL(Config.getIp(), PraxesRenderer.mainTmpl,
-                    "text/html", "UTF-8", null);
+            this.showPraxesPage();
         } else {
             if (isNetworkAvailable()) {
                 // The body is shown before loading, so the web view is visible while the task
@@ -211,6 +208,13 @@ public class TeacherExamPaperView extends TeacherCoursePaperView {
         // been laid out yet.
         this.canvasWidth = this.webView.getWidth();
         this.canvasHeight = this.webView.getHeight();
+        this.showPraxesPage();
+    }
+
+    /**
+     * Loads the praxes page with the "android" bridge its scripts call.
+     */
+    protected void showPraxesPage() {
         this.webView.addJavascriptInterface(new JSInterface(
                 new PraxesJsObject()), "android");
         // The page is loaded with the configured IP as its base URL, so relative resources resolve
