@@ -163,9 +163,6 @@ public class LockPushletService extends Service {
 		try {
 			pushletClient.join();
 			pushletClient.listen(new EmptyPushletListener());
-			// Set when both join and listen succeed; on failure the receiver stays registered and
-			// startConnection still marks the connection started so a later reconnect retries.
-			started = true;
 		} catch (Exception e) {
 			Log.d(TAG, "connect.error", e);
 		}
