@@ -27,6 +27,8 @@ class TaskSetCallback implements TaskCallback {
 			GroupMember g = (GroupMember) result.getData("task.data");
 			if (g != null) {
 				adapter.items.get(adapter.position).setResing(false);
+				adapter.items.get(adapter.position).setAssistant_id(g.getUserid());
+				adapter.items.get(adapter.position).setAssistant_name(g.getUsername());
 				adapter.currentView.setBackgroundResource(R.drawable.cance);
 				adapter.currentView.setContentDescription(adapter.currentView.getContext().getString(R.string.work_cancel_assistant));
 				adapter.currentTextView.setVisibility(View.VISIBLE);
@@ -38,6 +40,7 @@ class TaskSetCallback implements TaskCallback {
 				View v = (View) result.getData("vi");
 				TextView sendsomeone = (TextView) result.getData("sendsomebodyls");
 				adapter.items.get(posion).setResing(true);
+				adapter.items.get(posion).setAssistant_id("");
 				v.setBackgroundResource(R.drawable.zd);
 				v.setContentDescription(v.getContext().getString(R.string.work_assistant));
 				sendsomeone.setVisibility(View.GONE);

@@ -145,6 +145,10 @@ public class WorkListAdapter extends BaseListAdapter<WorkTaskList> {
 					viewHolder.replaceSendButton.setBackgroundResource(R.drawable.cance);
 					viewHolder.replaceSendButton.setContentDescription(context.getString(R.string.work_cancel_assistant));
 					viewHolder.sendToText.setText("已指定" + workTaskList.getAssistant_name() + "代发");
+				} else {
+					viewHolder.replaceSendButton.setBackgroundResource(R.drawable.zd);
+					viewHolder.replaceSendButton.setContentDescription(context.getString(R.string.work_assistant));
+					viewHolder.sendToText.setText("");
 				}
 				viewHolder.replaceSendButton.setOnClickListener(new AssistantClickListener(WorkListAdapter.this, workTaskList, position, sendToText));
 			}

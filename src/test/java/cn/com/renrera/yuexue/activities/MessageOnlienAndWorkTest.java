@@ -172,12 +172,25 @@ public class MessageOnlienAndWorkTest {
 		TextView sendTo = (TextView) chinese.findViewById(R.id.sendsomebody);
 		waitFor(() -> "已指定张华代发".equals(sendTo.getText().toString()));
 		assertFalse(dialog.isShowing());
+		// the row, shown for 数学 (the teacher's own, with no assistant), names no one; shown again for 语文, 张华
+		int math = board.getPositionForView(subjectRow(board, R.drawable.subject_math)), yuwen = board.getPositionForView(chinese);
+		board.getAdapter().getView(math, chinese, board);
+		assertEquals("指定代发", AppRun.word(chinese.findViewById(R.id.replacesend)));
+		assertEquals("", sendTo.getText().toString());
+		board.getAdapter().getView(yuwen, chinese, board);
+		assertEquals("已指定张华代发", sendTo.getText().toString());
 		words(teacher, board, R.drawable.yuwentitle, R.id.replacesend, "取消代发");
 		for (WorkTask w : ApiFactory.getApiService().getWorkTasksByDate("c1", null, null)) {
 			if ("1".equals(w.getSubjectid())) {
 				assertEquals("s2", w.getAssistant_id());
 			}
 		}
+		// 取消代发 takes 张华 away, also from the row shown again
+		View row = subjectRow(board, R.drawable.yuwentitle);
+		AppRun.tap(row.findViewById(R.id.replacesend));
+		waitFor(() -> !row.findViewById(R.id.sendsomebody).isShown());
+		board.getAdapter().getView(board.getPositionForView(row), row, board);
+		assertEquals("指定代发", AppRun.word(row.findViewById(R.id.replacesend)));
 	}
 
 	/**
