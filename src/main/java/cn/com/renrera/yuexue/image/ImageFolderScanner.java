@@ -111,6 +111,7 @@ public class ImageFolderScanner {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
         	
+            folders.clear();
             /** 读取缩略图 */
         	loadThumbnails();
 
@@ -201,8 +202,6 @@ public class ImageFolderScanner {
     			  }
     		  }
     		 
-    	      // Folders are not cleared before reloading, so a reload appends the same images
-    	      // again to existing folders.
     	      this.loaded = true;
 		} else {
 			Log.i("TestFile", "SD card is not avaiable/writeable right now.");

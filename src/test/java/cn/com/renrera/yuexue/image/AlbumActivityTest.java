@@ -64,5 +64,7 @@ public class AlbumActivityTest {
 		assertFalse(album.displayedImages.get(6).isChecked());
 		assertEquals("最多只能选择5张图片", ShadowToast.getTextOfLatestToast());
 		assertEquals("完成(5/5)", ((Button) album.findViewById(R.id.ok_button)).getText().toString());
+		// the album's scanner, asked again, counts each image once
+		assertEquals(6, album.imageScanner.getFolders(true).get(0).images.size());
 	}
 }
