@@ -24,7 +24,7 @@ public class PraxesAnswer implements Serializable {
 	private String fileAnswer;
 	private String textAnswer;
 	private int consumingTime;
-	private int score;
+	private float score;
 	private String username;
 	private List<PaperPraxesOption> options;
 
@@ -32,11 +32,11 @@ public class PraxesAnswer implements Serializable {
 		return options;
 	}
 
-	public int getScore() {
+	public float getScore() {
 		return score;
 	}
 
-	public void setScore(int score) {
+	public void setScore(float score) {
 		this.score = score;
 	}
 

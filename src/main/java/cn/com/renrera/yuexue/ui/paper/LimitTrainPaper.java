@@ -1339,8 +1339,7 @@ public class LimitTrainPaper extends AbstractStudyPaperView implements
 					.getPraxAns();
 
 			PraxesAnswer praxesAnswer = mPraxAnswers.get(subIndex);
-			// Half-point keys such as "2.5" make parseInt throw NumberFormatException.
-			praxesAnswer.setScore(Integer.parseInt(key));
+			praxesAnswer.setScore(Float.parseFloat(key));
 			scorePopup.dismiss();
 			scorePopup = null;
 			chooseScoreText.setText(key);
