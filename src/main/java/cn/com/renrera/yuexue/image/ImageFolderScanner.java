@@ -304,7 +304,8 @@ public class ImageFolderScanner {
     
     /**
      * Returns the cached or newly written thumbnail path under DCIM/thumbpicture/, named Thumb_
-     * plus the file name; a null or empty path is returned unchanged.
+     * plus the path's hash and the file name; an image within 200x200, or a null or empty path,
+     * is returned unchanged.
      */
     public static String getThumbnailPath(String path){
     	if(path==null || path.length()==0){
@@ -315,10 +316,10 @@ public class ImageFolderScanner {
     	if(!pathFile.exists()){
     		pathFile.mkdirs();
     	}
-    	// Only the last path segment is used, so images with the same file name in different
-    	// folders share one thumbnail file.
+    	// The path's hash goes before the file name, so images with the same file name in
+    	// different folders get a thumbnail each.
     	String[] arr = path.split("\\/");
-    	newPath+="Thumb_"+arr[arr.length-1];
+    	newPath+="Thumb_"+Integer.toHexString(path.hashCode())+"_"+arr[arr.length-1];
     	File thumbFile = new File(newPath);
     	if(thumbFile.exists()){
     		return newPath;
@@ -326,8 +327,8 @@ public class ImageFolderScanner {
     	ImageSize size = new ImageSize(200,200);
     	
 		int scale = ImageProcessor.computeSampleSizeForPath(path, size);
-		// A sample size of 1 means the image already fits 200x200 and no file is written, yet the
-		// thumbnail path is still returned.
+		// A sample size of 1 means the image already fits 200x200: no file is written and the
+		// image is its own thumbnail.
 		if(1<scale){
 			try {
 				newPath = ImageProcessor.compressImageToFile(path, 100, size, newPath);
@@ -335,6 +336,8 @@ public class ImageFolderScanner {
 				e.printStackTrace();
 				Log.d(TAG,"生成略缩图出错!");
 			}
+		}else{
+			newPath = path;
 		}
     	
     	return newPath;

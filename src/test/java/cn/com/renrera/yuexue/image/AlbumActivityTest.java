@@ -2,6 +2,8 @@ package cn.com.renrera.yuexue.image;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,8 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import cn.com.renrera.yuexue.R;
 
@@ -66,5 +71,22 @@ public class AlbumActivityTest {
 		assertEquals("完成(5/5)", ((Button) album.findViewById(R.id.ok_button)).getText().toString());
 		// the album's scanner, asked again, counts each image once
 		assertEquals(6, album.imageScanner.getFolders(true).get(0).images.size());
+	}
+
+	@Test
+	public void eachImageGetsAThumbnailThatExists() throws Exception {
+		putImages(1);
+		File other = new File(folder.getParentFile(), "Other");
+		other.mkdirs();
+		ImageIO.write(new BufferedImage(500, 500, BufferedImage.TYPE_INT_RGB), "png", new File(folder, "big.png"));
+		ImageIO.write(new BufferedImage(500, 500, BufferedImage.TYPE_INT_RGB), "png", new File(other, "big.png"));
+		openAlbum();
+		// an image within 200x200 is its own thumbnail
+		assertTrue(new File(ImageFolderScanner.getThumbnailPath(new File(folder, "img1.png").getPath())).exists());
+		// two images of one name in two folders get a thumbnail each
+		String first = ImageFolderScanner.getThumbnailPath(new File(folder, "big.png").getPath());
+		String second = ImageFolderScanner.getThumbnailPath(new File(other, "big.png").getPath());
+		assertNotEquals(first, second);
+		assertTrue(new File(first).exists() && new File(second).exists());
 	}
 }
