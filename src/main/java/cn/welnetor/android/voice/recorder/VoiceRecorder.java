@@ -99,6 +99,10 @@ public class VoiceRecorder {
 		// at once.
 		this.recording = true;
 
+		// 计时器开始: here, not on the recording thread, so a stop() that comes before that
+		// thread runs finds the timer and cancels it.
+		startTimer();
+
 		// 启动录音线程
 		new Thread(new RecordTask()).start();
 	}
@@ -147,8 +151,6 @@ public class VoiceRecorder {
 				}
 				file.createNewFile();
 				fos = new FileOutputStream(file);
-				// 计时器开始
-				startTimer();
 				// Runs until releaseRecorder clears the flag from another thread.
 				while (recording) {
 					readBytes = audioRecord.read(recordBytes, 0, bufferSize);
