@@ -24,7 +24,7 @@ class WorkListLoadTask implements TaskCallback {
         if (result.isSuccess()) {
             @SuppressWarnings("unchecked")
             List<WorkTask> us = (List<WorkTask>) result.getData("task.data");
-            Log.d(WorkListTimeLine.TAG, "!!!!!!!!!!!!!!!!!!!!!!!!!!!!us size="+us.size());
+            Log.d(WorkListTimeLine.TAG, "!!!!!!!!!!!!!!!!!!!!!!!!!!!!us size="+(us == null ? 0 : us.size()));
             if (us != null && us.size() > 0) {
                 Log.d(WorkListTimeLine.TAG, "us size="+us.size());
                 List<WorkTask> tasks = PraxesUtils.mergeWorkTasks(timeLine.workTasks, us, new WorkCreateDateComparator(this));
